@@ -1,0 +1,17 @@
+package com.brarovex.mediaplayer;
+
+/**
+ * Posted by refreshAdapter so the adapter is notified on the UI thread.
+ */
+class AdapterRefreshTask implements Runnable {
+    AdapterRefreshTask(SimLockActivity activity1)
+    {
+        activity=activity1;
+    }
+
+    final SimLockActivity activity;
+
+    public void run() {
+        activity.adapter.notifyDataSetChanged();
+    }
+	  }

@@ -1,0 +1,398 @@
+package com.brarovex.mediaplayer;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.brarovex.mediaplayer.network.FileEntry;
+import com.brarovex.mediaplayer.network.JsonProtocol;
+
+import java.io.File;
+import java.net.MalformedURLException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import jcifs.d.bd;
+import jcifs.d.v;
+
+import org.videolan.vlc.VLCApplication;
+
+public class MediaScanTask extends AsyncTask {
+	static private int taskType = 0;
+	private Handler handler = null;
+	final private boolean flag = true;
+	final private boolean skipFlag = false;
+	JsonProtocol repository = VLCApplication.getInstance().getJsonProtocol();
+	private FileEntry[] items = null;
+	private String smbFolder = null;
+	private String smbFolder2 = null;
+	private String localFolder = null;
+
+	/**
+	 * what=2 reports an error and can be sent several times in one run; 0 ends a refresh, 1 ends a
+	 * delete.
+	 */
+	private void sendErrorMessage() {
+		Message msg = Message.obtain();
+		msg.what = 2;
+		handler.sendMessage(msg);
+	}
+	
+	private void walkLocalFolder(String folder) {
+		java.io.File fp = new java.io.File(folder);
+
+		java.io.File[] f = fp.listFiles();
+		for (java.io.File f0 : f) {
+			String filename = f0.getName();
+			Date date = new Date(f0.lastModified());
+			SimpleDateFormat timeFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			String dateStr = timeFormatter.format(date);
+			FileEntry fi = new FileEntry();
+			String lowerFileName = filename.toLowerCase();
+			// The match is by substring, so a name only has to contain the extension anywhere.
+			if(lowerFileName.contains(".mp4") || lowerFileName.contains(".jpg")){
+				fi.setFileUrl(folder);
+				fi.setFileName(filename);
+				fi.setDateTime(dateStr);
+				fi.setSourceType(2);
+				if(lowerFileName.contains(".mp4"))
+					fi.setMediaType(2);
+				else
+					fi.setMediaType(1);
+				if (fi.isVideo()) {
+					repository.getPhotoList().add(fi);
+					Log.e(getClass().getSimpleName(), "walkLocalFolder: getImageAdapter().add name = " + fi.getDisplayName());
+				} else {
+					repository.getVideoList().add(fi);
+					Log.e(getClass().getSimpleName(), "walkLocalFolder: getVideoAdapter().add name = " + fi.getDisplayName());
+				}
+			}
+			Log.e(getClass().getSimpleName(), "walkLocalFolder: name = " +
+					fi.getDisplayName() + ", date = " + fi.getDateTime() +
+					", type =" + fi.getMediaType() + ", duration =" + fi.getExtraInfo() +
+					", resolution =" + fi.getResolution());
+
+			// Cancellation is checked once per entry; entries already added stay in the lists.
+			if (isCancelled()) {
+				return;
+			}
+		}
+		Log.e(getClass().getSimpleName(), "walkLocalFolder: folder = " + folder + ", list folders result = 0");
+
+	}	
+	
+	private void walkFolder(String folder) {
+		String password = AppConfig.getAccountPassword();
+		String username = AppConfig.getAccountEmail();
+
+		v auth_v = new v("", username, password);
+		if (folder != null) {
+			if (!folder.endsWith("/")) {
+				folder += "/";
+			}
+
+			String[] ff;
+			try {
+				ff = new bd(folder, auth_v).w();
+			} catch (MalformedURLException e) {
+				e.printStackTrace();
+				sendErrorMessage();
+				ff = null;
+			} catch (jcifs.d.bc e) {
+				e.printStackTrace();
+				sendErrorMessage();
+				return;
+			}
+
+			int ffLen = ff.length;
+			String[] toRemove = new String[ffLen];
+			int count = 0;
+			for(int i= 0; i<ffLen; i++){
+				String entryPath = folder + ff[i];
+				bd file = null;
+				try {
+					file = new bd(entryPath, auth_v);
+				} catch (MalformedURLException ex) {
+					ex.printStackTrace();
+					sendErrorMessage();
+				}
+				try {
+					if(file.s() && !file.u()){ // folder
+						toRemove[i] = ff[i];
+						toRemove[i] = toRemove[i].trim();
+						count++;
+						FileEntry fi = new FileEntry();
+						fi.setFileUrl(file.k());
+						fi.setFileName(ff[i]);
+						fi.setDateTime(formatDate(file.v()));
+						fi.setMediaType(3);
+						// Source type 1 marks the internal DCIM share and 0 any other share;
+						// deleteFiles picks the thumbnail folder from this, and 2 marks local
+						// files.
+						if(folder.contains(AppConfig.getInternalDcimPath()))
+							fi.setSourceType(1);
+						else
+							fi.setSourceType(0);
+						// A folder named "VideoLoop" goes only into the video list.
+						if(!fi.getFileName().equals("VideoLoop"))
+							repository.getPhotoList().add(fi);
+						Log.e(getClass().getSimpleName(), "walkFolder: getImageAdapter().add name = " + fi.getFileName());
+						repository.getVideoList().add(fi);
+						Log.e(getClass().getSimpleName(), "walkFolder: getVideoAdapter().add name = " + fi.getFileName());
+					} else if(file.t() && !file.u()) { // file
+					try {
+						if (file.t()) {
+							String copyFileName = ff[i];
+							// copyFileName keeps the original case for display, while ff[i] is
+							// lowercased only for extension matching.
+							ff[i] = ff[i].toLowerCase();
+							String checkEnding = ff[i].substring(ff[i].length()-4,ff[i].length());
+							if (checkEnding.equals(".mp4") || checkEnding.equals(".jpg")) {
+								FileEntry fi = new FileEntry();
+								fi.setFileUrl(file.k());
+								fi.setFileName(copyFileName);
+								fi.setDateTime(formatDate(file.v()));
+								fi.setSizeBytes(file.getContentLength());
+								if(ff[i].contains(".mp4"))
+									fi.setMediaType(2);
+								else
+									fi.setMediaType(1);
+								if(folder.contains(AppConfig.getInternalDcimPath()))
+									fi.setSourceType(1);
+								else
+									fi.setSourceType(0);
+								if (fi.isVideo()) { //存入photoList中
+									repository.getPhotoList().add(fi);
+                                    Log.e(getClass().getSimpleName(), "walkFolder: getImageAdapter().add name = " + fi.getFileName());
+								} else {
+									if(i+1<ffLen){
+										// The next name is lowercased in place, so the suffix test
+										// ignores case and later passes see the lowercased form.
+										ff[i+1] = ff[i+1].toLowerCase();
+									if(ff[i+1].contains(repository.getThumbSuffix()+".mp4") || ff[i+1].contains(repository.getThumbSuffix()+".mov"))
+										{
+										fi.setHasCopy(true);
+										fi.setFolder(ff[i+1]);
+									}else//有可能沒有副檔
+										fi.setHasCopy(false);
+								}
+									repository.getVideoList().add(fi);
+									Log.e(getClass().getSimpleName(), "walkFolder: getVideoAdapter().add name = " + fi.getFileName());
+								}
+								Log.e(getClass().getSimpleName(), "walkFolder: name = " +
+										fi.getFileName() + ", date = " + fi.getDateTime() +
+										", type =" + fi.getMediaType() + ", duration =" + fi.getExtraInfo() +
+										", resolution =" + fi.getResolution());
+							} else if (ff[i].contains(repository.getThumbSuffix()+".mp4") || ff[i].contains(repository.getThumbSuffix()+".mov")) {
+								if(i+1<ffLen){
+									String nextName = ff[i+1].trim();
+									// A thumb-suffix copy is paired only when its lowercased name
+									// contains the next entry's name.
+									if(ff[i].contains(nextName)){
+										String[] cppath = ff[i].split(":",2);
+										bd fpCopy = null;
+										try {
+											fpCopy = new bd(entryPath, auth_v);
+										} catch (MalformedURLException ex) {
+											ex.printStackTrace();
+										}
+										FileEntry fi = new FileEntry();
+										fi.setHasCopy(true);
+										fi.setFolder(ff[i+1]);
+										fi.setMediaType(2);
+										fi.setFileUrl(fpCopy.k());
+										fi.setFileName(ff[i]);
+										fi.setDateTime(formatDate(fpCopy.v()));
+										fi.setSizeBytes(fpCopy.getContentLength());
+										repository.getVideoList().add(fi);
+										// The following entry was already recorded as this copy's
+										// folder, so it is skipped rather than listed again.
+										i++;
+										Log.e(getClass().getSimpleName(), "walkFolder: getVideoAdapter().add name = " + fi.getFileName());
+									}
+								}
+							}
+						}
+					} catch (jcifs.d.bc e) {
+						e.printStackTrace();
+					}
+				   }
+				} catch (jcifs.d.bc e) {
+					e.printStackTrace();
+				}
+				if (isCancelled()) {
+					return;
+				}
+			
+			}
+			Log.e(getClass().getSimpleName(), "walkFolder: folder = " + folder + ", list folders result = 0, count=" + ffLen);
+		}
+
+	}
+	
+	/**
+	 * The pattern is formatted in the default time zone, e.g. 0 gives "1970-01-01 00:00:00" under
+	 * UTC.
+	 */
+	public String formatDate(long date){
+		Date fileTime = new Date(date);
+		SimpleDateFormat timeFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		String dateStr = timeFormatter.format(fileTime);
+		return dateStr;
+	}
+
+	public MediaScanTask (Handler handler, int taskType, FileEntry[] items, String media_smb, String dcim_smb, String local_dcim) {
+		this.handler = handler;
+		// taskType is static, so the most recently constructed task decides which branch runTask
+		// takes for every instance.
+		this.taskType = taskType;
+		this.items = items;
+		smbFolder = media_smb;
+		smbFolder2 = dcim_smb;
+		localFolder = local_dcim;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	protected String runTask(Integer... args) {
+		
+		// 1 rescans, 2 deletes; any other value does nothing and returns "".
+		switch (taskType) {
+		case 1:
+			refreshMediaList();
+			break;
+		case 2:
+			deleteFiles(items);
+			break;
+		}
+		return "";
+	}
+
+	public void refreshMediaList () {
+		try {
+			repository.getDataUsageInfo().reset();
+
+			// The lists are emptied first so they hold only this scan's results: both SMB folders,
+			// then the local one.
+			repository.getPhotoList().clear();
+			repository.getDataUsageCache().clear();
+			repository.getVideoList().clear();
+
+			if (smbFolder != null)
+				walkFolder(smbFolder);
+
+			if (smbFolder2 != null)
+				walkFolder(smbFolder2);
+
+			if (localFolder != null)
+				walkLocalFolder(localFolder);
+
+			Message msg = Message.obtain();
+			msg.what = 0;
+			handler.sendMessage(msg);
+
+		} catch (Exception ex) {			
+			ex.printStackTrace();
+			Log.e("Connected", ex.getMessage());
+		}
+	}
+
+	protected void postExecuteResult(String result) {
+		super.onPostExecute(result);
+	}
+	
+	public void deleteFiles(FileEntry[] files) {
+		String password = AppConfig.getAccountPassword();
+		String username = AppConfig.getAccountEmail();
+		String rootURI = "smb://"+AppConfig.getHost()+AppConfig.getInternalDcimPath();
+		
+		v auth_v = new v("", username, password); 
+		bd fp = null;
+		bd fpThum = null;
+		String fileUri = null;
+		String thumbUri = null;
+		String thumFileName = null;
+
+		if(files != null){
+			for (int i = 0; i < files.length; i++) {	
+				if(files[i].getSourceType() != 2){ // smb location
+					fileUri = files[i].getFileUrl();
+					
+					// The thumbnail name comes from the file name, e.g. "clip.mp4" gives
+					// "clip.jpg", while a .jpg keeps its own name.
+					if(files[i].getFileName().contains(".mp4")){
+						thumFileName = files[i].getFileName().replace(".mp4", ".jpg");
+					}else
+						thumFileName = files[i].getFileName();
+					
+					// Source type 0 uses the external thumbnail path; any other SMB type uses the
+					// internal one.
+					if(files[i].getSourceType() == 0)
+						thumbUri = "smb://"+AppConfig.getHost()+AppConfig.getExternalThumbnailPath()+thumFileName;
+					else
+						thumbUri = "smb://"+AppConfig.getHost()+AppConfig.getInternalThumbnailPath()+thumFileName;
+					
+					Log.w(getClass().getSimpleName(), "deleteFiles: filename = " + fileUri + ", thumbnail = " + thumFileName);
+					
+					// If the main delete throws, that entry's thumbnail delete is skipped, and the
+					// loop goes on.
+					try {
+						fp = new bd(fileUri, auth_v, 4);
+						fp.B();
+						
+						fpThum = new bd(thumbUri, auth_v, 4);
+						fpThum.B();
+					}catch (MalformedURLException e) {
+						e.printStackTrace();
+						sendErrorMessage();
+					}catch (jcifs.d.bc ex) {
+						ex.printStackTrace();
+						sendErrorMessage();
+					}
+				}else{ // local
+					File file = VLCApplication.getDcimSourceFile(files[i], false);
+					if(file != null)
+						 file.delete();
+				}
+				
+				if (isCancelled()) {
+					return;
+				}
+			}
+
+			// Sent only when the loop was not cancelled; obj is the same array that was passed in.
+			Message msg = Message.obtain();
+			msg.what = 1;
+			msg.obj = files;
+			handler.sendMessage(msg);
+			
+		}
+
+	}
+	
+	protected void publishProgressResult(Integer... arg0) {
+		super.onProgressUpdate(arg0);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	protected Object doInBackground(Object... arg0) {
+		// runTask does not read its arguments; they are cast only to fit its signature.
+		return (Object)runTask((Integer[])arg0);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		postExecuteResult((String)result);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void onProgressUpdate(Object... values) {
+		publishProgressResult((Integer[]) values);
+	}
+}

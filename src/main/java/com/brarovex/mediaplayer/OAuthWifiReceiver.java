@@ -1,0 +1,34 @@
+package com.brarovex.mediaplayer;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.NetworkInfo;
+import android.util.Log;
+
+class OAuthWifiReceiver extends BroadcastReceiver {
+    final FacebookOAuthActivity activity;
+
+    OAuthWifiReceiver(FacebookOAuthActivity activity2) {
+        this.activity = activity2;
+    }
+
+    /**
+     * Acts only while connected, on a wifi_state of 0 or 1 together with a DISCONNECTED network. 0
+     * is also the default for a missing extra.
+     */
+    public void onReceive(Context paramContext, Intent intent) {
+        if (this.activity.jsonProtocol.isConnected() && intent.getAction().equals("android.net.wifi.STATE_CHANGE")) {
+            int wifiState = intent.getIntExtra("wifi_state", 0);
+            NetworkInfo.DetailedState state = ((NetworkInfo) intent.getParcelableExtra("networkInfo")).getDetailedState();
+            Log.e(getClass().getSimpleName(), "wifiState " + wifiState);
+            if ((wifiState == 1 || wifiState == 0) && state == NetworkInfo.DetailedState.DISCONNECTED) {
+                // startLivePlayer clears the connected flag, so repeated broadcasts start the
+                // player once.
+                this.activity.startLivePlayer();
+
+            }
+
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.brarovex.mediaplayer;
+
+public interface PageLoadListener
+{
+    void onPageLoaded();
+}

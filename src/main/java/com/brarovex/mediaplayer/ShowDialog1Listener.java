@@ -1,0 +1,19 @@
+package com.brarovex.mediaplayer;
+
+import android.view.View;
+
+class ShowDialog1Listener implements View.OnClickListener{
+
+	final SettingsActivity activity;
+	
+	ShowDialog1Listener(SettingsActivity activity){
+		this.activity=activity;
+	}
+	@Override
+	public void onClick(View v) {
+		// Closes dialog -3 before opening dialog 1 in its place.
+		activity.dismissDialog(-3);
+		activity.showDialog(1);
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.brarovex.mediaplayer;
+
+import android.view.View;
+
+class ShowDialog2Listener implements View.OnClickListener{
+
+	final SettingsActivity activity;
+	
+	ShowDialog2Listener(SettingsActivity activity){
+		this.activity=activity;
+	}
+	@Override
+	public void onClick(View v) {
+		// Closes dialog -3 before opening dialog 2 in its place.
+		activity.dismissDialog(-3);
+		activity.showDialog(2);
+	}
+
+
+}

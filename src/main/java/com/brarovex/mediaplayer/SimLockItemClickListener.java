@@ -1,0 +1,34 @@
+package com.brarovex.mediaplayer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SimLockItemClickListener implements AdapterView.OnItemClickListener {
+         SimLockItemClickListener(SimLockActivity activity1)
+         {
+             activity=activity1;
+         }
+
+         final SimLockActivity activity;
+
+         @Override
+         public void onItemClick(AdapterView parent, View view, int i, long id) {
+              // Only row 1 reacts. A loop index of 1 starts the PIN change by querying status, and
+              // -1 or 0 do nothing.
+              switch(i) {
+                case 1:
+                    int loop = activity.protocol.getLoopIndex();
+                    int whiteBalance = activity.protocol.getBrightnessIndex();
+                    int exposure = activity.protocol.getExposureIndex();
+                    if(loop == -1)
+                        break;
+                    if(loop == 0) {
+                    }else if(loop == 1) {
+                         activity.changePinState = 1;
+                         activity.getSimLockStatus();
+                    }
+                    
+                  break;
+              }
+         }
+     };

@@ -1,0 +1,7 @@
+package com.brarovex.mediaplayer;
+
+/**
+ * Holds no style IDs; nothing can be looked up through this class.
+ */
+public final class StyleRes {
+}

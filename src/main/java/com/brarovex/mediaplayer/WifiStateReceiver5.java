@@ -1,0 +1,37 @@
+package com.brarovex.mediaplayer;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.NetworkInfo;
+import android.util.Log;
+
+class WifiStateReceiver5 extends BroadcastReceiver {
+    final EmergencySmsActivity2 activity;
+
+    WifiStateReceiver5(EmergencySmsActivity2 activity2) {
+        this.activity = activity2;
+    }
+
+    public void onReceive(Context paramContext, Intent intent) {
+        // This acts only while the protocol reports a connection. Clearing that flag below stops
+        // later broadcasts from starting the player again.
+        if (this.activity.jsonProtocol.isConnected() && intent.getAction().equals("android.net.wifi.STATE_CHANGE")) {
+            int wifiState = intent.getIntExtra("wifi_state", 0);
+            NetworkInfo.DetailedState state = ((NetworkInfo) intent.getParcelableExtra("networkInfo")).getDetailedState();
+            Log.e(getClass().getSimpleName(), "wifiState " + wifiState);
+            // 0 is also the default when wifi_state is absent, so such a broadcast passes on the
+            // network state alone.
+            if ((wifiState == 1 || wifiState == 0) && state == NetworkInfo.DetailedState.DISCONNECTED) {
+                this.activity.jsonProtocol.setConnected(false);
+                Intent intent2 = new Intent();
+                intent2.setClassName(this.activity, "org.videolan.vlc.gui.video.VideoPlayerActivityLive");
+                // 67108864 and 536870912 are FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_SINGLE_TOP.
+                // A running player instance is reused, and activities above it are closed.
+                intent2.setFlags(67108864);
+                intent2.addFlags(536870912);
+                this.activity.startActivity(intent2);
+            }
+        }
+    }
+}

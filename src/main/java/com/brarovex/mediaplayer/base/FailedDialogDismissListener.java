@@ -1,0 +1,23 @@
+package com.brarovex.mediaplayer.base;
+
+import android.view.View;
+
+class FailedDialogDismissListener implements View.OnClickListener
+{
+	final CameraBaseActivity activity;
+	FailedDialogDismissListener(final CameraBaseActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// Same guard as the restart listener, but this one only dismisses dialog -13.
+		if (activity.isEmFailedialog)
+		{
+			activity.dismissDialog(-13);
+			activity.isEmFailedialog = false;
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.brarovex.mediaplayer.base;
+
+import android.view.View;
+
+class FwUpgradeDismissListener implements View.OnClickListener
+{
+	final CameraBaseActivity activity;
+	FwUpgradeDismissListener(final CameraBaseActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// Dismisses dialog -10 without sending command 7 or setting fwUpgraded.
+		if(activity.fwUpgradeDialog)
+		{
+			activity.dismissDialog(-10);
+			activity.fwUpgradeDialog = false;
+		}
+	}
+}

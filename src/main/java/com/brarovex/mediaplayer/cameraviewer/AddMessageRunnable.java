@@ -1,0 +1,22 @@
+package com.brarovex.mediaplayer.cameraviewer;
+
+import com.brarovex.mediaplayer.network.FileRecord;
+
+class AddMessageRunnable implements Runnable {
+   AddMessageRunnable(final MessageListAdapter adapter, final FileRecord message) {
+	   super();
+      this.adapter = adapter;
+      this.message = message;
+   }
+   
+   final MessageListAdapter adapter;
+   private final FileRecord message;
+   
+   @Override
+   public void run() {
+      // Runs on the UI thread via addMessage. The list is synchronized, so this add takes its
+      // lock.
+      MessageListAdapter.messages.add(this.message);
+      this.adapter.notifyDataSetChanged();
+   }
+}

@@ -1,0 +1,21 @@
+package com.brarovex.mediaplayer.cameraviewer;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+class DateSetListener2
+  implements DatePickerDialog.OnDateSetListener
+{
+  final TimeSettingActivity2 activity;
+
+  DateSetListener2(TimeSettingActivity2 timeSettingActivity)
+  {
+    this.activity = timeSettingActivity;
+  }
+
+  public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth)
+  {
+    // month is zero-based in the picker
+    this.activity.dateText.setText(TimeSettingActivity2.pad(year) + "-" + TimeSettingActivity2.pad(monthOfYear + 1) + "-" + TimeSettingActivity2.pad(dayOfMonth));
+  }
+}

@@ -1,0 +1,26 @@
+package com.brarovex.mediaplayer.cameraviewer;
+
+import android.view.View;
+
+import org.videolan.vlc.VLCApplication;
+
+class InvalidExitClickListener implements View.OnClickListener {
+   InvalidExitClickListener(final SettingActivity2 activity) {
+	   super();
+      this.activity = activity;
+   }
+   
+   final SettingActivity2 activity;
+   
+   @Override
+   public void onClick(final View v) {
+      // Other views are ignored. The flag is cleared before finish(), then the whole application
+      // exits.
+      if (v == this.activity.btnInvalidOk || (v.getTag() != null && v.getTag().equals("btnInvalidOk"))) {
+         this.activity.settingsChanged = false;
+         this.activity.dismissDialog(-3);
+         this.activity.finish();
+         VLCApplication.getInstance().exit();
+      }
+   }
+}

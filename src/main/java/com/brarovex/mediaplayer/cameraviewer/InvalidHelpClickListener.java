@@ -1,0 +1,34 @@
+package com.brarovex.mediaplayer.cameraviewer;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brarovex.mediaplayer.StringResourceIds;
+import com.brarovex.mediaplayer.ui.ActivityClasses;
+import com.brarovex.mediaplayer.config.AppConfig;
+
+/**
+ * Acts only for btnInvalidOk or a view tagged "btnInvalidOk". It closes dialog -3 and opens the
+ * help URL in the web view.
+ */
+class InvalidHelpClickListener implements View.OnClickListener {
+   InvalidHelpClickListener(final SettingActivity2 activity) {
+	   super();
+      this.activity = activity;
+   }
+   
+   final SettingActivity2 activity;
+   
+   @Override
+   public void onClick(final View v) {
+      if (v == this.activity.btnInvalidOk || (v.getTag() != null && v.getTag().equals("btnInvalidOk"))) {
+         this.activity.dismissDialog(-3);
+         SettingActivity2.viewMode = 4;
+         final Intent intent = new Intent(this.activity, ActivityClasses.getWebViewClass());
+         intent.putExtra("com.brarovex.mediaplayer.webview.url", AppConfig.helpUrl);
+         intent.putExtra("com.brarovex.mediaplayer.webview.title", this.activity.getString(StringResourceIds.help));
+         this.activity.app.setProperStop(false);
+         this.activity.startActivity(intent);
+      }
+   }
+}

@@ -1,0 +1,32 @@
+package com.brarovex.mediaplayer.cameraviewer;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brarovex.mediaplayer.StringResourceIds;
+import com.brarovex.mediaplayer.ui.ActivityClasses;
+import com.brarovex.mediaplayer.ui.AppConfig;
+
+class InvalidOkClickListener
+  implements View.OnClickListener
+{
+  final AccountActivity activity;
+
+  InvalidOkClickListener(AccountActivity accountActivity)
+  {
+    this.activity = accountActivity;
+  }
+
+  public void onClick(View view)
+  {
+    if ((view == this.activity.btnInvalidOk) || (view.getTag() != null) && (view.getTag().equals("btnInvalidOk")))
+    {
+      this.activity.dismissDialog(-3);
+      Intent intent = new Intent(this.activity, ActivityClasses.getWebViewClass());
+      intent.putExtra("com.brarovex.mediaplayer.webview.url", AppConfig.dataMgmtUrl);
+      intent.putExtra("com.brarovex.mediaplayer.webview.title", this.activity.getString(StringResourceIds.data_mgmt_setting_title));
+      this.activity.startActivity(intent);
+      this.activity.app.setProperStop(false);
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package com.brarovex.mediaplayer.cameraviewer;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brarovex.mediaplayer.ui.ActivityClasses;
+
+class InvalidSettingsClickListener implements View.OnClickListener {
+	InvalidSettingsClickListener(final SettingActivity2 activity) {
+		super();
+		this.activity = activity;
+	}
+
+	final SettingActivity2 activity;
+
+	@Override
+	public void onClick(final View v) {
+		// Starts the target with clear-task and clear-top flags, then dismisses dialog -3.
+		if (v == this.activity.btnInvalidOk || (v.getTag() != null && v.getTag().equals("btnInvalidOk"))) {
+			final Intent intent = new Intent();
+			intent.setClass(this.activity, ActivityClasses.getLiveLifeClass());
+			intent.setFlags(32768);
+			intent.addFlags(67108864);
+			this.activity.app.setProperStop(false);
+			this.activity.startActivity(intent);
+			this.activity.dismissDialog(-3);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.brarovex.mediaplayer.cameraviewer;
+
+import android.app.TimePickerDialog;
+import android.widget.TimePicker;
+
+class TimeSetListenerAlt
+  implements TimePickerDialog.OnTimeSetListener
+{
+  final TimeSettingActivity2 activity;
+
+  TimeSetListenerAlt(TimeSettingActivity2 timeSettingActivity)
+  {
+    this.activity = timeSettingActivity;
+  }
+
+  public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute)
+  {
+    this.activity.timeText.setText(TimeSettingActivity2.pad(hourOfDay) + ":" + TimeSettingActivity2.pad(minute));
+  }
+}

@@ -1,0 +1,13 @@
+package com.brarovex.mediaplayer.cameraviewer;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches the row's child views so recycled rows skip the findViewById calls.
+ */
+class ViewHolder2 {
+    public ImageView logo = null;
+    public ImageView settingButton = null;
+    public TextView nameText = null;
+}

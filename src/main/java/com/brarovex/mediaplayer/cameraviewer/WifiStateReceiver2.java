@@ -1,0 +1,35 @@
+package com.brarovex.mediaplayer.cameraviewer;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.NetworkInfo;
+import android.util.Log;
+
+class WifiStateReceiver2 extends BroadcastReceiver
+{
+	final WebViewActivity2 activity;
+
+	WifiStateReceiver2(WebViewActivity2 webViewActivity)
+	{
+		this.activity = webViewActivity;
+	}
+
+	public void onReceive(Context context, Intent intent)
+	{
+		if ((!this.activity.jsonProtocol.isConnected()) || (!intent.getAction().equals("android.net.wifi.STATE_CHANGE")))
+			return;
+		int wifiState = intent.getIntExtra("wifi_state", 0);
+		NetworkInfo.DetailedState detailedState = ((NetworkInfo)intent.getParcelableExtra("networkInfo")).getDetailedState();
+		Log.e(getClass().getSimpleName(), "wifiState " + wifiState);
+		if (((wifiState == 1) || (wifiState == 0)) && (detailedState == NetworkInfo.DetailedState.DISCONNECTED))
+		{
+			this.activity.jsonProtocol.setConnected(false);
+			Intent playerIntent = new Intent();
+			playerIntent.setClassName(this.activity, "org.videolan.vlc.gui.video.VideoPlayerActivityLive");
+			playerIntent.setFlags(536870912);
+			playerIntent.addFlags(67108864);
+			this.activity.startActivity(playerIntent);
+		}
+	}
+}

@@ -1,0 +1,56 @@
+package com.brarovex.mediaplayer.gallery;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.brarovex.mediaplayer.AppConfig;
+import com.brarovex.mediaplayer.network.FileEntry;
+import com.brarovex.mediaplayer.stream.FileQueue;
+
+import java.io.File;
+import java.net.MalformedURLException;
+
+import jcifs.smb.NtlmPasswordAuthentication;
+import jcifs.smb.SmbFile;
+
+class PlayThread extends Thread {
+
+	final VideoImageAdapter adapter;
+	private final FileEntry item;
+	private final FileQueue  connector;
+
+	PlayThread(VideoImageAdapter adapter, FileEntry entry, FileQueue entry2) {
+		this.adapter = adapter;
+		this.item = entry;
+		connector = entry2;
+	}
+
+	/**
+	 * The SMB file is attached to FileQueue before the viewer launches on FileQueue.baseUrl. A
+	 * malformed URL or a missing viewer app only prints a stack trace.
+	 */
+	public void run() {
+		try {
+
+			String filePath = item.getFileUrl();
+			System.out.println("======>>" + filePath);
+			// Empty domain, with the account email as the user name.
+			NtlmPasswordAuthentication auth = new NtlmPasswordAuthentication("", AppConfig.getAccountEmail(), AppConfig.getAccountPassword());
+			SmbFile smbFile = new SmbFile(filePath, auth);
+			connector.attach(smbFile, null);
+			try {
+				adapter.app.setIntentIsCalled(true);
+				String tmpString = FileQueue.baseUrl  +  Uri.fromFile(new File(Uri.parse(filePath).getPath())).getEncodedPath();
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(tmpString));
+				intent.setDataAndType(Uri.parse(tmpString), "video/mp4");
+				adapter.activity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,51 @@
+package com.brarovex.mediaplayer.gallery;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brarovex.mediaplayer.network.FileEntry;
+import com.brarovex.mediaplayer.task.ImageLoadCallback;
+import com.brarovex.mediaplayer.task.ImageRequest;
+
+import java.io.File;
+
+/**
+ * Stored as the row view's tag and read back by the click listeners. Each release callback only
+ * clears loader; the views, item and sourceFile stay set.
+ */
+class VideoItemHolder implements ImageLoadCallback {
+   ImageRequest loader;
+   FileEntry item;
+   ImageView checkIcon;
+   ImageView lockIcon;
+   ImageView playIcon;
+   ImageView statusIcon;
+   ImageView downloadIcon;
+   ImageView cacheIcon;
+   ImageView folderIcon;
+   ImageView badgeIcon;
+   ImageView thumbIcon;
+   ImageView overlayIcon;
+   TextView nameView;
+   TextView dateView;
+   TextView sizeView;
+   TextView timeView;
+   File sourceFile;
+   String path;
+   int index;
+
+   @Override
+   public void releaseThumb(ImageView imageView) {
+      loader = null;
+   }
+
+   @Override
+   public void releaseAt(int i) {
+      loader = null;
+   }
+
+   @Override
+   public void releaseView(ImageView imageView) {
+      loader = null;
+   }
+};

@@ -1,0 +1,13 @@
+package com.brarovex.mediaplayer.task;
+
+import java.util.Map;
+
+/*
+ * Container for request data.
+ */
+public class DeleteRequest {
+
+    public int type;
+    public Map<?, ?> params;
+
+}

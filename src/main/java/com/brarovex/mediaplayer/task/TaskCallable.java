@@ -1,0 +1,21 @@
+package com.brarovex.mediaplayer.task;
+
+import android.os.Process;
+
+class TaskCallable extends  ParamCallable {
+    final Analytics task;
+    TaskCallable(Analytics task)
+    {
+        this.task = task;
+    }
+    @Override
+    public Object call()
+    {
+        Object rs = null;
+        // Set before the work starts, so the task counts as invoked even if doInBackground throws.
+        task.taskInvoked.set(true);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+        rs = task.postResult(task.doInBackground(args));
+        return rs;
+    }
+}

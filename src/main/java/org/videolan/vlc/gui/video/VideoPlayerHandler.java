@@ -1,0 +1,47 @@
+package org.videolan.vlc.gui.video;
+
+import android.os.Message;
+
+import org.videolan.vlc.util.WeakHandler;
+
+class VideoPlayerHandler extends WeakHandler {
+
+	 public VideoPlayerHandler(final VideoPlayerActivityLive activity) {
+			super(activity);
+	}
+
+	 @Override
+	 public void handleMessage(Message msg) {
+	        VideoPlayerActivityLive activity = (VideoPlayerActivityLive) getOwner();
+	        if (activity == null) // WeakReference could be GC'ed early
+	            return;
+
+	        switch (msg.what) {
+	            case 1:
+	                activity.hideOverlay(false);
+	                break;
+	            case 4:
+	                activity.fadeOutInfo();
+	                break;
+	            case 5:
+	                activity.startPlayback();
+	                break;
+	            case 6:
+	                activity.finish();
+	                break;
+	            case 3:
+	                activity.changeSurfaceSize();
+	                break;
+	            case 2:
+	                // Reposts aligned to the next whole second: pos 2350 gives a delay of 650.
+	                int pos = activity.setOverlayProgress();
+	                // Updates stop once the progress can no longer be shown; nothing reposts them
+	                // here.
+	                if (activity.canShowProgress()) {
+	                    msg = obtainMessage(2);
+	                    sendMessageDelayed(msg, 1000 - (pos % 1000));
+	                }
+	                break;
+	        }
+	}
+}
