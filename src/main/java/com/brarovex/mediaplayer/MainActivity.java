@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.brarovex.mediaplayer.base.CameraBaseActivity;
 import com.brarovex.mediaplayer.network.JsonProtocol;
-import com.brarovex.mediaplayer.ui.AppConfig;
+import com.brarovex.mediaplayer.AppConfig;
 
 import org.videolan.vlc.VLCApplication;
 
@@ -48,11 +48,11 @@ public class MainActivity extends CameraBaseActivity {
 		// 屏幕宽（像素，如：480px）
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		
-		DeviceConfig.setScreenWidth(dm.widthPixels);
+		AppConfig.setScreenWidth(dm.widthPixels);
 		// 屏幕高（像素，如：800px）
-		DeviceConfig.setScreenHeight(dm.heightPixels);
+		AppConfig.setScreenHeight(dm.heightPixels);
 		// 屏幕密度（每寸像素：120/160/240/320）
-		DeviceConfig.setScreenDensity(dm.densityDpi);
+		AppConfig.setScreenDensity(dm.densityDpi);
 		
 		appNameView = (TextView) findViewById(ViewIds.app_name);
 		splashView = (ImageView) findViewById(ViewIds.splash_shot);

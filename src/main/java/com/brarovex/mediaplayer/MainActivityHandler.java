@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.brarovex.mediaplayer.ui.AppConfig;
+import com.brarovex.mediaplayer.AppConfig;
 
 import org.videolan.vlc.gui.video.VideoPlayerActivityLive;
 
@@ -47,8 +47,8 @@ class MainActivityHandler extends Handler {
 							activity.getAssets(),
 							"fonts/ee_nobblee_bold.ttf");
 				}
-				String path = "rtsp://" + DeviceConfig.getHost()
-						+ ":" + DeviceConfig.getPort();
+				String path = "rtsp://" + AppConfig.getHost()
+						+ ":" + AppConfig.getPort();
 				
 				VideoPlayerActivityLive.start(activity, path);
 				activity.launched = true;
@@ -87,8 +87,8 @@ class MainActivityHandler extends Handler {
 				}
 				System.out.println("==============>> Session start!!!");
 				activity.app.setProperStop(false);
-				String path = "rtsp://" + DeviceConfig.getHost()
-						+ ":" + DeviceConfig.getPort();
+				String path = "rtsp://" + AppConfig.getHost()
+						+ ":" + AppConfig.getPort();
 
 				VideoPlayerActivityLive.start(activity, path);
 				// Command 10 goes out after the player is started and before finish(); launched is

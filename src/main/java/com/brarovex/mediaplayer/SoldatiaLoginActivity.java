@@ -42,7 +42,7 @@ import android.widget.Toast;
 import com.brarovex.mediaplayer.base.CameraBaseActivity;
 import com.brarovex.mediaplayer.network.JsonProtocol;
 import com.brarovex.mediaplayer.network.NetworkUtils;
-import com.brarovex.mediaplayer.ui.AppConfig;
+import com.brarovex.mediaplayer.AppConfig;
 import com.soldatia.companionappsdk.ag;
 import com.soldatia.companionappsdk.ai;
 import com.soldatia.companionappsdk.ak;

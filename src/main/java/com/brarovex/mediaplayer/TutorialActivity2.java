@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.brarovex.mediaplayer.base.CameraBaseActivity;
 import com.brarovex.mediaplayer.network.JsonProtocol;
-import com.brarovex.mediaplayer.ui.AppConfig;
+import com.brarovex.mediaplayer.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -45,9 +45,8 @@ import com.brarovex.mediaplayer.Layouts;
 import com.brarovex.mediaplayer.Sounds;
 import com.brarovex.mediaplayer.StringResourceIds;
 import com.brarovex.mediaplayer.StyleResourceIds;
-import com.brarovex.mediaplayer.TimeZoneConfig;
 import com.brarovex.mediaplayer.cameraviewer.MessageLoadTask;
-import com.brarovex.mediaplayer.config.AppConfig;
+import com.brarovex.mediaplayer.AppConfig;
 import com.brarovex.mediaplayer.network.FileRecord;
 import com.brarovex.mediaplayer.network.TimeoutListener;
 import com.brarovex.mediaplayer.task.NetworkUtils;
@@ -1450,7 +1449,7 @@ public abstract class CameraBaseActivity extends Activity implements
         SimpleDateFormat sdf = new SimpleDateFormat("Z");
         String localTime = sdf.format(date);
         String timezoneId = "GMT" + localTime;
-        TimeZoneConfig.setTimeZoneId(timezoneId);
+        AppConfig.setTimeZoneId(timezoneId);
         System.out.println(" Timezon id : " + timezoneId);
         String data;
         // For modelType 3, ap_version is the fixed string below, not the installed versionName.

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.brarovex.mediaplayer.StringResourceIds;
-import com.brarovex.mediaplayer.ui.AppConfig;
+import com.brarovex.mediaplayer.AppConfig;
 
 class MainMessageHandler extends Handler
 {

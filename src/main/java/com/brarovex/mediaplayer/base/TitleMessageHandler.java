@@ -3,7 +3,7 @@ package com.brarovex.mediaplayer.base;
 import android.os.Handler;
 import android.os.Message;
 
-import com.brarovex.mediaplayer.ui.AppConfig;
+import com.brarovex.mediaplayer.AppConfig;
 
 class TitleMessageHandler extends Handler
 {

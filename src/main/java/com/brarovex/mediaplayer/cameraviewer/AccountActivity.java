@@ -30,7 +30,7 @@ import com.brarovex.mediaplayer.ViewIds;
 import com.brarovex.mediaplayer.ViewIds2;
 import com.brarovex.mediaplayer.base.CameraBaseActivity;
 import com.brarovex.mediaplayer.network.JsonProtocol;
-import com.brarovex.mediaplayer.ui.AppConfig;
+import com.brarovex.mediaplayer.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;

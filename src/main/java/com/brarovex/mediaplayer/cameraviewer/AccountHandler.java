@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.brarovex.mediaplayer.StringResourceIds;
-import com.brarovex.mediaplayer.ui.AppConfig;
+import com.brarovex.mediaplayer.AppConfig;
 
 /**
  * Uses the looper of the thread that builds it. The activity builds it as a field, so messages run

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.brarovex.mediaplayer.StringResourceIds;
 import com.brarovex.mediaplayer.ui.ActivityClasses;
-import com.brarovex.mediaplayer.config.AppConfig;
+import com.brarovex.mediaplayer.AppConfig;
 
 /**
  * Acts only for btnInvalidOk or a view tagged "btnInvalidOk". It closes dialog -3 and opens the

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.brarovex.mediaplayer.StringResourceIds;
 import com.brarovex.mediaplayer.ui.ActivityClasses;
-import com.brarovex.mediaplayer.ui.AppConfig;
+import com.brarovex.mediaplayer.AppConfig;
 
 class InvalidOkClickListener
   implements View.OnClickListener
@@ -23,7 +23,7 @@ class InvalidOkClickListener
     {
       this.activity.dismissDialog(-3);
       Intent intent = new Intent(this.activity, ActivityClasses.getWebViewClass());
-      intent.putExtra("com.brarovex.mediaplayer.webview.url", AppConfig.dataMgmtUrl);
+      intent.putExtra("com.brarovex.mediaplayer.webview.url", AppConfig.dataManagementUrl);
       intent.putExtra("com.brarovex.mediaplayer.webview.title", this.activity.getString(StringResourceIds.data_mgmt_setting_title));
       this.activity.startActivity(intent);
       this.activity.app.setProperStop(false);

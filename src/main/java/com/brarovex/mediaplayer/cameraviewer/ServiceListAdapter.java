@@ -18,7 +18,7 @@ import com.brarovex.mediaplayer.Layouts;
 import com.brarovex.mediaplayer.ViewIds;
 import com.brarovex.mediaplayer.base.CameraBaseActivity;
 import com.brarovex.mediaplayer.network.JsonProtocol;
-import com.brarovex.mediaplayer.ui.AppConfig;
+import com.brarovex.mediaplayer.AppConfig;
 
 import java.io.InputStream;
 import java.util.ArrayList;

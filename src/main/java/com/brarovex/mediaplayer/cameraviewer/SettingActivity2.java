@@ -38,7 +38,7 @@ import com.brarovex.mediaplayer.base.CameraBaseActivity;
 import com.brarovex.mediaplayer.network.JsonProtocol;
 import com.brarovex.mediaplayer.task.AppUtil;
 import com.brarovex.mediaplayer.ui.ActivityClasses;
-import com.brarovex.mediaplayer.ui.AppConfig;
+import com.brarovex.mediaplayer.AppConfig;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;

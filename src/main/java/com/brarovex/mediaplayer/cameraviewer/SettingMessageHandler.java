@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.brarovex.mediaplayer.StringResourceIds;
 import com.brarovex.mediaplayer.base.CameraBaseActivity;
 import com.brarovex.mediaplayer.ui.ActivityClasses;
-import com.brarovex.mediaplayer.config.AppConfig;
+import com.brarovex.mediaplayer.AppConfig;
 
 import java.io.File;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.brarovex.mediaplayer.DrawableRes;
 import com.brarovex.mediaplayer.Layouts;
 import com.brarovex.mediaplayer.StringResourceIds;
-import com.brarovex.mediaplayer.TimeUtil;
+import com.brarovex.mediaplayer.AppConfig;
 import com.brarovex.mediaplayer.ViewIds;
 import com.brarovex.mediaplayer.base.CameraBaseActivity;
 import com.brarovex.mediaplayer.network.JsonProtocol;
@@ -97,7 +97,7 @@ public class TimeSettingActivity2 extends CameraBaseActivity implements View.OnC
 			this.dateDialog.show();
 		} else if (v == this.confirmButton) {
 			// Sent as "<date text> <time text>:00 <zone id>". Seconds are always 00.
-			this.selectedDateTime = this.dateText.getText() + " " + this.timeText.getText() + ":00 " + TimeUtil.getTimeZoneId();
+			this.selectedDateTime = this.dateText.getText() + " " + this.timeText.getText() + ":00 " + AppConfig.getTimeZoneId();
 			this.protocol.sendCommandWithText(19, this.selectedDateTime, -1);
 			// TimeSettingHandler dismisses this progress dialog on reply 19.
 			this.showProgressDialog(StringResourceIds.stream_error_capturing_capture);

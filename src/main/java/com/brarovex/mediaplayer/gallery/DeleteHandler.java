@@ -4,7 +4,7 @@ import android.media.MediaScannerConnection;
 import android.os.Handler;
 import android.os.Message;
 
-import com.brarovex.mediaplayer.ConnectionConfig;
+import com.brarovex.mediaplayer.AppConfig;
 import com.brarovex.mediaplayer.network.FileEntry;
 
 import java.io.File;
@@ -81,7 +81,7 @@ class DeleteHandler extends Handler {
                   if(item.getSourceType()!=2) {
                      remotepath = item.getFileUrl();
                      if (remotepath != null) {
-                        remotepath = remotepath.replace("smb://" + ConnectionConfig.getHost(), "");
+                        remotepath = remotepath.replace("smb://" + AppConfig.getHost(), "");
                         if (item.isVideo()) {
                            remotepath = remotepath.replace("jpg", "JPG");
                         } else {

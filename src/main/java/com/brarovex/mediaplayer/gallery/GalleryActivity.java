@@ -34,7 +34,6 @@ import com.brarovex.mediaplayer.StringResourceIds;
 import com.brarovex.mediaplayer.ViewIds;
 import com.brarovex.mediaplayer.network.FileEntry;
 import com.brarovex.mediaplayer.network.JsonProtocol;
-import com.brarovex.mediaplayer.settings.DeviceSettings;
 import com.brarovex.mediaplayer.task.AppUtil;
 import com.brarovex.mediaplayer.task.Analytics;
 import com.brarovex.mediaplayer.task.BitmapLruCache;
@@ -279,7 +278,7 @@ public class GalleryActivity extends DownloadActivity {
 					viewholder.selectIcon.setVisibility(View.GONE);
 					// This setting switches between the folder/cache/thumb/badge icons and the
 					// plain download icon shown for entries not yet cached.
-					if (DeviceSettings.showStatusIcons) {
+					if (AppConfig.multiSizeDownload) {
 						if (fileItem.isMarkedForSave()) {
 							viewholder.folderIcon.setVisibility(View.GONE);
 							viewholder.cacheIcon.setVisibility(View.VISIBLE);
@@ -825,7 +824,7 @@ public class GalleryActivity extends DownloadActivity {
 			phoneSourceButton.setVisibility(View.VISIBLE);
 			cameraSourceButton.setVisibility(View.VISIBLE);
 			if (listSource == 0) {
-				if (DeviceSettings.deviceType == 2) {
+				if (AppConfig.deviceType == 2) {
 					phoneSourceButton.setBackgroundResource(DrawableRes.btn_phone_mode_selected);
 					cameraSourceButton.setBackgroundResource(DrawableRes.btn_camera_mode_not_selected);
 				} else {
@@ -835,7 +834,7 @@ public class GalleryActivity extends DownloadActivity {
 				switchLeftButton.setVisibility(View.INVISIBLE);
 				switchRightButton.setVisibility(View.VISIBLE);
 			} else {
-				if (DeviceSettings.deviceType == 2) {
+				if (AppConfig.deviceType == 2) {
 					phoneSourceButton.setBackgroundResource(DrawableRes.btn_phone_mode_not_selected);
 					cameraSourceButton.setBackgroundResource(DrawableRes.btn_camera_mode_selected);
 				} else {
@@ -1130,7 +1129,7 @@ public class GalleryActivity extends DownloadActivity {
 			// Acts only when not already on the phone source (right arrow hidden). It then scans
 			// the local DCIM directory, passed as the last task argument.
 			if (switchRightButton.getVisibility() != View.VISIBLE) {
-				if (DeviceSettings.deviceType == 2) {
+				if (AppConfig.deviceType == 2) {
 					phoneSourceButton.setBackgroundResource(DrawableRes.btn_phone_mode_selected);
 					cameraSourceButton.setBackgroundResource(DrawableRes.btn_camera_mode_not_selected);
 				} else {
@@ -1162,7 +1161,7 @@ public class GalleryActivity extends DownloadActivity {
 			}
 			
 			if (switchLeftButton.getVisibility() != View.VISIBLE) {
-				if (DeviceSettings.deviceType == 2) {
+				if (AppConfig.deviceType == 2) {
 					phoneSourceButton.setBackgroundResource(DrawableRes.btn_phone_mode_not_selected);
 					cameraSourceButton.setBackgroundResource(DrawableRes.btn_camera_mode_selected);
 				} else {
@@ -1234,7 +1233,7 @@ public class GalleryActivity extends DownloadActivity {
 		} 
 		
 		if (listSource == 0x00) {
-			if (DeviceSettings.deviceType == 2) {
+			if (AppConfig.deviceType == 2) {
 				phoneSourceButton.setBackgroundResource(DrawableRes.btn_phone_mode_selected);
 				cameraSourceButton.setBackgroundResource(DrawableRes.btn_camera_mode_not_selected);
 			} else {
@@ -1244,7 +1243,7 @@ public class GalleryActivity extends DownloadActivity {
 			switchLeftButton.setVisibility(View.INVISIBLE);
 			switchRightButton.setVisibility(View.VISIBLE);
 		} else {
-			if (DeviceSettings.deviceType == 2) {
+			if (AppConfig.deviceType == 2) {
 				phoneSourceButton.setBackgroundResource(DrawableRes.btn_phone_mode_not_selected);
 				cameraSourceButton.setBackgroundResource(DrawableRes.btn_camera_mode_selected);
 			} else {
@@ -1288,7 +1287,7 @@ public class GalleryActivity extends DownloadActivity {
 			
 			listSource = 1;
 	    } else {
-	    	if (DeviceSettings.deviceType == 2) {
+	    	if (AppConfig.deviceType == 2) {
 				phoneSourceButton.setBackgroundResource(DrawableRes.btn_phone_mode_selected);
 				cameraSourceButton.setBackgroundResource(DrawableRes.btn_camera_mode_not_selected);
 			} else {

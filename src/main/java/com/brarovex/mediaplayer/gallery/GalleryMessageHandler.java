@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.brarovex.mediaplayer.StringResourceIds;
-import com.brarovex.mediaplayer.ui.AppConfig;
+import com.brarovex.mediaplayer.AppConfig;
 
 /**
  * UI-thread handler for gallery messages. The message code is in msg.what.

@@ -35,7 +35,7 @@ import com.brarovex.mediaplayer.network.TaskListener;
 import com.brarovex.mediaplayer.task.AppUtil;
 import com.brarovex.mediaplayer.task.ImageRequest;
 import com.brarovex.mediaplayer.task.ThumbnailRequest;
-import com.brarovex.mediaplayer.ui.AppConfig;
+import com.brarovex.mediaplayer.AppConfig;
 import com.brarovex.mediaplayer.ui.ConfiguratorFactory;
 
 import java.util.HashMap;

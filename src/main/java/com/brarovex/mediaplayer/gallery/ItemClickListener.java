@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.brarovex.mediaplayer.network.FileEntry;
 import com.brarovex.mediaplayer.ui.ActivityClasses;
-import com.brarovex.mediaplayer.ui.AppConfig;
+import com.brarovex.mediaplayer.AppConfig;
 
 import org.videolan.vlc.VLCApplication;
 

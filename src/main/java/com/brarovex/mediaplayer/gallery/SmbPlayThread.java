@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.brarovex.mediaplayer.ConnectionConfig;
+import com.brarovex.mediaplayer.AppConfig;
 import com.brarovex.mediaplayer.network.FileEntry;
 import com.brarovex.mediaplayer.server.FileQueue;
 
@@ -44,8 +44,8 @@ class SmbPlayThread extends Thread {
          }
          System.out.println("======>>" + remotePath);
          final String domain = "";
-         final NtlmPasswordAuthentication auth = new NtlmPasswordAuthentication(domain, ConnectionConfig.getAccountEmail(),
-            ConnectionConfig.getAccountPassword());
+         final NtlmPasswordAuthentication auth = new NtlmPasswordAuthentication(domain, AppConfig.getAccountEmail(),
+            AppConfig.getAccountPassword());
          final SmbFile file = new SmbFile(remotePath, auth);
          // The player is launched only after fetch returns.
          source.fetch(file, null);

@@ -17,7 +17,7 @@ import com.brarovex.mediaplayer.DrawableRes;
 import com.brarovex.mediaplayer.Layouts;
 import com.brarovex.mediaplayer.StringResourceIds;
 import com.brarovex.mediaplayer.ViewIds;
-import com.brarovex.mediaplayer.config.DeviceConfig;
+import com.brarovex.mediaplayer.AppConfig;
 import com.brarovex.mediaplayer.network.FileEntry;
 import com.brarovex.mediaplayer.stream.FileQueue;
 import com.brarovex.mediaplayer.task.ImageRequest;
@@ -290,7 +290,7 @@ public class VideoImageAdapter extends BaseAdapter {
 
     	// With multiSizeDownload, separate icons show cached, marked for save and has a copy.
     	// Otherwise only statusIcon reflects the cached state.
-    	if (DeviceConfig.multiSizeDownload) {
+    	if (AppConfig.multiSizeDownload) {
     		holder.downloadIcon.setVisibility(View.GONE);        	
     		holder.badgeIcon.setVisibility(item.isCached() ? View.VISIBLE: View.GONE);
     		holder.cacheIcon.setVisibility(item.isMarkedForSave() ? View.VISIBLE: View.GONE);

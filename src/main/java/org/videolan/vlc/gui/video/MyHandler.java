@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.brarovex.mediaplayer.DrawableRes;
-import com.brarovex.mediaplayer.ui.AppConfig;
+import com.brarovex.mediaplayer.AppConfig;
 
 /**
  * Drives the recording and capture frame animations and the timed camera polls on the activity's

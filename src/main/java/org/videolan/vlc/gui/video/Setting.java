@@ -12,7 +12,7 @@ import com.brarovex.mediaplayer.StringResourceIds;
 import com.brarovex.mediaplayer.cameraviewer.SettingActivity2;
 import com.brarovex.mediaplayer.network.JsonProtocol;
 import com.brarovex.mediaplayer.ui.ActivityClasses;
-import com.brarovex.mediaplayer.ui.AppConfig;
+import com.brarovex.mediaplayer.AppConfig;
 
 import org.videolan.vlc.VLCApplication;
 

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.brarovex.mediaplayer.ui.AppConfig;
+import com.brarovex.mediaplayer.AppConfig;
 import com.brarovex.mediaplayer.DrawableRes;
 import com.brarovex.mediaplayer.StringResourceIds;
 

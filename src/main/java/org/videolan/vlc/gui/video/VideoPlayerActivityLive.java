@@ -77,7 +77,7 @@ import com.brarovex.mediaplayer.network.FileRecord;
 import com.brarovex.mediaplayer.network.JsonProtocol;
 import com.brarovex.mediaplayer.task.AppUtil;
 import com.brarovex.mediaplayer.ui.ActivityClasses;
-import com.brarovex.mediaplayer.ui.AppConfig;
+import com.brarovex.mediaplayer.AppConfig;
 import com.soldatia.companionappsdk.LoginListener;
 
 import java.io.ByteArrayInputStream;
