@@ -55,7 +55,7 @@ public class BroadcastSettingsActivity2 extends CameraBaseActivity {
 	}
 
 
-    private void startCapture(Context context) {
+    void startCapture(Context context) {
         // Request type 145 is sent with an empty parameter map.
         DeleteRequest[] arg0 = {new DeleteRequest()};
         arg0[0].type = 145;

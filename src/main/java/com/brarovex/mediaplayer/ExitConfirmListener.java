@@ -4,9 +4,9 @@ import android.view.View;
 
 class ExitConfirmListener implements View.OnClickListener {
 
-    final SettingsActivity activity;
+    final SimLockActivity activity;
 
-    ExitConfirmListener(SettingsActivity activity) {
+    ExitConfirmListener(SimLockActivity activity) {
         this.activity = activity;
     }
 

@@ -25,8 +25,8 @@ public class FacebookAuthActivity extends CameraBaseActivity {
 	
 	static String appId = "YOUR_FACEBOOK_APP_ID";
 	static String clientSecret = "YOUR_FACEBOOK_APP_SECRET";
-	static String tokenUrl = "https://graph.facebook.com/oauth/access_token";
-	static String dialogUrl = "https://www.facebook.com/dialog/oauth";	
+	static String tokenUrl = System.getProperty("facebook.graph.url", "https://graph.facebook.com") + "/oauth/access_token";
+	static String dialogUrl = System.getProperty("facebook.www.url", "https://www.facebook.com") + "/dialog/oauth";	
 	static String scope = "publish_actions";
 	static String redirectUri = "http://localhost/";
 	static String state = "abc123def45678";

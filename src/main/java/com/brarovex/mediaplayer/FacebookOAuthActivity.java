@@ -23,8 +23,8 @@ public class FacebookOAuthActivity extends CameraBaseActivity {
 
     static String appId = "YOUR_FACEBOOK_APP_ID";
 	static String clientSecret = "YOUR_FACEBOOK_APP_SECRET";
-	static String tokenUrl = "https://graph.facebook.com/oauth/access_token";
-	private static String dialogUrl = "https://www.facebook.com/dialog/oauth";	
+	static String tokenUrl = System.getProperty("facebook.graph.url", "https://graph.facebook.com") + "/oauth/access_token";
+	private static String dialogUrl = System.getProperty("facebook.www.url", "https://www.facebook.com") + "/dialog/oauth";	
     private static String scope = "publish_actions";
     static String redirectUri = "http://localhost/";
     private static String state = "abc123def45678";

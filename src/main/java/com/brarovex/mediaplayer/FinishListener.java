@@ -4,9 +4,9 @@ import android.view.View;
 
 class FinishListener implements View.OnClickListener {
 
-    final SettingsActivity activity;
+    final SimLockActivity activity;
 
-    FinishListener(SettingsActivity activity) {
+    FinishListener(SimLockActivity activity) {
         this.activity = activity;
     }
 

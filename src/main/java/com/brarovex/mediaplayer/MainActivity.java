@@ -87,7 +87,7 @@ public class MainActivity extends CameraBaseActivity {
 				e.printStackTrace();
 			}	
 			String version = packInfo.versionName;
-			appNameView.setText(new StringBuilder(String.valueOf(jsonProtocol.getAppTitle())).append(" v").append(version).toString());
+			appNameView.setText(new StringBuilder(String.valueOf(jsonProtocol.getCurrentDeviceName())).append(" v").append(version).toString());
 			appNameView.setVisibility( View.VISIBLE );
 		}
 

@@ -78,7 +78,7 @@ class MainActivityHandler extends Handler {
 								activity.getAssets(),
 								"fonts/ee_nobblee_bold.ttf");
 
-						activity.appNameView.setText( activity.jsonProtocol.getAppTitle() );
+						activity.appNameView.setText( activity.jsonProtocol.getCurrentDeviceName() );
 						activity.appNameView.setTypeface(typeFace);
 						activity.appNameView.setTextSize(22);
 						activity.appNameView.setVisibility( View.VISIBLE );

@@ -13,8 +13,9 @@ import java.net.MalformedURLException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import jcifs.d.bd;
-import jcifs.d.v;
+import jcifs.smb.NtlmPasswordAuthentication;
+import jcifs.smb.SmbException;
+import jcifs.smb.SmbFile;
 
 import org.videolan.vlc.VLCApplication;
 
@@ -86,7 +87,7 @@ public class MediaScanTask extends AsyncTask {
 		String password = AppConfig.getAccountPassword();
 		String username = AppConfig.getAccountEmail();
 
-		v auth_v = new v("", username, password);
+		NtlmPasswordAuthentication auth_v = new NtlmPasswordAuthentication("", username, password);
 		if (folder != null) {
 			if (!folder.endsWith("/")) {
 				folder += "/";
@@ -94,12 +95,12 @@ public class MediaScanTask extends AsyncTask {
 
 			String[] ff;
 			try {
-				ff = new bd(folder, auth_v).w();
+				ff = new SmbFile(folder, auth_v).list();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 				sendErrorMessage();
 				ff = null;
-			} catch (jcifs.d.bc e) {
+			} catch (SmbException e) {
 				e.printStackTrace();
 				sendErrorMessage();
 				return;
@@ -110,22 +111,22 @@ public class MediaScanTask extends AsyncTask {
 			int count = 0;
 			for(int i= 0; i<ffLen; i++){
 				String entryPath = folder + ff[i];
-				bd file = null;
+				SmbFile file = null;
 				try {
-					file = new bd(entryPath, auth_v);
+					file = new SmbFile(entryPath, auth_v);
 				} catch (MalformedURLException ex) {
 					ex.printStackTrace();
 					sendErrorMessage();
 				}
 				try {
-					if(file.s() && !file.u()){ // folder
+					if(file.isDirectory() && !file.isHidden()){ // folder
 						toRemove[i] = ff[i];
 						toRemove[i] = toRemove[i].trim();
 						count++;
 						FileEntry fi = new FileEntry();
-						fi.setFileUrl(file.k());
+						fi.setFileUrl(file.getPath());
 						fi.setFileName(ff[i]);
-						fi.setDateTime(formatDate(file.v()));
+						fi.setDateTime(formatDate(file.lastModified()));
 						fi.setMediaType(3);
 						// Source type 1 marks the internal DCIM share and 0 any other share;
 						// deleteFiles picks the thumbnail folder from this, and 2 marks local
@@ -140,9 +141,9 @@ public class MediaScanTask extends AsyncTask {
 						Log.e(getClass().getSimpleName(), "walkFolder: getImageAdapter().add name = " + fi.getFileName());
 						repository.getVideoList().add(fi);
 						Log.e(getClass().getSimpleName(), "walkFolder: getVideoAdapter().add name = " + fi.getFileName());
-					} else if(file.t() && !file.u()) { // file
+					} else if(file.isFile() && !file.isHidden()) { // file
 					try {
-						if (file.t()) {
+						if (file.isFile()) {
 							String copyFileName = ff[i];
 							// copyFileName keeps the original case for display, while ff[i] is
 							// lowercased only for extension matching.
@@ -150,9 +151,9 @@ public class MediaScanTask extends AsyncTask {
 							String checkEnding = ff[i].substring(ff[i].length()-4,ff[i].length());
 							if (checkEnding.equals(".mp4") || checkEnding.equals(".jpg")) {
 								FileEntry fi = new FileEntry();
-								fi.setFileUrl(file.k());
+								fi.setFileUrl(file.getPath());
 								fi.setFileName(copyFileName);
-								fi.setDateTime(formatDate(file.v()));
+								fi.setDateTime(formatDate(file.lastModified()));
 								fi.setSizeBytes(file.getContentLength());
 								if(ff[i].contains(".mp4"))
 									fi.setMediaType(2);
@@ -191,9 +192,9 @@ public class MediaScanTask extends AsyncTask {
 									// contains the next entry's name.
 									if(ff[i].contains(nextName)){
 										String[] cppath = ff[i].split(":",2);
-										bd fpCopy = null;
+										SmbFile fpCopy = null;
 										try {
-											fpCopy = new bd(entryPath, auth_v);
+											fpCopy = new SmbFile(entryPath, auth_v);
 										} catch (MalformedURLException ex) {
 											ex.printStackTrace();
 										}
@@ -201,9 +202,9 @@ public class MediaScanTask extends AsyncTask {
 										fi.setHasCopy(true);
 										fi.setFolder(ff[i+1]);
 										fi.setMediaType(2);
-										fi.setFileUrl(fpCopy.k());
+										fi.setFileUrl(fpCopy.getPath());
 										fi.setFileName(ff[i]);
-										fi.setDateTime(formatDate(fpCopy.v()));
+										fi.setDateTime(formatDate(fpCopy.lastModified()));
 										fi.setSizeBytes(fpCopy.getContentLength());
 										repository.getVideoList().add(fi);
 										// The following entry was already recorded as this copy's
@@ -214,11 +215,11 @@ public class MediaScanTask extends AsyncTask {
 								}
 							}
 						}
-					} catch (jcifs.d.bc e) {
+					} catch (SmbException e) {
 						e.printStackTrace();
 					}
 				   }
-				} catch (jcifs.d.bc e) {
+				} catch (SmbException e) {
 					e.printStackTrace();
 				}
 				if (isCancelled()) {
@@ -274,7 +275,7 @@ public class MediaScanTask extends AsyncTask {
 
 	public void refreshMediaList () {
 		try {
-			repository.getDataUsageInfo().reset();
+			repository.getDataUsageInfo().clearEntries();
 
 			// The lists are emptied first so they hold only this scan's results: both SMB folders,
 			// then the local one.
@@ -310,9 +311,9 @@ public class MediaScanTask extends AsyncTask {
 		String username = AppConfig.getAccountEmail();
 		String rootURI = "smb://"+AppConfig.getHost()+AppConfig.getInternalDcimPath();
 		
-		v auth_v = new v("", username, password); 
-		bd fp = null;
-		bd fpThum = null;
+		NtlmPasswordAuthentication auth_v = new NtlmPasswordAuthentication("", username, password); 
+		SmbFile fp = null;
+		SmbFile fpThum = null;
 		String fileUri = null;
 		String thumbUri = null;
 		String thumFileName = null;
@@ -341,15 +342,15 @@ public class MediaScanTask extends AsyncTask {
 					// If the main delete throws, that entry's thumbnail delete is skipped, and the
 					// loop goes on.
 					try {
-						fp = new bd(fileUri, auth_v, 4);
-						fp.B();
+						fp = new SmbFile(fileUri, auth_v, 4);
+						fp.delete();
 						
-						fpThum = new bd(thumbUri, auth_v, 4);
-						fpThum.B();
+						fpThum = new SmbFile(thumbUri, auth_v, 4);
+						fpThum.delete();
 					}catch (MalformedURLException e) {
 						e.printStackTrace();
 						sendErrorMessage();
-					}catch (jcifs.d.bc ex) {
+					}catch (SmbException ex) {
 						ex.printStackTrace();
 						sendErrorMessage();
 					}

@@ -4,9 +4,9 @@ import android.view.View;
 
 class ShowDialog0Listener implements View.OnClickListener{
 
-	final SettingsActivity activity;
+	final SimLockActivity activity;
 	
-	ShowDialog0Listener(SettingsActivity activity){
+	ShowDialog0Listener(SimLockActivity activity){
 		this.activity=activity;
 	}
 	@Override

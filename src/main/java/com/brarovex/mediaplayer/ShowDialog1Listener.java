@@ -4,9 +4,9 @@ import android.view.View;
 
 class ShowDialog1Listener implements View.OnClickListener{
 
-	final SettingsActivity activity;
+	final SimLockActivity activity;
 	
-	ShowDialog1Listener(SettingsActivity activity){
+	ShowDialog1Listener(SimLockActivity activity){
 		this.activity=activity;
 	}
 	@Override

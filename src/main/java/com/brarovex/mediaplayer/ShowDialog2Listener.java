@@ -4,9 +4,9 @@ import android.view.View;
 
 class ShowDialog2Listener implements View.OnClickListener{
 
-	final SettingsActivity activity;
+	final SimLockActivity activity;
 	
-	ShowDialog2Listener(SettingsActivity activity){
+	ShowDialog2Listener(SimLockActivity activity){
 		this.activity=activity;
 	}
 	@Override

@@ -147,7 +147,7 @@ public class SimLockActivity extends CameraBaseActivity implements View.OnClickL
 	  private void setupListView()
 	  {
 	        inflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
-			simListView = (ListView)findViewById(IDs.sim_listView);
+			simListView = (ListView)findViewById(ViewIds.sim_listView);
 			Log.w(getClass().getSimpleName(), "initSimLockList:  simLockList.getCount = " + simListView.getCount());
 			simListView.setAdapter(adapter);
 			simListView.setVerticalFadingEdgeEnabled(true);    
@@ -407,28 +407,28 @@ public class SimLockActivity extends CameraBaseActivity implements View.OnClickL
 		Dialog dialog = null;
 		switch(id) {
 		case 0:
-			oldPinDialog = new Dialog(this, Styles.Dialog);
-			oldPinDialog.getWindow().getAttributes().windowAnimations = Styles.AnimatedDialog;
+			oldPinDialog = new Dialog(this, StyleResourceIds.Dialog);
+			oldPinDialog.getWindow().getAttributes().windowAnimations = StyleResourceIds.AnimatedDialog;
 			oldPinDialog.setContentView(Layouts.dialog_sim_unlock);
 			oldPinDialog.setCancelable(false);
-			oldPinField = (EditText)oldPinDialog.findViewById(IDs.dialog_pass);
-			oldPinConfirmButton = (Button)oldPinDialog.findViewById(IDs.dialog_confirm);
-			oldPinCancelButton = (Button)oldPinDialog.findViewById(IDs.dialog_cancel);
-			oldPinTitle = (TextView)oldPinDialog.findViewById(IDs.dialog_pass_title);
+			oldPinField = (EditText)oldPinDialog.findViewById(ViewIds.dialog_pass);
+			oldPinConfirmButton = (Button)oldPinDialog.findViewById(ViewIds.dialog_confirm);
+			oldPinCancelButton = (Button)oldPinDialog.findViewById(ViewIds.dialog_cancel);
+			oldPinTitle = (TextView)oldPinDialog.findViewById(ViewIds.dialog_pass_title);
 			oldPinTitle.setText(StringResourceIds.sim_old_password_desc);
 			oldPinCancelButton.setOnClickListener(this);
 			oldPinConfirmButton.setOnClickListener(this);
 			dialog = oldPinDialog;
 			break;
 		case 1:
-			unlockDialog = new Dialog(this, Styles.Dialog);
-			unlockDialog.getWindow().getAttributes().windowAnimations = Styles.AnimatedDialog;
+			unlockDialog = new Dialog(this, StyleResourceIds.Dialog);
+			unlockDialog.getWindow().getAttributes().windowAnimations = StyleResourceIds.AnimatedDialog;
 			unlockDialog.setContentView(Layouts.dialog_sim_unlock);
 			unlockDialog.setCancelable(false);
-			unlockPinField = (EditText)unlockDialog.findViewById(IDs.dialog_pass);
-			unlockConfirmButton = (Button)unlockDialog.findViewById(IDs.dialog_confirm);
-			unlockCancelButton = (Button)unlockDialog.findViewById(IDs.dialog_cancel);
-			unlockPinTitle = (TextView) unlockDialog.findViewById(IDs.dialog_pass_title);
+			unlockPinField = (EditText)unlockDialog.findViewById(ViewIds.dialog_pass);
+			unlockConfirmButton = (Button)unlockDialog.findViewById(ViewIds.dialog_confirm);
+			unlockCancelButton = (Button)unlockDialog.findViewById(ViewIds.dialog_cancel);
+			unlockPinTitle = (TextView) unlockDialog.findViewById(ViewIds.dialog_pass_title);
 			unlockConfirmButton.setOnClickListener(this);
 			unlockCancelButton.setOnClickListener(this);
 			dialog = unlockDialog;
@@ -436,40 +436,40 @@ public class SimLockActivity extends CameraBaseActivity implements View.OnClickL
 		case 2:
 			// Ids 1 and 2 both assign unlockDialog, so it holds whichever of the two was created
 			// last.
-			unlockDialog = new Dialog(this, Styles.Dialog);
-			unlockDialog.getWindow().getAttributes().windowAnimations = Styles.AnimatedDialog;
+			unlockDialog = new Dialog(this, StyleResourceIds.Dialog);
+			unlockDialog.getWindow().getAttributes().windowAnimations = StyleResourceIds.AnimatedDialog;
 			unlockDialog.setContentView(Layouts.dialog_sim_unlock);
 			unlockDialog.setCancelable(false);
-			pukField = (EditText)unlockDialog.findViewById(IDs.dialog_pass);
-			pukConfirmButton = (Button)unlockDialog.findViewById(IDs.dialog_confirm);
-			pukCancelButton = (Button)unlockDialog.findViewById(IDs.dialog_cancel);
-			pukTitle = (TextView) unlockDialog.findViewById(IDs.dialog_pass_title);
+			pukField = (EditText)unlockDialog.findViewById(ViewIds.dialog_pass);
+			pukConfirmButton = (Button)unlockDialog.findViewById(ViewIds.dialog_confirm);
+			pukCancelButton = (Button)unlockDialog.findViewById(ViewIds.dialog_cancel);
+			pukTitle = (TextView) unlockDialog.findViewById(ViewIds.dialog_pass_title);
 			pukConfirmButton.setOnClickListener(this);
 			pukCancelButton.setOnClickListener(this);
 			dialog = unlockDialog;
 			break;
 		case 3:
-			newPinDialog = new Dialog(this, Styles.Dialog);
-			newPinDialog.getWindow().getAttributes().windowAnimations = Styles.AnimatedDialog;
+			newPinDialog = new Dialog(this, StyleResourceIds.Dialog);
+			newPinDialog.getWindow().getAttributes().windowAnimations = StyleResourceIds.AnimatedDialog;
 			newPinDialog.setContentView(Layouts.dialog_sim_unlock);
 			newPinDialog.setCancelable(false);
-			newPinField = (EditText)newPinDialog.findViewById(IDs.dialog_pass);
-			newPinConfirmButton = (Button)newPinDialog.findViewById(IDs.dialog_confirm);
-			newPinCancelButton = (Button)newPinDialog.findViewById(IDs.dialog_cancel);
-			newPinTitle = (TextView)newPinDialog.findViewById(IDs.dialog_pass_title);
+			newPinField = (EditText)newPinDialog.findViewById(ViewIds.dialog_pass);
+			newPinConfirmButton = (Button)newPinDialog.findViewById(ViewIds.dialog_confirm);
+			newPinCancelButton = (Button)newPinDialog.findViewById(ViewIds.dialog_cancel);
+			newPinTitle = (TextView)newPinDialog.findViewById(ViewIds.dialog_pass_title);
 			newPinTitle.setText(StringResourceIds.sim_old_password_desc);
 			newPinCancelButton.setOnClickListener(this);
 			newPinConfirmButton.setOnClickListener(this);
 			dialog = newPinDialog;
 			break;
 		case 4:
-			checkDialog = new Dialog(this, Styles.Dialog);
-			checkDialog.getWindow().getAttributes().windowAnimations = Styles.AnimatedDialog;
+			checkDialog = new Dialog(this, StyleResourceIds.Dialog);
+			checkDialog.getWindow().getAttributes().windowAnimations = StyleResourceIds.AnimatedDialog;
 			checkDialog.setContentView(Layouts.dialog_checkbox);
 			checkDialog.setCancelable(false);
-			checkBox = (CheckBox)checkDialog.findViewById(IDs.check);
-			checkCloseButton = (Button)checkDialog.findViewById(IDs.dialog_close);
-			checkMessageView = (TextView)checkDialog.findViewById(IDs.dialog_msg);
+			checkBox = (CheckBox)checkDialog.findViewById(ViewIds.check);
+			checkCloseButton = (Button)checkDialog.findViewById(ViewIds.dialog_close);
+			checkMessageView = (TextView)checkDialog.findViewById(ViewIds.dialog_msg);
 			checkCloseButton.setOnClickListener(checkCloseListener);
 			dialog = checkDialog;
 			break;
@@ -509,9 +509,9 @@ public class SimLockActivity extends CameraBaseActivity implements View.OnClickL
 		String message;
 		switch(id) {
 		case 0:
-			oldPinField = (EditText)dialog.findViewById(IDs.dialog_pass);
-			oldPinConfirmButton = (Button)dialog.findViewById(IDs.dialog_confirm);
-			unlockPinTitle = (TextView)dialog.findViewById(IDs.dialog_pass_title);
+			oldPinField = (EditText)dialog.findViewById(ViewIds.dialog_pass);
+			oldPinConfirmButton = (Button)dialog.findViewById(ViewIds.dialog_confirm);
+			unlockPinTitle = (TextView)dialog.findViewById(ViewIds.dialog_pass_title);
 			oldPinField.setText("");
 			switch(pinChangeStep) {
 			case 1:
@@ -543,10 +543,10 @@ public class SimLockActivity extends CameraBaseActivity implements View.OnClickL
 			pin = String.valueOf(protocol.getWhiteBalanceIndex());
 			int exposure = protocol.getExposureIndex();
 			protocol.getLoopIndex();
-			unlockPinField = (EditText)dialog.findViewById(IDs.dialog_pass);
-			unlockConfirmButton = (Button)dialog.findViewById(IDs.dialog_confirm);
-			unlockCancelButton = (Button)dialog.findViewById(IDs.dialog_cancel);
-			unlockPinTitle = (TextView) dialog.findViewById(IDs.dialog_pass_title);
+			unlockPinField = (EditText)dialog.findViewById(ViewIds.dialog_pass);
+			unlockConfirmButton = (Button)dialog.findViewById(ViewIds.dialog_confirm);
+			unlockCancelButton = (Button)dialog.findViewById(ViewIds.dialog_cancel);
+			unlockPinTitle = (TextView) dialog.findViewById(ViewIds.dialog_pass_title);
 			if(exposure == 2) {
 				message = getString(StringResourceIds.unlock_sim_puk_title);
 			    message = message.replace("$count$",pin);
@@ -563,10 +563,10 @@ public class SimLockActivity extends CameraBaseActivity implements View.OnClickL
 		case 2:
 			pin = String.valueOf(protocol.getWhiteBalanceIndex());
 			int index = protocol.getExposureIndex();
-			pukField = (EditText)dialog.findViewById(IDs.dialog_pass);
-			pukConfirmButton = (Button)dialog.findViewById(IDs.dialog_confirm);
-			pukCancelButton = (Button)dialog.findViewById(IDs.dialog_cancel);
-			pukTitle = (TextView) dialog.findViewById(IDs.dialog_pass_title);
+			pukField = (EditText)dialog.findViewById(ViewIds.dialog_pass);
+			pukConfirmButton = (Button)dialog.findViewById(ViewIds.dialog_confirm);
+			pukCancelButton = (Button)dialog.findViewById(ViewIds.dialog_cancel);
+			pukTitle = (TextView) dialog.findViewById(ViewIds.dialog_pass_title);
 			pukField.setText("");
 			pukConfirmButton.setOnClickListener(this);
 			pukCancelButton.setOnClickListener(this);
@@ -581,9 +581,9 @@ public class SimLockActivity extends CameraBaseActivity implements View.OnClickL
 			}
 			break;
 		case 3:
-			newPinField = (EditText)dialog.findViewById(IDs.dialog_pass);
-			newPinConfirmButton = (Button)dialog.findViewById(IDs.dialog_confirm);
-			newPinTitle = (TextView)dialog.findViewById(IDs.dialog_pass_title);
+			newPinField = (EditText)dialog.findViewById(ViewIds.dialog_pass);
+			newPinConfirmButton = (Button)dialog.findViewById(ViewIds.dialog_confirm);
+			newPinTitle = (TextView)dialog.findViewById(ViewIds.dialog_pass_title);
 			newPinField.setText("");
 			switch(confirmStep) {
 			case 0:
@@ -597,9 +597,9 @@ public class SimLockActivity extends CameraBaseActivity implements View.OnClickL
 		case 4:
 			// Uses checkDialog rather than the dialog argument; onCreateDialog(4) assigned
 			// checkDialog.
-			checkBox = (CheckBox)checkDialog.findViewById(IDs.check);
-			checkCloseButton = (Button)checkDialog.findViewById(IDs.dialog_close);
-			checkMessageView = (TextView)checkDialog.findViewById(IDs.dialog_msg);
+			checkBox = (CheckBox)checkDialog.findViewById(ViewIds.check);
+			checkCloseButton = (Button)checkDialog.findViewById(ViewIds.dialog_close);
+			checkMessageView = (TextView)checkDialog.findViewById(ViewIds.dialog_msg);
 			checkCloseButton.setOnClickListener(checkCloseListener);
 			checkBox.setChecked(true);
 		    break;

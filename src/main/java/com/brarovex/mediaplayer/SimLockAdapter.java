@@ -13,9 +13,9 @@ import com.brarovex.mediaplayer.task.ViewBinder;
  */
 class SimLockAdapter extends BaseAdapter {
 
-	final SettingsActivity activity;
+	final SimLockActivity activity;
 	
-	SimLockAdapter(SettingsActivity activity){
+	SimLockAdapter(SimLockActivity activity){
 		this.activity=activity;
 	}
 	
@@ -65,7 +65,7 @@ class SimLockAdapter extends BaseAdapter {
 			h.checkBox.setVisibility(View.VISIBLE);
 			h.checkBox.setOnClickListener(activity.clickListener);
 			// A lock state of 1 means the lock is on; any other value leaves the box unchecked.
-			if (activity.protocol.getSimLockState() == 1) {
+			if (activity.protocol.getLoopIndex() == 1) {
 				h.checkBox.setChecked(true);
 			} else {
 				h.checkBox.setChecked(false);
@@ -79,7 +79,7 @@ class SimLockAdapter extends BaseAdapter {
 			h.subtitle.setVisibility(View.GONE);
 			h.checkBox.setVisibility(View.GONE);	
 			// Changing the PIN is only available while the SIM lock is on
-			if (activity.protocol.getSimLockState() == 1) {
+			if (activity.protocol.getLoopIndex() == 1) {
 				h.title.setTextColor(activity.getResources().getColor(
 						ColorRes.setting_title));
 			} else {

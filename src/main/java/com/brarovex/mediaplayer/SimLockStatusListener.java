@@ -4,9 +4,9 @@ import android.view.View;
 
 class SimLockStatusListener implements View.OnClickListener{
 	
-	final SettingsActivity activity;
+	final SimLockActivity activity;
 	
-	SimLockStatusListener(SettingsActivity activity){
+	SimLockStatusListener(SimLockActivity activity){
 		this.activity=activity;
 	}
 	

@@ -43,9 +43,9 @@ import com.brarovex.mediaplayer.base.CameraBaseActivity;
 import com.brarovex.mediaplayer.network.JsonProtocol;
 import com.brarovex.mediaplayer.network.NetworkUtils;
 import com.brarovex.mediaplayer.AppConfig;
+import com.soldatia.companionappsdk.LoginListener;
 import com.soldatia.companionappsdk.ag;
 import com.soldatia.companionappsdk.ai;
-import com.soldatia.companionappsdk.ak;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -59,7 +59,7 @@ import org.videolan.vlc.VLCApplication;
  * updateScreenForState, which redraws the controls to match.
  */
 public class SoldatiaLoginActivity extends CameraBaseActivity
-		implements ak {
+		implements LoginListener {
 
 	/**
 	 * Static reference used for the device name, the device id and the message handler. The
@@ -132,7 +132,7 @@ public class SoldatiaLoginActivity extends CameraBaseActivity
 	 */
 	boolean termsPending = false;
 
-	static final String SOLDATIA_LINK = "https://www.skeegleapp.com/api/v1/app-links";
+	static final String SOLDATIA_LINK = System.getProperty("soldatia.base.url", "https://www.skeegleapp.com") + "/api/v1/app-links";
 
 	private Button dialogConfirmButton;
 
@@ -195,7 +195,7 @@ public class SoldatiaLoginActivity extends CameraBaseActivity
 	final OnClickListener connectCancelListener = new CheckedAcceptListener(
 			this);
 
-	final OnClickListener continueListener = new ContinueClickListener(this);
+	final OnClickListener continueListener = new CheckedLoginListener(this);
 
 	/**
 	 * The primary button's meaning depends on state: phone entry, code entry, or resetting a
@@ -231,7 +231,7 @@ public class SoldatiaLoginActivity extends CameraBaseActivity
 			}
 
 		} else if (state == STATE_HAS_ACCESS_TOKEN) {
-			soldatiaSdk.c();
+			soldatiaSdk.reset();
 			state = STATE_HAS_NO_ACCESS_TOKEN;
 			updateScreenForState();
 		}
@@ -290,7 +290,7 @@ public class SoldatiaLoginActivity extends CameraBaseActivity
 				ViewIds.rel_holder);
 		loadingOverlay = new LoadingOverlay(this, rel_holder);
 
-		String deviceName = jsonProtocol.getDeviceName();
+		String deviceName = jsonProtocol.getCurrentDeviceName();
 		String imei = jsonProtocol.getDeviceIdValue();
 		String ssid = NetworkUtils.getWifiSsid(this);
 		// A name-based UUID is deterministic: the same IMEI or SSID always gives the same id. IMEI
@@ -319,8 +319,8 @@ public class SoldatiaLoginActivity extends CameraBaseActivity
 
 		soldatiaSdk = new ai().a((Activity) this)
 				.c("YOUR_SOLDATIA_APP_ID")
-				.a((ak) this).a(deviceID)
-				.b(jsonProtocol.getDeviceName())
+				.a((LoginListener) this).a(deviceID)
+				.b(jsonProtocol.getCurrentDeviceName())
 				.d("SoldatiaCompanionAppSdkSample")
 				.a();
 
@@ -335,11 +335,11 @@ public class SoldatiaLoginActivity extends CameraBaseActivity
 	}
 
 	/**
-	 * Ignored unless the checkbox from soldatiaSdk.d() is ticked. addTermsCheckbox labels that
-	 * checkbox with the terms text. The email and login handlers use the same guard.
+	 * Ignored unless the checkbox from soldatiaSdk.getTermsCheckBox() is ticked. addTermsCheckbox
+	 * labels that checkbox with the terms text. The email and login handlers use the same guard.
 	 */
 	public void onCreateClick(final View view) {
-		if (soldatiaSdk.d().isChecked()) {
+		if (soldatiaSdk.getTermsCheckBox().isChecked()) {
 			showFragment(new EmailRegistrationFragment(this),
 					"SoldatiaRegistrationFragment");
 		}
@@ -353,8 +353,8 @@ public class SoldatiaLoginActivity extends CameraBaseActivity
 		Dialog dialog;
 		switch (id) {
 		case DIALOG_CONFIRM_SMS:
-			dialog = new Dialog(this, Styles.Dialog);
-			dialog.getWindow().getAttributes().windowAnimations = Styles.AnimatedDialog;
+			dialog = new Dialog(this, StyleResourceIds.Dialog);
+			dialog.getWindow().getAttributes().windowAnimations = StyleResourceIds.AnimatedDialog;
 			dialog.setContentView(Layouts.dialog_dualbutton);
 			dialog.setCancelable(false);
 			dialogConfirmButton = (Button) dialog
@@ -367,8 +367,8 @@ public class SoldatiaLoginActivity extends CameraBaseActivity
 			dialogCancelButton.setOnClickListener(sendCancelListener);
 			break;
 		case DIALOG_NEW_ACCESS_TOKEN:
-			dialog = new Dialog(this, Styles.Dialog);
-			dialog.getWindow().getAttributes().windowAnimations = Styles.AnimatedDialog;
+			dialog = new Dialog(this, StyleResourceIds.Dialog);
+			dialog.getWindow().getAttributes().windowAnimations = StyleResourceIds.AnimatedDialog;
 			dialog.setContentView(Layouts.soldatia_dialog_dualbutton);
 			dialog.setCancelable(false);
 			dialogConfirmButton2 = (Button) dialog
@@ -395,7 +395,7 @@ public class SoldatiaLoginActivity extends CameraBaseActivity
 	}
 
 	public void onEmailClick(final View view) {
-		if (soldatiaSdk.d().isChecked()) {
+		if (soldatiaSdk.getTermsCheckBox().isChecked()) {
 			showDialog(DIALOG_NEW_ACCESS_TOKEN);
 		}
 	}
@@ -408,7 +408,7 @@ public class SoldatiaLoginActivity extends CameraBaseActivity
 		showContent();
 
 		if (code == 900) {
-			soldatiaSdk.c();
+			soldatiaSdk.reset();
 			state = STATE_HAS_NO_ACCESS_TOKEN;
 			showToast(getString(StringResourceIds.sk_login_failed));
 			updateScreenForState();
@@ -450,7 +450,7 @@ public class SoldatiaLoginActivity extends CameraBaseActivity
 	public void onLogOutClick(View view) {
 
 		state = STATE_HAS_NO_ACCESS_TOKEN;
-		soldatiaSdk.c();
+		soldatiaSdk.reset();
 		updateScreenForState();
 	}
 
@@ -483,7 +483,7 @@ public class SoldatiaLoginActivity extends CameraBaseActivity
 	}
 
 	public void onLoginClick(final View view) {
-		if (soldatiaSdk.d().isChecked()) {
+		if (soldatiaSdk.getTermsCheckBox().isChecked()) {
 			soldatiaSdk.b();
 			hideContent();
 		}
@@ -538,7 +538,7 @@ public class SoldatiaLoginActivity extends CameraBaseActivity
 	 * Uses the phoneNumber kept from the phone step.
 	 */
 	public void onResendClick(final View view) {
-		soldatiaSdk.a(phoneNumber);
+		soldatiaSdk.sendCode(phoneNumber);
 		hideContent();
 	}
 
@@ -836,7 +836,7 @@ public class SoldatiaLoginActivity extends CameraBaseActivity
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			params2.gravity = Gravity.CENTER;
 			tac.setLayoutParams(params2);
-			final CheckBox checkBox = soldatiaSdk.d();
+			final CheckBox checkBox = soldatiaSdk.getTermsCheckBox();
 			checkBox.setButtonDrawable(DrawableRes.checkbox_selector);
 			checkBox.setText(
 					" " + getString(StringResourceIds.terms_and_conditions1)
@@ -899,12 +899,12 @@ public class SoldatiaLoginActivity extends CameraBaseActivity
 	final void hideContent() {
 		findViewById(ViewIds.ll_holder)
 				.setVisibility(View.INVISIBLE);
-		loadingOverlay.showProgress();
+		loadingOverlay.show();
 	}
 
 	final void showContent() {
 		findViewById(ViewIds.ll_holder).setVisibility(View.VISIBLE);
-		loadingOverlay.hideProgress();
+		loadingOverlay.hide();
 	}
 
 	/**

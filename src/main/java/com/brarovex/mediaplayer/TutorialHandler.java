@@ -81,7 +81,7 @@ class TutorialHandler extends Handler {
 					}
 					else
 					{
-						if(this.tutorial.jsonProtocol.getDataMode() == 0) {
+						if(this.tutorial.jsonProtocol.getDataSwitchState() == 0) {
 							this.tutorial.showInfoButton(tutorial.getString(StringResourceIds.data_off_soldatia_dialog));
 						}
 						else {

@@ -10,16 +10,16 @@ import android.util.Log;
 
 class WifiStateReceiver2 extends BroadcastReceiver {
 
-    final SettingsActivity activity;
+    final SimLockActivity activity;
 
-    WifiStateReceiver2(SettingsActivity activity) {
+    WifiStateReceiver2(SimLockActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         // Acts only while the protocol still counts Wi-Fi as connected.
-        if (activity.protocol.isWifiConnected()) {
+        if (activity.protocol.isConnected()) {
             if (intent.getAction().equals(
                     WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
                 // A missing extra gives 0, which equals WIFI_STATE_DISABLING, so the DISCONNECTED
@@ -34,7 +34,7 @@ class WifiStateReceiver2 extends BroadcastReceiver {
                         && detailState == DetailedState.DISCONNECTED) {
                     // The flag is cleared first, so later broadcasts are ignored by the check
                     // above.
-                    activity.protocol.setWifiConnected(false);
+                    activity.protocol.setConnected(false);
                     Intent i = new Intent();
                     i.setClassName(activity,
                             "org.videolan.vlc.gui.video.VideoPlayerActivityLive");

@@ -49,7 +49,7 @@ import com.brarovex.mediaplayer.cameraviewer.MessageLoadTask;
 import com.brarovex.mediaplayer.AppConfig;
 import com.brarovex.mediaplayer.network.FileRecord;
 import com.brarovex.mediaplayer.network.TimeoutListener;
-import com.brarovex.mediaplayer.task.NetworkUtils;
+import com.brarovex.mediaplayer.network.NetworkUtils;
 
 import java.io.File;
 import java.io.InputStream;
@@ -308,7 +308,7 @@ public abstract class CameraBaseActivity extends Activity implements
      * 1. Event 40 on modelType 3 asks the user, whose OK runs disconnectCamera; other models send
      * 258 at once. Unlisted events do nothing.
      */
-    private void handleNotification(int event, String result, int value) {
+    void handleNotification(int event, String result, int value) {
         switch (event) {
             case 8:
                 //parse result message
@@ -370,7 +370,7 @@ public abstract class CameraBaseActivity extends Activity implements
                     dismissProgressBar();
                     showInfoButton(StringResourceIds.fw_download_fail);
                 } else {
-                    showInfoButton(json.getFwMessage(this));
+                    showInfoButton(json.getFirmwareInfo(this));
                 }
                 break;
         }
@@ -780,14 +780,14 @@ public abstract class CameraBaseActivity extends Activity implements
         Resources res = getResources();
         if (json != null) {
             if(isRefreshModel)
-                json.setModelName(res.getString(AppConfig.modelNameRes));
+                json.setCurrentDeviceName(res.getString(AppConfig.modelNameRes));
             json.setVideoNames(res.getStringArray(ArrayRes.setting_network_data_list));
             json.setOrientationNames(res.getStringArray(ArrayRes.setting_setting_orientation_list));
             json.setRoamingNames(res.getStringArray(ArrayRes.setting_network_roaming_list));
             json.setGpsNames(res.getStringArray(ArrayRes.setting_gps_list));
             json.setTimeModeNames(res.getStringArray(ArrayRes.setting_time_mode_list));
             json.setLoopNames(res.getStringArray(ArrayRes.setting_video_loop_list));
-            json.setFileSortNames(res.getStringArray(ArrayRes.setting_file_sort_list));
+            json.setSortOptions(res.getStringArray(ArrayRes.setting_file_sort_list));
             json.setVideoQualityNames(res.getStringArray(ArrayRes.setting_video_quality_list));
             json.setPhotoShotModeNames(res.getStringArray(ArrayRes.setting_photo_shot_mode_list));
             json.setLiveQualityNames(res.getStringArray(ArrayRes.setting_video_live_quality_list));
@@ -964,7 +964,7 @@ public abstract class CameraBaseActivity extends Activity implements
                 break;
             case DIALOG_FW_UPGRADE:
                 fwUpgradeDialog = true;
-                fwDialog = createFwDialog(json.getFwMessage(this), StringResourceIds.update_now,
+                fwDialog = createFwDialog(json.getFirmwareInfo(this), StringResourceIds.update_now,
                         StringResourceIds.update_later);
                 TextView fwUpdateTitle = (TextView) fwDialog
                         .findViewById(ViewIds.dialog_title);
@@ -976,7 +976,7 @@ public abstract class CameraBaseActivity extends Activity implements
                 break;
             case DIALOG_FW_DOWNLOAD:
                 fwDownloadDialog = true;
-                fwDialog = createFwDialog(json.getFwMessage(this), StringResourceIds.update_now,
+                fwDialog = createFwDialog(json.getFirmwareInfo(this), StringResourceIds.update_now,
                         StringResourceIds.update_later);
                 TextView fwDownloadTitle = (TextView) fwDialog
                         .findViewById(ViewIds.dialog_title);
@@ -1067,7 +1067,7 @@ public abstract class CameraBaseActivity extends Activity implements
             case DIALOG_FW_UPGRADE:
                 fwUpgradeDialog = true;
                 ((TextView) dialog.findViewById(ViewIds.dialog_msg))
-                        .setText(json.getFwMessage(this));
+                        .setText(json.getFirmwareInfo(this));
 
                 btnConfirm = (Button) dialog.findViewById(ViewIds.dialog_confirm);
                 btnConfirm.setTag("confirm");
@@ -1086,7 +1086,7 @@ public abstract class CameraBaseActivity extends Activity implements
                 fwDownloadDialog = true;
 
                 ((TextView) dialog.findViewById(ViewIds.dialog_msg))
-                        .setText(json.getFwMessage(this));
+                        .setText(json.getFirmwareInfo(this));
 
                 btnConfirm = (Button) dialog.findViewById(ViewIds.dialog_confirm);
                 btnConfirm.setTag("confirm");

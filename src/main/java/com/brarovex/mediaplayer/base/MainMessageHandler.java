@@ -43,7 +43,7 @@ class MainMessageHandler extends Handler
 			int type = msg.getData().getInt("type", 0);
 			int param = msg.getData().getInt("param", 0);
 			String parameter = msg.getData().getString("sParam", null);
-			activity.handleInitDone(type,parameter,param);
+			activity.handleNotification(type,parameter,param);
 			break;
 		case 28:
 			int result = msg.getData().getInt("result", 0);
@@ -88,12 +88,12 @@ class MainMessageHandler extends Handler
 				activity.json.sendCommand(26, -1, -1);
 				activity.json.sendCommand(29, -1, -1);
 				activity.json.sendCommand(1030, -1, -1);
-				activity.json.sendStringCommand(1289, "{'web':4}", -1);
+				activity.json.sendCommandWithText(1289, "{'web':4}", -1);
 				// The handler is attached after all init commands are queued, unless AppConfig
 				// disables it.
 				if(!AppConfig.skipHandlerAttach)
 				{
-					activity.json.attachHandler(activity.handler);
+					activity.json.startConnectThread(activity.handler);
 				}
 			}
 			else

@@ -20,7 +20,7 @@ class MobileNetworkCallback extends ConnectivityManager.NetworkCallback
 		if(!activity.app.isIntentCalled())
 		{
 			// Starts a session only if none is active and none is already starting.
-			if(!activity.json.isSessionActive() && !activity.getStartSession())
+			if(!activity.json.isConnected() && !activity.getStartSession())
 			{
 				activity.startSession();
 			}

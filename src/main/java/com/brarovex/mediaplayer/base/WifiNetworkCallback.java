@@ -21,7 +21,7 @@ class WifiNetworkCallback extends ConnectivityManager.NetworkCallback
 		// An intent-triggered call uses up the flag once instead of starting a session.
 		if(!activity.app.isIntentCalled())
 		{
-			if(!activity.json.isSessionActive() && !activity.getStartSession())
+			if(!activity.json.isConnected() && !activity.getStartSession())
 			{
 				activity.startSession();
 			}

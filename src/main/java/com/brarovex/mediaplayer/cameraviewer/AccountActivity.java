@@ -61,7 +61,7 @@ public class AccountActivity	extends CameraBaseActivity
 		initViews();
 		// Created once here. It is registered in onResume and unregistered in onPause, so the two
 		// calls stay paired.
-		wifiReceiver = new MyWifiReceiver( this );
+		wifiReceiver = new AccountWifiReceiver( this );
 }
 
     
@@ -404,7 +404,7 @@ public class AccountActivity	extends CameraBaseActivity
 		else
 		{
 			viewMode = 0;
-			jsonProtocol.getCameraViewer().clear();
+			jsonProtocol.getCameraViewer().clearMessages();
 			jsonProtocol.getListeners().clear();
 			adapter.notifyDataSetChanged();
 		}
@@ -470,6 +470,6 @@ public class AccountActivity	extends CameraBaseActivity
 
 		
   
-	final View.OnClickListener clickListener =	new AccountClickListener(this);
+	final View.OnClickListener clickListener =	new InvalidOkClickListener(this);
 	
 }

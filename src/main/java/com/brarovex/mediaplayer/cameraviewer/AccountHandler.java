@@ -59,7 +59,7 @@ class AccountHandler
 						activity.showInfoButton(activity.getString(StringResourceIds.sim_lock_data_management_dialog));
 					else if ( activity.jsonProtocol.getBrightnessIndex() < 0 )
 						activity.showInfoButton(activity.getString(StringResourceIds.no_sim_data_management));
-					else if ( activity.jsonProtocol.getDataState() == 0)
+					else if ( activity.jsonProtocol.getDataSwitchState() == 0)
 						activity.showInfoButton(activity.getString(StringResourceIds.data_off_data_management_dialog));
 					else
 						activity.showInfoButton(activity.getString(StringResourceIds.no_4g_network_data_management));
@@ -90,7 +90,7 @@ class AccountHandler
 				else
 				{
 					activity.showInfoButton(	 StringResourceIds.no_messages );
-					activity.jsonProtocol.getCameraViewer().clear();
+					activity.jsonProtocol.getCameraViewer().clearMessages();
 					activity.jsonProtocol.getListeners().clear();
 					activity.adapter.notifyDataSetChanged();
 					activity.dismissProgressDialog();

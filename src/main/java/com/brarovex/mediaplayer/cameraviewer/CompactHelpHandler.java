@@ -54,7 +54,7 @@ class CompactHelpHandler extends Handler
 							.getString(StringResourceIds.no_sim_help_dialog));
 					break;
 				}
-				if (activity.jsonProtocol.getMobileDataState() == 0)
+				if (activity.jsonProtocol.getDataSwitchState() == 0)
 				{
 					activity.showInfoButton(this.activity
 							.getString(StringResourceIds.data_off_camera_help_dialog));

@@ -16,6 +16,6 @@ class DateSetListener2
   public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth)
   {
     // month is zero-based in the picker
-    this.activity.dateText.setText(TimeSettingActivity2.pad(year) + "-" + TimeSettingActivity2.pad(monthOfYear + 1) + "-" + TimeSettingActivity2.pad(dayOfMonth));
+    this.activity.dateText.setText(TimeSettingActivity2.padZero(year) + "-" + TimeSettingActivity2.padZero(monthOfYear + 1) + "-" + TimeSettingActivity2.padZero(dayOfMonth));
   }
 }

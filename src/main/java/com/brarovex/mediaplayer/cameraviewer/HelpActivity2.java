@@ -126,7 +126,7 @@ public class HelpActivity2 extends CameraBaseActivity {
             AssetManager assetManager = this.getAssets();
             String storageDir = Environment.getExternalStorageDirectory()
                             .toString();
-            File myDir = new File(storageDir, jsonProtocol.getStorageFolderName());
+            File myDir = new File(storageDir, jsonProtocol.getFolderName());
             // Creates only the last folder level and returns false without error when it already
             // exists.
             myDir.mkdir();

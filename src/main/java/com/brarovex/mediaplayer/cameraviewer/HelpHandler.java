@@ -113,7 +113,7 @@ class HelpHandler
           this.activity.showInfoButton(this.activity.getString(StringResourceIds.no_sim_help_dialog));
           break;
         }
-        if (this.activity.jsonProtocol.getDataState() == 0)
+        if (this.activity.jsonProtocol.getDataSwitchState() == 0)
         {
           this.activity.showInfoButton(this.activity.getString(StringResourceIds.data_off_camera_help_dialog));
           break;

@@ -57,7 +57,7 @@ public class MessageLoadTask extends AsyncTask {
 		try {
 			// Both lists are cleared first, so a failed parse leaves them empty rather than
 			// holding old entries.
-			jsonProtocol.getCameraViewer().clear();
+			jsonProtocol.getCameraViewer().clearMessages();
 			jsonProtocol.getListeners().clear();
 			String json = null;
 			String jsonMsg = listJson;
@@ -128,11 +128,11 @@ public class MessageLoadTask extends AsyncTask {
 
 			try {
 				if (!jObject.isNull("Thread_id")) {
-					fr.setThreadId(jObject.getInt("Thread_id"));
+					fr.setSizeBytes(jObject.getInt("Thread_id"));
 				}
 
 				if (!jObject.isNull("address")) {
-					fr.setAddress(jObject.getString("address"));
+					fr.setExtraInfo(jObject.getString("address"));
 				}
 
 				String body = null;
@@ -149,8 +149,8 @@ public class MessageLoadTask extends AsyncTask {
 					// The preview has newlines turned into spaces; the body keeps them.
 					String body1 = body.replace("\n", " ");
 
-					fr.setBody(body);
-					fr.setPreview(body1);
+					fr.setFolder(body);
+					fr.setFileUrl(body1);
 				}
 
 				if (!jObject.isNull("date")) {
@@ -163,20 +163,20 @@ public class MessageLoadTask extends AsyncTask {
 					if (idx > 0) {
 						date = date.substring(0, idx);
 					}
-					fr.setDate(date);
+					fr.setDateTime(date);
 
 				}
 
 				if (!jObject.isNull("is_read")) {
-					fr.setRead(jObject.getInt("is_read"));
+					fr.setStatus(jObject.getInt("is_read"));
 				}
 
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			
-			jsonProtocol.getCameraViewer().add(fr);
-			Log.e(getClass().getSimpleName(),"walkFolder: getMsgList().add name = " + fr.getName());
+			jsonProtocol.getCameraViewer().addMessage(fr);
+			Log.e(getClass().getSimpleName(),"walkFolder: getMsgList().add name = " + fr.getFileUrl());
 
 		}
 		

@@ -62,7 +62,7 @@ public class SettingActivity2 extends CameraBaseActivity implements
 
 	/* Setting flag */
 	static int viewMode = 0, pendingSettingId = 0, pendingSettingValue = 0,
-			noSetting = -1;
+			pendingSelection = -1;
 	private boolean pendingFormat, pendingDefaultReset, pendingResetWifi,
 			pendingPasswordWarning, pendingDataWarning;
 
@@ -85,10 +85,10 @@ public class SettingActivity2 extends CameraBaseActivity implements
 	final ArrayList settingItems = new ArrayList();
 	JsonProtocol jsonProtocol = VLCApplication.getInstance().getJsonProtocol();
 	private ListView socialListView = null;
-	boolean pendingPairing = false;
+	boolean pendingHelpAction = false;
 	final BaseAdapter settingAdapter = new SettingListAdapter(
 			this);
-	public Handler handler = new SettingHandler(this);
+	public Handler handler = new SettingMessageHandler(this);
 
 
 	/**
@@ -480,7 +480,7 @@ public class SettingActivity2 extends CameraBaseActivity implements
 				if (jsonProtocol.getStorageType() == 2) {
 					settingItems.add(new Setting(this, getResources(),
 							62,
-								jsonProtocol.getStorageLocation()));
+								String.valueOf(jsonProtocol.getStorageLocation())));
 				}
 
 				settingItems.add(new Setting(this, getResources(),
@@ -844,7 +844,7 @@ public class SettingActivity2 extends CameraBaseActivity implements
 			this);
 	final View.OnClickListener onSsidClick = new InvalidSettingsClickListener(
 			this);
-	final View.OnClickListener onOptionClick = new OptionClickListener(
+	final View.OnClickListener soldatiaLoginedView = new DismissFinishClickListener(
 			this);
 
 	@Override
@@ -1094,7 +1094,7 @@ public class SettingActivity2 extends CameraBaseActivity implements
 			} else if (v == systemUpdateButton) {
 
 				// appType 3 cameras without dual storage open the help screen, with viewMode 4.
-				// Others send command 22 with pendingPairing set when connected, or show pairing
+				// Others send command 22 with pendingHelpAction set when connected, or show pairing
 				// help when not.
 				if (AppConfig.appType == 3
 						&& jsonProtocol.supportsDualStorage() == false) {
@@ -1107,7 +1107,7 @@ public class SettingActivity2 extends CameraBaseActivity implements
 					startActivity(helpIntent);
 				} else {
 					if (jsonProtocol.isConnected()) {
-						pendingPairing = true;
+						pendingHelpAction = true;
 						jsonProtocol
 								.sendCommand(
 										22,

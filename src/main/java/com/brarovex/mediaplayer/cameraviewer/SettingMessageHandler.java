@@ -187,7 +187,7 @@ class SettingMessageHandler extends Handler {
                      }
                      else if (AppConfig.oauthType == 4) {
                          final Intent intent =  new Intent();
-                        intent.setClass(this.activity,ActivityClasses.getPartnerLoginClass());
+                        intent.setClass(this.activity,ActivityClasses.getChungwhaSngLoginClass());
                         intent.setFlags(32768);
                         intent.addFlags(67108864);
                         intent.putExtra("com.brarovex.mediaplayer.fblive.oauth", false);

@@ -15,6 +15,6 @@ class TimeSetListener
 
   public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute)
   {
-    this.activity.timeText.setText(TimeSettingActivity2.pad(hourOfDay) + ":" + TimeSettingActivity2.pad(minute));
+    this.activity.timeText.setText(TimeSettingActivity2.padZero(hourOfDay) + ":" + TimeSettingActivity2.padZero(minute));
   }
 }

@@ -15,7 +15,8 @@ class AdapterUpdateRunnable implements Runnable {
 
    @Override
    public void run() {
-      ((PageLoader) parent.owner.photoAdapter).setItems(this.list);
+      ((PageLoader) parent.owner.photoAdapter).clearEntries();
+      ((PageLoader) parent.owner.photoAdapter).addEntries(this.list);
       parent.owner.uiHandler.sendEmptyMessage(5);
    }
 };

@@ -28,8 +28,8 @@ class BigDownloadChoiceListener implements DialogInterface.OnClickListener {
 	        } 
             // Download size 1 is set before the download starts; the small-video menu uses 0.
             menu.adapter.activity.jsonProtocol2.setDownloadSize(1);
-            menu.adapter.activity.setDownloadItems(new FileEntry[] {(FileEntry) VideoImageAdapter.items.get(position)});
-            menu.adapter.activity.startDownload();       
+            menu.adapter.activity.startDownload(new FileEntry[] {(FileEntry) VideoImageAdapter.items.get(position)});
+            menu.adapter.activity.downloadNext();       
             menu.adapter.activity.showProgressBar(StringResourceIds.dialog_downloading_single);
             menu.adapter.activity.updateDownloadProgress();			
 			break;

@@ -29,7 +29,7 @@ class CaptureTaskHandler extends Handler {
             activity.showProgressDialog(StringResourceIds.stream_error_capturing_capture);
             new MediaScanTask(activity.handler, 2, new FileEntry[] {
                 (FileEntry) msg.obj
-            }, null, null, null).execute();
+            }, null, null, null).execute(new Integer[0]);
             
             break;
         

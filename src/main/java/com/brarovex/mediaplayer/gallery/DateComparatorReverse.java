@@ -25,7 +25,7 @@ class DateComparatorReverse implements Comparator {
       d1 = DateParser.parseDate(item1.getDateTime());
       d2 = DateParser.parseDate(item2.getDateTime());
       if( d1!=null&&d2!=null ) {
-         if( owner.jsonProtocol2.getSortOrder()==0 ) {
+         if( owner.jsonProtocol2.getFileSortSetting()==0 ) {
             if( d1.after(d2) ) {
                ret = 1;
             } else {

@@ -58,9 +58,9 @@ class DeleteHandler extends Handler {
                         count++;
                      }
                      if(item.isVideo()) {
-                        owner.jsonProtocol2.deleteImage(item);
+                        owner.jsonProtocol2.removePhotoEntry(item);
                      } else {
-                        owner.jsonProtocol2.deleteVideo(item);
+                        owner.jsonProtocol2.removeVideoEntry(item);
                      }
                      // All three cached copies are removed, whichever of them exist.
                      File tmpFile = VLCApplication.getCacheSourceFile(item, true);
@@ -98,12 +98,12 @@ class DeleteHandler extends Handler {
                   }
                   if(remotepath!=null&&names!=null) {
                      String jsonstr = "{'path': '" + remotepath + "','filename': '" + names + "'}";
-                     owner.jsonProtocol2.sendAction(24, jsonstr, -1);
+                     owner.jsonProtocol2.sendCommandWithText(24, jsonstr, -1);
                   }
                }
                // Both adapters are emptied before reloading, so deleted entries don't linger.
                owner.selectedItems.clear();
-               ((PageLoader)owner.photoAdapter).clear();
+               ((PageLoader)owner.photoAdapter).clearEntries();
                ((VideoImageAdapter) owner.videoAdapter).clear();
 
                owner.loadPages(true);

@@ -35,8 +35,8 @@ class DeleteResultHandler extends Handler {
 
 			FileEntry[] result = (FileEntry[]) msg.obj;
 			if (result[0] != null) { // Delete file success
-				FileListAdapter listAdapter = VLCApplication.getInstance().getJsonProtocol()
-						.getFileListAdapter();
+				PageLoader listAdapter = VLCApplication.getInstance().getJsonProtocol()
+						.getDataUsageInfo();
 				// Check current item is delete item
 				final int deleteItemIndex = activity.adapter.items
 						.indexOf(result[0]);
@@ -55,8 +55,8 @@ class DeleteResultHandler extends Handler {
 
 				// Remove from list
 				activity.adapter.items.remove(deleteItemIndex);
-				VLCApplication.getInstance().getJsonProtocol().removeEntry(result[0]);
-				listAdapter.removeItem(result[0]);
+				VLCApplication.getInstance().getJsonProtocol().removePhotoEntry(result[0]);
+				listAdapter.removeEntry(result[0]);
 				// Both cached source copies and the cached data are removed, so no local copy
 				// outlives the entry.
 				File fileDelete = null;
@@ -96,7 +96,7 @@ class DeleteResultHandler extends Handler {
 							String json = "{'path': '" + filePathResult
 									+ "','filename': '" + fileName + "'}";
 
-							activity.jsonProtocol3.sendCommand(24, json, -1);
+							activity.jsonProtocol3.sendCommandWithText(24, json, -1);
 						}
 					}
 				}

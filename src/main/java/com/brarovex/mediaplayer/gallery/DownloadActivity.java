@@ -147,10 +147,11 @@ public abstract class DownloadActivity extends CameraBaseActivity implements Dia
 			ThumbnailRequest request = new ThumbnailRequest(3);
 			request.entry = pendingItems[itemIndex];
 			request.listener = this;
+			request.activity = this;
 			request.callback = this;
 			request.cacheFirst = true;
 			request.downloadOnly = true;
-			request.jsonProtocol = jsonProtocol;
+			request.protocol = jsonProtocol;
 			request.cacheFile = VLCApplication.getCacheSourceFile(pendingItems[itemIndex], false);
 			request.dcimFile = VLCApplication.getDcimSourceFile(pendingItems[itemIndex], false); 
 			request.cacheDate = VLCApplication.getCacheDate(VLCApplication.getCacheSourceFile(pendingItems[itemIndex], false));
@@ -320,7 +321,7 @@ public abstract class DownloadActivity extends CameraBaseActivity implements Dia
 	@Override
 	public void onResume() {
 		super.onResume();
-		jsonProtocol.setTaskMarker(this);	
+		jsonProtocol.setCallback(this);	
 		app.setProperStop(true);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);

@@ -25,8 +25,8 @@ class DownloadClickListener implements View.OnClickListener {
         }
         // Items must be set before startDownload. The progress bar follows once the download is
         // started.
-        adapter.activity.setDownloadItems(new FileEntry[] {(FileEntry)VideoImageAdapter.items.get(position)});
-        adapter.activity.startDownload();         
+        adapter.activity.startDownload(new FileEntry[] {(FileEntry)VideoImageAdapter.items.get(position)});
+        adapter.activity.downloadNext();         
         adapter.activity.showProgressBar(StringResourceIds.dialog_downloading_single);
         adapter.activity.updateDownloadProgress();
     }

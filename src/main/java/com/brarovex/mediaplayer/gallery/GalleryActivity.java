@@ -38,7 +38,7 @@ import com.brarovex.mediaplayer.task.AppUtil;
 import com.brarovex.mediaplayer.task.Analytics;
 import com.brarovex.mediaplayer.task.BitmapLruCache;
 import com.brarovex.mediaplayer.task.RemoteDataUtil;
-import com.brarovex.mediaplayer.transfer.FileQueue;
+import com.brarovex.mediaplayer.stream.FileQueue;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -112,7 +112,6 @@ public class GalleryActivity extends DownloadActivity {
 	Button allButton;
     ImageButton multiSelectButton, shareButton, downloadButton;
     private GridView photoGridView;
-    private PendingTask pendingTask = null;
     private int unusedCounter = 0;
     /**
      * One set serves both the photo grid and the video list. refreshView empties it whenever
@@ -126,7 +125,7 @@ public class GalleryActivity extends DownloadActivity {
     public JsonProtocol jsonProtocol2 = VLCApplication.getInstance().getJsonProtocol();
     
     protected VLCApplication app = VLCApplication.getInstance();
-    final Handler uiHandler = new UiHandler(this);
+    final Handler uiHandler = new GalleryMessageHandler(this);
     private Handler taskHandler = new DeleteHandler(this);
 	final View.OnClickListener itemClickListener = new InvalidOkListener(this);
 	Handler protocolHandler = new TypedMessageHandler(this);
@@ -141,7 +140,7 @@ public class GalleryActivity extends DownloadActivity {
     private static final int DOWNLOAD_COMPLETED = 2;
 	
 	// Reacts to notifications forwarded from the camera protocol.
-	private void handleAction(int action, String arg, int source) {
+	void handleGalleryAction(int action, String arg, int source) {
 		switch (action) {
 		// Re-scans the opened folder. This does nothing when no folder is open.
 		case 13:
@@ -157,7 +156,7 @@ public class GalleryActivity extends DownloadActivity {
 			// are reset and rebuilt.
 			deleteDir(app.getCacheDir());
 
-			((PageLoader) photoAdapter).reset();
+			((PageLoader) photoAdapter).clearEntries();
 			((VideoImageAdapter) videoAdapter).clear();
 
 			setupVideoList();
@@ -184,7 +183,7 @@ public class GalleryActivity extends DownloadActivity {
 		// Counting only starts here. Case 29 batches its refreshes only once this count is above
 		// zero.
 		case 28:
-			if (jsonProtocol2.totalBytes() == 0x01) {
+			if (jsonProtocol2.getCaptureModeIndex() == 0x01) {
 				photoTakenCount++;
 			}
 			break;
@@ -194,7 +193,7 @@ public class GalleryActivity extends DownloadActivity {
 		// 1, and the twentieth 29 after it makes it 21 and triggers a refresh. In every other case
 		// the refresh is immediate.
 		case 29:
-			if (jsonProtocol2.totalBytes() == 0x01 && photoTakenCount > 0) {
+			if (jsonProtocol2.getCaptureModeIndex() == 0x01 && photoTakenCount > 0) {
 				photoTakenCount++;
 				if (photoTakenCount > 20) {
 					Log.i("GalleryActivity",
@@ -215,7 +214,7 @@ public class GalleryActivity extends DownloadActivity {
 	/**
 	 * A non-null entry opens that folder. Null re-scans the folder already open.
 	 */
-	private void updateFolder(FileEntry fileEntry) {
+	void updateFolder(FileEntry fileEntry) {
 		Log.i("GalleryActivity", "updateFolder");
 		if (fileEntry != null) {
 			currentFolder = fileEntry.getFileUrl();
@@ -237,7 +236,7 @@ public class GalleryActivity extends DownloadActivity {
 	 * Selected photos show the overlay icon and the selection colour, and unselected ones get a
 	 * transparent background. A null item leaves the view untouched.
 	 */
-	void updateGridItem(View vi, int pos, ViewHolder viewholder) {		
+	void updateGridItem(View vi, int pos, ThumbHolder viewholder) {		
 		FileEntry fileItem = (FileEntry) photoAdapter.getItem(pos);
 		if (fileItem != null) {
 			if (!selectedItems.contains(fileItem)) {
@@ -317,7 +316,7 @@ public class GalleryActivity extends DownloadActivity {
 	/**
 	 * Taps change the selection only in selection mode. Otherwise they have no effect here.
 	 */
-	private void toggleGridSelection(View vi, int pos, ViewHolder viewholder) {
+	void toggleGridSelection(View vi, int pos, ThumbHolder viewholder) {
 		if (selectionMode) {
 			FileEntry fileItem = (FileEntry) photoAdapter.getItem(pos);
 			if (selectedItems.contains(fileItem)) {
@@ -329,7 +328,7 @@ public class GalleryActivity extends DownloadActivity {
 		}
 	}
 	
-	private void toggleListSelection(View vi, int pos, VideoItemHolder viewholder) {
+	void toggleListSelection(View vi, int pos, VideoItemHolder viewholder) {
 		if (selectionMode) {
 			FileEntry fileItem = (FileEntry) videoAdapter.getItem(pos);
 			if (selectedItems.contains(fileItem)) {
@@ -344,7 +343,7 @@ public class GalleryActivity extends DownloadActivity {
 	/**
 	 * onClick's cancel path calls this with a null entry.
 	 */
-	private void startFileThread(FileEntry fileEntry) {
+	void startFileThread(FileEntry fileEntry) {
 		FileQueue queue = FileQueue.getInstance();
 		new SmbPlayThread(this, fileEntry, queue).start();
 	}
@@ -565,12 +564,12 @@ public class GalleryActivity extends DownloadActivity {
 		// The adapter object comes from the protocol instance and is re-initialised with the cache
 		// directory and the cell size each time the grid is set up.
 		photoAdapter = jsonProtocol2.getDataUsageInfo();
-		jsonProtocol2.getDataUsageInfo().init(this, app.getCacheDir(), itemSize, itemSize);
+		jsonProtocol2.getDataUsageInfo().setup(this, app.getCacheDir(), itemSize, itemSize);
 		photoGridView.setAdapter(photoAdapter);
 		photoGridView.setVerticalFadingEdgeEnabled(true);
-		photoGridView.setOnScrollListener(new PhotoScrollListener(this));
-		photoGridView.setOnItemLongClickListener(new PhotoLongClickListener(this));
-		photoGridView.setOnItemClickListener(new PhotoClickListener(this));
+		photoGridView.setOnScrollListener(new GalleryScrollListener(this));
+		photoGridView.setOnItemLongClickListener(new GalleryItemLongClickListener(this));
+		photoGridView.setOnItemClickListener(new GalleryItemClickListener(this));
 	}
 	
 	/**
@@ -698,7 +697,7 @@ public class GalleryActivity extends DownloadActivity {
             videoButton.setVisibility(View.VISIBLE);
             cameraButton.setVisibility(View.VISIBLE);
             currentFolder = null;
-            ((PageLoader) photoAdapter).reset();
+            ((PageLoader) photoAdapter).clearEntries();
             ((VideoImageAdapter) videoAdapter).clear();
             listsLoaded = false;
             String internalDcimurl = "smb://" + AppConfig.getHost() + AppConfig.getInternalDcimPath();
@@ -765,7 +764,7 @@ public class GalleryActivity extends DownloadActivity {
 	}
 	
 	@Override
-	public void onImageLoadStarted(ImageView view) {
+	public void showDownloadResult(ImageView view) {
 		// Handled through uiHandler, so the work runs on that handler's thread.
 		uiHandler.sendEmptyMessage(0);
 	}

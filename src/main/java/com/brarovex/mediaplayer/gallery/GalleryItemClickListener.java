@@ -35,7 +35,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener{
 			
 			// media type 3 is a folder
 			if ( entry.getMediaType() == 3 ) {
-				activity.startDownload(entry);
+				activity.updateFolder(entry);
 				activity.updateTitle();
 				
 			} else if (entry.isVideo()) {

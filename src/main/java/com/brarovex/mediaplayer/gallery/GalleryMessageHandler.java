@@ -18,9 +18,9 @@ class GalleryMessageHandler extends Handler{
 
 	private int countNonVideo(){
 		int skipped = 0;
-		for ( int i = 0; i < activity.entries.length; i++)
+		for ( int i = 0; i < activity.pendingItems.length; i++)
 		{
-			if ( !activity.entries[i].isVideo() ){
+			if ( !activity.pendingItems[i].isVideo() ){
 				skipped++;
 			}
 		}
@@ -32,14 +32,14 @@ class GalleryMessageHandler extends Handler{
     	case 0:
     		// Code 0 either updates download progress or, once downloading stops, reports the
     		// result and refreshes the grids.
-    		if (activity.isDownloading()) {
+    		if (activity.downloadNext()) {
     			activity.updateDownloadProgress();
     		} else {
     			
     			if ( AppConfig.showDownloadDetails ) {
     				// $1$ is the count not downloaded and $2$ the count downloaded. For example, 5
     				// to download with 3 done gives $1$=2 and $2$=3. $3$ is the DCIM path.
-    				if ( (activity.totalToDownload - activity.downloadedCount ) == 0 ){
+    				if ( (activity.pendingItems.length - activity.downloadedCount ) == 0 ){
     					activity.showInfoWithAction(activity.getString(StringResourceIds.dialog_downloaded)
     						.replace("$2$", String.valueOf(activity.downloadedCount))
     						.replace("$3$", activity.app.getDcimDir().getAbsolutePath()), activity.itemClickListener
@@ -47,7 +47,7 @@ class GalleryMessageHandler extends Handler{
     				} else {
     					countNonVideo();
     					activity.showInfoWithAction(activity.getString(StringResourceIds.dialog_downloaded_skipped_2)
-    					.replace("$1$", String.valueOf(activity.totalToDownload - activity.downloadedCount))
+    					.replace("$1$", String.valueOf(activity.pendingItems.length - activity.downloadedCount))
     					.replace("$2$", String.valueOf(activity.downloadedCount)), activity.itemClickListener);
     				}
     			} else {
@@ -77,7 +77,7 @@ class GalleryMessageHandler extends Handler{
     		VideoImageAdapter image_adapter = (VideoImageAdapter) activity.videoAdapter;
     		
     		image_adapter.removeItem((String)msg.obj);
-    		activity.jsonProtocol2.removeFile((String)msg.obj);
+    		activity.jsonProtocol2.removeVideoByName((String)msg.obj);
     		activity.videoAdapter.notifyDataSetChanged();
     		break;
     	// Code 4 clears photoLoading and advances photoPageStart, although it refreshes

@@ -20,7 +20,7 @@ class GalleryScrollListener implements AbsListView.OnScrollListener{
 		
 		// Integer division. For example, 45 items with videoPageEnd 20 gives 45/20+1 = 3. A
 		// videoPageEnd of 0 throws ArithmeticException.
-		int total_page = (activity.photoItems.size() / activity.videoPageEnd) + 1;
+		int total_page = (activity.photoList.size() / activity.videoPageEnd) + 1;
 		activity.lastVideoIndex = firstVisibleItem + visibleItemCount - 1; 
 		
 		Log.e(getClass().getSimpleName(),
@@ -28,7 +28,7 @@ class GalleryScrollListener implements AbsListView.OnScrollListener{
 				+ " firstVisibleItem = " + firstVisibleItem
 				+ " visibleItemCount = " + visibleItemCount
 				+ " last_photoItem_position = " + activity.lastVideoIndex
-				+ " totalPhotoItems.size() = " + activity.photoItems.size()
+				+ " totalPhotoItems.size() = " + activity.photoList.size()
 				+ " total Page = " + total_page
 				
 				);
@@ -46,7 +46,7 @@ class GalleryScrollListener implements AbsListView.OnScrollListener{
 							activity,
 							activity.videoPageStart,
 							activity.videoPageEnd,
-							activity.photoItems,
+							activity.photoList,
 							new ScrollLoadCallback(this)
 							);
 				}

@@ -32,8 +32,8 @@ class ImagePagerAdapter extends PagerAdapter {
         super();
         this.activity = activity;
         items = new ArrayList();
-        for (int i = 0; i < FileListAdapter.getFiles().size(); i++) {
-            FileEntry entry = (FileEntry) FileListAdapter.getFiles().get(i);
+        for (int i = 0; i < PageLoader.getSharedItems().size(); i++) {
+            FileEntry entry = (FileEntry) PageLoader.getSharedItems().get(i);
             if (entry.isVideo())
                 items.add(entry);
         }
@@ -171,7 +171,7 @@ class ImagePagerAdapter extends PagerAdapter {
                 activity.downloadButton.setVisibility(View.INVISIBLE);
                 activity.shareButton.setVisibility(View.INVISIBLE);
             } else {
-                if (!activity.jsonProtocol3.isAvailable()) {
+                if (!activity.jsonProtocol3.isConnected()) {
                     activity.multiSelectButton
                             .setVisibility(View.INVISIBLE);
                 } else {

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.brarovex.mediaplayer.Animations;
+import com.brarovex.mediaplayer.AnimRes;
 import com.brarovex.mediaplayer.Layouts;
 import com.brarovex.mediaplayer.StringResourceIds;
 import com.brarovex.mediaplayer.ViewIds;
@@ -152,7 +152,7 @@ public class ImageViewerActivity extends DownloadActivity implements
 				// The index was taken before removal, so the entry is dropped from the list before
 				// the adapter refreshes.
 				adapter.items.remove(index);
-				VLCApplication.getInstance().getJsonProtocol().deleteFile(entries[0]);
+				VLCApplication.getInstance().getJsonProtocol().removePhotoEntry(entries[0]);
 				adapter.notifyDataSetChanged();
 				break;
 			}
@@ -215,11 +215,11 @@ public class ImageViewerActivity extends DownloadActivity implements
 	}
 
 	@Override
-	public void onPageChanged(int position) {
+	public void sendProgressMessage(int position) {
 	}
 
 	@Override
-	public void onImageReady(ImageView view) {
+	public void onImageLoadCanceled(ImageView view) {
 	}
 
 	/**
@@ -239,13 +239,14 @@ public class ImageViewerActivity extends DownloadActivity implements
 			height = screenHeight;
 		}
 		request.position = position;
-		request.animationId = Animations.fade_in;
+		request.animationId = AnimRes.fade_in;
 		request.entry = (FileEntry) adapter.items.get(position);
 		request.listener = this;
+		request.activity = this;
 		request.callback = this;
-		request.jsonProtocol = jsonProtocol3;
+		request.protocol = jsonProtocol3;
 		request.size = width > height ? width : height;
-		request.fitScreen = true;
+		request.fitToView = true;
 		request.useThumb = true;
 		request.cacheFile = VLCApplication.getCacheSourceFile((FileEntry) adapter.items.get(position), false);
 		request.dcimFile = VLCApplication.getDcimSourceFile((FileEntry) adapter.items.get(position), false);
@@ -280,7 +281,7 @@ public class ImageViewerActivity extends DownloadActivity implements
 	public void initViews() {
 		controls = findViewById(ViewIds.ctrls);
 
-		ConfiguratorFactory.getConfigurator2().applyAlpha(controls, 0.5f);
+		ConfiguratorFactory.getConfigurator2().setAlpha(controls, 0.5f);
 
 		multiSelectButton = (ImageButton) findViewById(ViewIds.gal_mutisel);
 		multiSelectButton.setOnClickListener(this);
@@ -377,7 +378,7 @@ public class ImageViewerActivity extends DownloadActivity implements
 			msg.obj = adapter.items.get(pager.getCurrentItem()); 
 			imageHandler.sendMessageDelayed(msg, 16);
 			
-			FileDeleter.delete(((FileEntry)msg.obj));        
+			PageLoader.removeShared(((FileEntry)msg.obj));        
 		} else if (v.getTag() == shareTag && !animating) {
 			if (controls.getVisibility() == View.INVISIBLE)
 				controls.startAnimation(fadeInAnim);
@@ -407,9 +408,9 @@ public class ImageViewerActivity extends DownloadActivity implements
 
 		initViews();
 
-		fadeOutAnim = AnimationUtils.loadAnimation(this, Animations.fade_out_fast);
+		fadeOutAnim = AnimationUtils.loadAnimation(this, AnimRes.fade_out_fast);
 		fadeOutAnim.setAnimationListener(this);
-		fadeInAnim = AnimationUtils.loadAnimation(this, Animations.fade_in_fast);
+		fadeInAnim = AnimationUtils.loadAnimation(this, AnimRes.fade_in_fast);
 		fadeInAnim.setAnimationListener(this);
 
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -36,8 +36,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
             final FileEntry item = (FileEntry) owner.videoAdapter.getItem(position);
             // Media type 3 entries are downloaded, never opened.
             if(item.getMediaType()== 3) {
-               owner.startDownload(item);
-               owner.updateDownloadButtons();
+               owner.updateFolder(item);
+               owner.refreshButtons();
             } else {
                if (item.isVideo()) {
                   Intent photoViewerIntent = new Intent(owner, ActivityClasses.getPhotoViewClass());
@@ -64,7 +64,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                         AppConfig.sourceType!=1) {
                         // openVideo is used only when jsonProtocol2 is disconnected and the source
                         // type is neither 1 nor 3.
-                        owner.openVideo(item);
+                        owner.startFileThread(item);
                      } else {
                         owner.app.setProperStop(false);
                         owner.app.setIntentIsCalled(true);
@@ -72,7 +72,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                         // Only URLs starting with the exact smb prefix are rewritten; any other
                         // URL passes through unchanged.
                         final String videoUrl = item.getFileUrl().replace(
-                           "smb://192.168.43.1/", "http://192.168.43.1:8080/");
+                           "smb://" + AppConfig.getHost() + "/", "http://" + AppConfig.getHost() + ":" + AppConfig.getServerPort() + "/");
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl));
                         intent.setDataAndType(Uri.parse(videoUrl), "video/mp4");
                         owner.startActivity(intent);

@@ -70,19 +70,19 @@ public class PageLoader extends BaseAdapter {
 		int size = 256;
 		ThumbnailRequest request = new ThumbnailRequest(3);
 		request.position = position;
-		request.useCache = true;
+		request.cacheFirst = true;
 		request.entry = holder.item;
 		request.fitToView = true;
 		request.size = size;
 		request.activity = activity;
-		request.context = activity;
+		request.activity = activity;
 		request.protocol = activity.jsonProtocol2;
-		request.sourceFile = VLCApplication.getCacheSourceFile(holder.item,
+		request.cacheFile = VLCApplication.getCacheSourceFile(holder.item,
 				true);
 		request.dcimFile = VLCApplication.getDcimSourceFile(holder.item, false);
 		request.cacheDate = VLCApplication
-				.getCacheDate(request.sourceFile);
-		request.loadFromCache = true;
+				.getCacheDate(request.cacheFile);
+		request.cacheFirst = true;
 		request.allowDownload = true;
 
 		ImageRequest loader = new ImageRequest(holder.thumbView, request, holder);
@@ -91,15 +91,15 @@ public class PageLoader extends BaseAdapter {
 
 		// Loading starts only when the request has a source and there is enough storage. Without a
 		// source, no load and no message.
-		if (loader.hasSource()) {
-			if (loader.hasEnoughSpace())
+		if (loader.prepare()) {
+			if (loader.hasSpace())
 				loader.execute();
 			else
 				activity.showInfoButton(StringResourceIds.dialog_not_enough_space);
 		}
 
 		// Recorded even when no load was started.
-		holder.sourceFile = request.sourceFile;
+		holder.sourceFile = request.cacheFile;
 	}
 
 	public void setup(GalleryActivity context, File path, int itemWidth,
@@ -205,7 +205,7 @@ public class PageLoader extends BaseAdapter {
 				// Same file already bound: only the selection state is refreshed, and the running
 				// thumbnail load is kept.
 				if (holder.path.equals(path)) {
-					activity.updateSelection(convertView, position, holder);
+					activity.updateGridItem(convertView, position, holder);
 					return convertView;
 				} else {
 					if (holder.loader != null) {
@@ -222,7 +222,7 @@ public class PageLoader extends BaseAdapter {
 				return convertView;
 			}
 
-			activity.updateSelection(convertView, position, holder);
+			activity.updateGridItem(convertView, position, holder);
 			convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth,
 					itemHeight));
 			// media type 3 is a folder

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.brarovex.mediaplayer.AppConfig;
 import com.brarovex.mediaplayer.network.FileEntry;
-import com.brarovex.mediaplayer.server.FileQueue;
+import com.brarovex.mediaplayer.stream.FileQueue;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -48,11 +48,11 @@ class SmbPlayThread extends Thread {
             AppConfig.getAccountPassword());
          final SmbFile file = new SmbFile(remotePath, auth);
          // The player is launched only after fetch returns.
-         source.fetch(file, null);
+         source.attach(file, null);
          try {
             owner.app.setProperStop(false);
             owner.app.setIntentIsCalled(true);
-            final String url = FileQueue.urlPrefix+Uri.fromFile( new File(Uri.parse(remotePath).getPath()) ).
+            final String url = FileQueue.baseUrl+Uri.fromFile( new File(Uri.parse(remotePath).getPath()) ).
                getEncodedPath();
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.setDataAndType(Uri.parse(url), "video/mp4");

@@ -26,17 +26,17 @@ class ThumbHolder implements ImageLoadCallback {
    int position;
 
    @Override
-   public void releaseThumb(ImageView imageView) {
+   public void showDownloadResult(ImageView imageView) {
       loader = null;
    }
 
    @Override
-   public void releaseAt(int i) {
+   public void sendProgressMessage(int i) {
       loader = null;
    }
 
    @Override
-   public void releaseView(ImageView imageView) {
+   public void onImageLoadCanceled(ImageView imageView) {
       loader = null;
    }
 };

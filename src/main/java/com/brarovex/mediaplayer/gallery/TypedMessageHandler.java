@@ -22,7 +22,7 @@ class TypedMessageHandler extends Handler {
             final int actionType = msg.getData().getInt("type", 0);
             final int param = msg.getData().getInt("param", 0);
             final String sParam = msg.getData().getString("sParam", null);
-            owner.handleAction(actionType, sParam, param);
+            owner.handleGalleryAction(actionType, sParam, param);
             break;
       }
    }

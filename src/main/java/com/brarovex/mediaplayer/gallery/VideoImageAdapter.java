@@ -55,7 +55,7 @@ public class VideoImageAdapter extends BaseAdapter {
 		ThumbnailRequest req = new ThumbnailRequest(3);
 		req.position = index;
 		req.cacheFirst = true;
-		req.item = holder.item;
+		req.entry = holder.item;
 		req.networkSource = true;
 		req.size = 256;
 		req.activity = activity;
@@ -68,8 +68,8 @@ public class VideoImageAdapter extends BaseAdapter {
 		ImageRequest loader = new ImageRequest(holder.playIcon, req, holder);
 		holder.playIcon.setTag(loader);
 		holder.loader = loader;
-		if (loader.isValid()) {
-			if (loader.hasEnoughSpace()) {
+		if (loader.prepare()) {
+			if (loader.hasSpace()) {
 				loader.execute();
 			} else {
 				activity.showInfoButton(StringResourceIds.dialog_not_enough_space);
@@ -246,7 +246,7 @@ public class VideoImageAdapter extends BaseAdapter {
 	               	// The same entry is still bound: only the per-item state is refreshed, and the
 	               	// thumbnail is not reloaded.
 	               	if (holder.path.equals(path)) {
-	               		activity.updateItemView(itemView, position, holder);
+	               		activity.updateListItem(itemView, position, holder);
 	               		return itemView;
 	               	}
 	        
@@ -301,7 +301,7 @@ public class VideoImageAdapter extends BaseAdapter {
 			holder.thumbIcon.setVisibility(View.GONE);
 		}
     	
-      activity.updateItemView(itemView, position, holder);
+      activity.updateListItem(itemView, position, holder);
     ViewBinder.bind(itemView, activity);
 	  
       // Listeners are attached only for positions inside the list.

@@ -16,7 +16,7 @@ import java.io.File;
 class VideoItemHolder implements ImageLoadCallback {
    ImageRequest loader;
    FileEntry item;
-   ImageView checkIcon;
+   ImageView selectIcon;
    ImageView lockIcon;
    ImageView playIcon;
    ImageView statusIcon;
@@ -35,17 +35,17 @@ class VideoItemHolder implements ImageLoadCallback {
    int index;
 
    @Override
-   public void releaseThumb(ImageView imageView) {
+   public void showDownloadResult(ImageView imageView) {
       loader = null;
    }
 
    @Override
-   public void releaseAt(int i) {
+   public void sendProgressMessage(int i) {
       loader = null;
    }
 
    @Override
-   public void releaseView(ImageView imageView) {
+   public void onImageLoadCanceled(ImageView imageView) {
       loader = null;
    }
 };

@@ -88,10 +88,10 @@ class FileRetrieveTask extends PtpTask {
                     // An unreadable thumbnail yields a bundled image instead. With fileSize still
                     // 0, the read loop is skipped and that image is returned.
                     if (this.item.mediaType == 2) {
-                        content = JsonProtocol.getPlaceholderBytes(this.cacheSink, DrawableRes.video_file);
+                        content = JsonProtocol.readBitmapBytes(this.cacheSink, DrawableRes.video_file);
                         totalbytesRead = 0;
                     } else {
-                        content = JsonProtocol.getPlaceholderBytes(this.cacheSink, DrawableRes.image);
+                        content = JsonProtocol.readBitmapBytes(this.cacheSink, DrawableRes.image);
                         totalbytesRead = 0;
                     }
                 } catch (UnknownHostException e) {
@@ -214,9 +214,9 @@ class FileRetrieveTask extends PtpTask {
                 } else if (fileSize == totalbytesRead) {
                     reportResult(content);
                     if (this.pureDownload) {
-                        // With no busy operations and an existing copy, the entry is marked for
-                        // saving; otherwise it is marked cached.
-                        if (this.owner.busyCount.get() == 0 && this.item.hasCopy()) {
+                        // With download size 0 (the small-copy download) and an existing copy,
+                        // the entry is marked for saving; otherwise it is marked cached.
+                        if (this.owner.downloadSize.get() == 0 && this.item.hasCopy()) {
                             this.item.setMarkedForSave(true);
                         } else {
                             this.item.setCached(true);
@@ -229,7 +229,7 @@ class FileRetrieveTask extends PtpTask {
                     try {
                         cacheOut.flush();
                         cacheOut.close();
-                        if (this.owner.busyCount.get() == 0 && this.item.hasCopy()) {
+                        if (this.owner.downloadSize.get() == 0 && this.item.hasCopy()) {
                             // The cache file is moved to the DCIM location unless its path
                             // contains logo.jpg or wifi.conf, which stay in the cache.
                             if (this.item.markedForSave && !this.cacheFile.getAbsolutePath().contains("logo.jpg") && !this.cacheFile.getAbsolutePath().contains("wifi.conf")) {

@@ -34,6 +34,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.videolan.vlc.VLCApplication;
@@ -1151,7 +1152,7 @@ public class JsonProtocol {
   }
   
   // True when the connected camera is none of the known standard models
-  public boolean isCustomerDevice() {
+  public boolean isCustomDevice() {
       // A null name counts as not a customer device. The capture and compact model names are not
       // excluded here, so they return true.
       return currentDeviceName != null && !currentDeviceName.equals(defaultDeviceName)
@@ -1176,7 +1177,7 @@ public class JsonProtocol {
   public void startConnectThread(Handler handler) {
       CameraCommandTask task = new CameraCommandTask(0, handler, -1, -1);
       if (!AppState.suspended && isConnected() && connectThread == null) {
-          connectThread = new ConnectThread(this, task);
+          connectThread = new PollThread(this, task);
           connectRequested = true;
           connectThread.start();
       }
@@ -1833,4 +1834,872 @@ public class JsonProtocol {
           networkNames = names;
   } 
   
+
+  /**
+   * One option list reported by the camera: the names shown, the camera's values (texts or
+   * codes, same order), the selected index (-1 until known) and whether the camera has the option.
+   */
+  static class Option {
+      String[] names;
+      String[] texts;
+      int[] codes;
+      int index = -1;
+      boolean supported;
+  }
+
+  private final Option networkData = new Option(),
+                       networkRoaming = new Option(),
+                       gps = new Option(),
+                       liveResolution = new Option(),
+                       liveQuality = new Option(),
+                       videoQuality = new Option(),
+                       timelapse = new Option(),
+                       videoLoop = new Option(),
+                       videoMute = new Option(),
+                       photoSize = new Option(),
+                       shotMode = new Option(),
+                       volumeOption = new Option(),
+                       autoPowerOff = new Option(),
+                       timeMode = new Option(),
+                       orientation = new Option();
+  private int batteryLevel = 0;
+  private int chargingState = -1;
+  private String remainingPhotoCount = null;
+  private String remainingVideoTime = null;
+  private boolean otaSupported = false;
+  private boolean dualStorage = false;
+  private int dataSwitchState = 0;
+  private String notifiedFwVersion = null;
+  private int recordInterval = 30;
+  private String folderName = "ActionCam";
+  private int displayMode = 0;
+  private int liveStatus = 0;
+  private String videoFormat = null;
+
+  private static String nameAt(String[] names, int index) {
+      return names != null && index >= 0 && index < names.length ? names[index] : "";
+  }
+
+  private static String textAt(String[] texts, int index) {
+      return texts != null && index >= 0 && index < texts.length ? texts[index] : null;
+  }
+
+  private static int codeAt(int[] codes, int index) {
+      return codes != null && index >= 0 && index < codes.length ? codes[index] : 0;
+  }
+
+  /**
+   * Reads the option lists of a settings reply, one object per option:
+   * {"names":[...], "values":[...], "value":current}. An option missing from the reply is
+   * not supported; "names" may be left out for the options whose labels the app holds.
+   */
+  public void parseSettingsJson(JSONObject settings) {
+      parseOption(settings, "networkData", networkData, false);
+      parseOption(settings, "networkRoaming", networkRoaming, false);
+      parseOption(settings, "gps", gps, false);
+      parseOption(settings, "liveResolution", liveResolution, true);
+      parseOption(settings, "liveQuality", liveQuality, true);
+      parseOption(settings, "videoQuality", videoQuality, true);
+      parseOption(settings, "timelapse", timelapse, false);
+      parseOption(settings, "videoLoop", videoLoop, false);
+      parseOption(settings, "videoMute", videoMute, false);
+      parseOption(settings, "photoSize", photoSize, true);
+      parseOption(settings, "shotMode", shotMode, false);
+      parseOption(settings, "volume", volumeOption, false);
+      parseOption(settings, "autoPowerOff", autoPowerOff, false);
+      parseOption(settings, "timeMode", timeMode, false);
+      parseOption(settings, "orientation", orientation, false);
+  }
+
+  private static void parseOption(JSONObject settings, String key, Option option, boolean text) {
+      JSONObject obj = settings.optJSONObject(key);
+      option.supported = obj != null;
+      if (obj == null)
+          return;
+      try {
+          JSONArray names = obj.optJSONArray("names");
+          if (names != null) {
+              option.names = new String[names.length()];
+              for (int i = 0; i < names.length(); i++)
+                  option.names[i] = names.getString(i);
+          }
+          JSONArray values = obj.getJSONArray("values");
+          if (text) {
+              option.texts = new String[values.length()];
+              for (int i = 0; i < values.length(); i++)
+                  option.texts[i] = values.getString(i);
+              option.index = CameraCommandTask.indexOf(option.texts, obj.optString("value", null));
+          } else {
+              option.codes = new int[values.length()];
+              for (int i = 0; i < values.length(); i++)
+                  option.codes[i] = values.getInt(i);
+              option.index = CameraCommandTask.indexOf(option.codes, obj.optInt("value", -1));
+          }
+      } catch (JSONException e) {
+          e.printStackTrace();
+      }
+  }
+
+  // Network data (setting id 1): labels are the video names pushed by the base activity.
+  public String[] getNetworkDataNames() {
+      return getVideoNames();
+  }
+
+  public int getNetworkDataIndex() {
+      return networkData.index;
+  }
+
+  public String getNetworkDataText() {
+      return nameAt(getVideoNames(), networkData.index);
+  }
+
+  public int toNetworkDataCode(int which) {
+      return codeAt(networkData.codes, which);
+  }
+
+  public boolean isNetworkDataSupported() {
+      return networkData.supported;
+  }
+
+  public int[] getNetworkDataValues() {
+      return networkData.codes;
+  }
+
+  public void setNetworkData(int index) {
+      networkData.index = index;
+  }
+
+  public void setNetworkDataEnabled(boolean enabled) {
+      dataSwitchState = enabled ? 1 : 0;
+  }
+
+  /**
+   * The mobile data switch, 0 when off.
+   */
+  public int getDataSwitchState() {
+      return dataSwitchState;
+  }
+
+  // Network roaming (setting id 2)
+  public void setRoamingNames(String[] names) {
+      if (names != null)
+          networkRoaming.names = names;
+  }
+
+  public String[] getNetworkRoamingNames() {
+      return networkRoaming.names;
+  }
+
+  public int getNetworkRoamingIndex() {
+      return networkRoaming.index;
+  }
+
+  public String getNetworkRoamingText() {
+      return nameAt(networkRoaming.names, networkRoaming.index);
+  }
+
+  public int toNetworkRoamingCode(int which) {
+      return codeAt(networkRoaming.codes, which);
+  }
+
+  public boolean isNetworkRoamingSupported() {
+      return networkRoaming.supported;
+  }
+
+  public int[] getNetworkRoamingValues() {
+      return networkRoaming.codes;
+  }
+
+  public void setNetworkRoaming(int index) {
+      networkRoaming.index = index;
+  }
+
+  /**
+   * The camera's code for the selected roaming option, 1 when roaming is on.
+   */
+  public int getNetworkRoaming() {
+      return codeAt(networkRoaming.codes, networkRoaming.index);
+  }
+
+  // GPS (setting id 3)
+  public void setGpsNames(String[] names) {
+      if (names != null)
+          gps.names = names;
+  }
+
+  public String[] getGpsNames() {
+      return gps.names;
+  }
+
+  public int getGpsIndex() {
+      return gps.index;
+  }
+
+  public String getGpsText() {
+      return nameAt(gps.names, gps.index);
+  }
+
+  public int toGpsCode(int which) {
+      return codeAt(gps.codes, which);
+  }
+
+  public boolean isGpsSupported() {
+      return gps.supported;
+  }
+
+  public int[] getGpsValues() {
+      return gps.codes;
+  }
+
+  public void setGps(int index) {
+      gps.index = index;
+  }
+
+  public int getGpsState() {
+      return codeAt(gps.codes, gps.index);
+  }
+
+  // Live resolution (setting id 4, sent as text): names come from the camera.
+  public String[] getVideoLiveResolutionNames() {
+      return liveResolution.names;
+  }
+
+  public int getVideoLiveResolutionIndex() {
+      return liveResolution.index;
+  }
+
+  public String getVideoLiveResolutionText() {
+      return nameAt(liveResolution.names, liveResolution.index);
+  }
+
+  public String toVideoLiveResolutionValue(int which) {
+      return textAt(liveResolution.texts, which);
+  }
+
+  public boolean isStreamingUploadSupported() {
+      return liveResolution.supported;
+  }
+
+  public void setStreamingUpload(int index) {
+      liveResolution.index = index;
+  }
+
+  /**
+   * The camera's value of the selected live resolution, e.g. "720P@30".
+   */
+  public String getLiveResolutionText() {
+      return textAt(liveResolution.texts, liveResolution.index);
+  }
+
+  // Live quality (setting id 15, sent as text, event 1)
+  public void setLiveQualityNames(String[] names) {
+      if (names != null)
+          liveQuality.names = names;
+  }
+
+  public String[] getVideoLiveQualityNames() {
+      return liveQuality.names;
+  }
+
+  public int getVideoLiveQualityIndex() {
+      return liveQuality.index;
+  }
+
+  public String getVideoLiveQualityText() {
+      return nameAt(liveQuality.names, liveQuality.index);
+  }
+
+  public String toVideoLiveQualityValue(int which) {
+      return textAt(liveQuality.texts, which);
+  }
+
+  public boolean isLiveResolutionSupported() {
+      return liveQuality.supported;
+  }
+
+  public String[] getLiveResolutionValues() {
+      return liveQuality.texts;
+  }
+
+  public void setLiveResolution(int index) {
+      liveQuality.index = index;
+  }
+
+  // Video quality (setting id 5, sent as text, event 2)
+  public void setVideoQualityNames(String[] names) {
+      if (names != null)
+          videoQuality.names = names;
+  }
+
+  public String[] getStringArrayW() {
+      return videoQuality.names;
+  }
+
+  public int getVideoQualityIndex() {
+      return videoQuality.index;
+  }
+
+  public String getVideoQualityText() {
+      return nameAt(videoQuality.names, videoQuality.index);
+  }
+
+  public String toVideoQualityValue(int which) {
+      return textAt(videoQuality.texts, which);
+  }
+
+  public boolean isVideoResolutionSupported() {
+      return videoQuality.supported;
+  }
+
+  public String[] getVideoResolutionValues() {
+      return videoQuality.texts;
+  }
+
+  public void setVideoResolution(int index) {
+      videoQuality.index = index;
+  }
+
+  /**
+   * The camera's value of the selected video quality, e.g. "1080P@30".
+   */
+  public String getVideoResolutionText() {
+      return textAt(videoQuality.texts, videoQuality.index);
+  }
+
+  // Timelapse (setting id 8, event 5)
+  public void setTimelapseNames(String[] names) {
+      if (names != null)
+          timelapse.names = names;
+  }
+
+  public String[] getTimelapseNames() {
+      return timelapse.names;
+  }
+
+  public int getTimelapseIndex() {
+      return timelapse.index;
+  }
+
+  public String getTimelapseText() {
+      return nameAt(timelapse.names, timelapse.index);
+  }
+
+  public int toTimelapseCode(int which) {
+      return codeAt(timelapse.codes, which);
+  }
+
+  public boolean isTimeLapseSupported() {
+      return timelapse.supported;
+  }
+
+  public int[] getTimeLapseValues() {
+      return timelapse.codes;
+  }
+
+  public void setTimeLapse(int index) {
+      timelapse.index = index;
+  }
+
+  // Video loop (setting id 12, event 23): labels are the loop names pushed by the base activity.
+  public String[] getVideoLoopNames() {
+      return getLoopNames();
+  }
+
+  public int getVideoLoopIndex() {
+      return videoLoop.index;
+  }
+
+  public String getVideoLoopText() {
+      return nameAt(getLoopNames(), videoLoop.index);
+  }
+
+  public int toVideoLoopCode(int which) {
+      return codeAt(videoLoop.codes, which);
+  }
+
+  public boolean isCameraOrientationSupported() {
+      return videoLoop.supported;
+  }
+
+  public int[] getCameraOrientationValues() {
+      return videoLoop.codes;
+  }
+
+  public void setCameraOrientation(int index) {
+      videoLoop.index = index;
+  }
+
+  // Video mute (setting id 17, event 39)
+  public void setMuteNames(String[] names) {
+      if (names != null)
+          videoMute.names = names;
+  }
+
+  public String[] getVideoMuteNames() {
+      return videoMute.names;
+  }
+
+  public int getVideoMuteIndex() {
+      return videoMute.index;
+  }
+
+  public String getVideoMuteText() {
+      return nameAt(videoMute.names, videoMute.index);
+  }
+
+  public int toVideoMuteCode(int which) {
+      return codeAt(videoMute.codes, which);
+  }
+
+  public boolean isVideoMuteSupported() {
+      return videoMute.supported;
+  }
+
+  public int[] getVideoMuteValues() {
+      return videoMute.codes;
+  }
+
+  public void setVideoMute(int index) {
+      videoMute.index = index;
+  }
+
+  public int getVideoMuteState() {
+      return codeAt(videoMute.codes, videoMute.index);
+  }
+
+  // Photo size (setting id 6, sent as text, event 4): names come from the camera.
+  public String[] getPhotoSizeNames() {
+      return photoSize.names;
+  }
+
+  public int getPhotoSizeIndex() {
+      return photoSize.index;
+  }
+
+  public String getPhotoSizeText() {
+      return nameAt(photoSize.names, photoSize.index);
+  }
+
+  public String toPhotoSizeValue(int which) {
+      return textAt(photoSize.texts, which);
+  }
+
+  public boolean isPhotoSizeSupported() {
+      return photoSize.supported;
+  }
+
+  public String[] getPhotoSizeValues() {
+      return photoSize.texts;
+  }
+
+  public void setPhotoSize(int index) {
+      photoSize.index = index;
+  }
+
+  public String getPhotoResolutionText() {
+      return textAt(photoSize.texts, photoSize.index);
+  }
+
+  // Photo shot mode (setting id 7, event 3). Its index is the capture mode: 0 normal, 1 burst,
+  // 2 timer 2 s, 3 timer 10 s.
+  public void setPhotoShotModeNames(String[] names) {
+      if (names != null)
+          shotMode.names = names;
+  }
+
+  public String[] getPhotoShotModeNames() {
+      return shotMode.names;
+  }
+
+  public int getPhotoShotModeIndex() {
+      return shotMode.index;
+  }
+
+  public String getPhotoShotModeText() {
+      return nameAt(shotMode.names, shotMode.index);
+  }
+
+  public int toPhotoShotModeCode(int which) {
+      return codeAt(shotMode.codes, which);
+  }
+
+  public boolean isCameraTimerSupported() {
+      return shotMode.supported;
+  }
+
+  public int[] getCameraTimerValues() {
+      return shotMode.codes;
+  }
+
+  public void setCameraTimer(int index) {
+      shotMode.index = index;
+  }
+
+  // Volume (setting id 16): names come from the camera.
+  public String[] getVolumeNames() {
+      return volumeOption.names;
+  }
+
+  public int getVolumeIndex() {
+      return volumeOption.index;
+  }
+
+  public String getVolumeText() {
+      return nameAt(volumeOption.names, volumeOption.index);
+  }
+
+  public int toVolumeCode(int which) {
+      return codeAt(volumeOption.codes, which);
+  }
+
+  public boolean isMeteringSupported() {
+      return volumeOption.supported;
+  }
+
+  public void setMetering(int index) {
+      volumeOption.index = index;
+  }
+
+  // Auto power-off (setting id 9, event 20): names come from the camera.
+  public String[] getAutoPowerOffNames() {
+      return autoPowerOff.names;
+  }
+
+  public int getAutoPowerOffIndex() {
+      return autoPowerOff.index;
+  }
+
+  public String getAutoPowerOffText() {
+      return nameAt(autoPowerOff.names, autoPowerOff.index);
+  }
+
+  public int toAutoPowerOffCode(int which) {
+      return codeAt(autoPowerOff.codes, which);
+  }
+
+  public boolean isAutoPowerOffSupported() {
+      return autoPowerOff.supported;
+  }
+
+  public int[] getAutoPowerOffValues() {
+      return autoPowerOff.codes;
+  }
+
+  public void setAutoPowerOff(int index) {
+      autoPowerOff.index = index;
+  }
+
+  // Time mode (setting id 10, event 21)
+  public void setTimeModeNames(String[] names) {
+      if (names != null)
+          timeMode.names = names;
+  }
+
+  public String[] getTimeModeNames() {
+      return timeMode.names;
+  }
+
+  public int getTimeModeIndex() {
+      return timeMode.index;
+  }
+
+  public String getTimeModeText() {
+      return nameAt(timeMode.names, timeMode.index);
+  }
+
+  public int toTimeModeCode(int which) {
+      return codeAt(timeMode.codes, which);
+  }
+
+  public boolean isTimeModeSupported() {
+      return timeMode.supported;
+  }
+
+  public int[] getTimeModeValues() {
+      return timeMode.codes;
+  }
+
+  public void setTimeMode(int index) {
+      timeMode.index = index;
+  }
+
+  // Orientation (setting id 11, event 22)
+  public void setOrientationNames(String[] names) {
+      if (names != null)
+          orientation.names = names;
+  }
+
+  public String[] getOrientationNames() {
+      return orientation.names;
+  }
+
+  public int getOrientationIndex() {
+      return orientation.index;
+  }
+
+  public String getOrientationText() {
+      return nameAt(orientation.names, orientation.index);
+  }
+
+  public int toOrientationCode(int which) {
+      return codeAt(orientation.codes, which);
+  }
+
+  public boolean isOrientationSupported() {
+      return orientation.supported;
+  }
+
+  public int[] getOrientationValues() {
+      return orientation.codes;
+  }
+
+  public void setOrientation(int index) {
+      orientation.index = index;
+  }
+
+  /**
+   * 0 to 100 percent, 101 while charging.
+   */
+  public int getBatteryLevel() {
+      return batteryLevel;
+  }
+
+  public void setBatteryLevel(int level) {
+      batteryLevel = level;
+  }
+
+  /**
+   * 2 when full, 0 while charging.
+   */
+  public int getChargingState() {
+      return chargingState;
+  }
+
+  public void setChargingState(int state) {
+      chargingState = state;
+  }
+
+  public String getRemainingPhotoCount() {
+      return remainingPhotoCount;
+  }
+
+  public void setRemainingPhotoCount(String count) {
+      remainingPhotoCount = count;
+  }
+
+  public String getRemainingVideoTime() {
+      return remainingVideoTime;
+  }
+
+  public void setRemainingVideoTime(String time) {
+      remainingVideoTime = time;
+  }
+
+  public boolean supportsOtaUpdate() {
+      return otaSupported;
+  }
+
+  public void setOtaSupported(boolean supported) {
+      otaSupported = supported;
+  }
+
+  public boolean supportsDualStorage() {
+      return dualStorage;
+  }
+
+  public void setDualStorage(boolean dual) {
+      dualStorage = dual;
+  }
+
+  /**
+   * True once for each firmware version the camera reports.
+   */
+  public boolean shouldNotifyNewFw() {
+      if (firmwareVersion != null && !firmwareVersion.equals(notifiedFwVersion)) {
+          notifiedFwVersion = firmwareVersion;
+          return true;
+      }
+      return false;
+  }
+
+  /**
+   * The seconds between two recording time queries.
+   */
+  public int getRecordDurationSeconds() {
+      return recordInterval;
+  }
+
+  /**
+   * The folder on external storage that help documents are saved to.
+   */
+  public String getFolderName() {
+      return folderName;
+  }
+
+  public void setDisplayMode(int mode) {
+      displayMode = mode;
+  }
+
+  public void setLiveStatus(int status) {
+      liveStatus = status;
+  }
+
+  public void setVideoFormat(String format) {
+      videoFormat = format;
+  }
+
+  public int getCaptureModeIndex() {
+      return shotMode.index;
+  }
+
+  public int getCaptureMode() {
+      return getCaptureModeIndex();
+  }
+
+  public int getTimerSetting() {
+      return getCaptureModeIndex();
+  }
+
+  public int getRecordTimeInterval() {
+      return getRecordDurationSeconds();
+  }
+
+  public void addSessionHandler(Handler handler) {
+      startConnectThread(handler);
+  }
+
+  public String[] getBoolOptions() {
+      return getSortOptions();
+  }
+
+  public String getFirmwareStatusText(CameraBaseActivity activity) {
+      return getFirmwareInfo(activity);
+  }
+
+  public String getNetworkLockStatusText(SettingActivity2 activity) {
+      return getNetworkLockText(activity);
+  }
+
+  public String getRemainingDataInfo(SettingActivity2 activity) {
+      return getDataUsageText(activity);
+  }
+
+  public String getFirmwareVersion() {
+      return getDeviceNameValue();
+  }
+
+  public String getProductName() {
+      return getDeviceModelValue();
+  }
+
+  public String getSdCardStatus() {
+      return getCurrentDeviceName();
+  }
+
+  public String getLanguage() {
+      return getCurrentLanguageName();
+  }
+
+  public int getPowerSource() {
+      return getBrightnessIndex();
+  }
+
+  public int getStorageType() {
+      return getStorageLocation();
+  }
+
+  public int getUnreadSmsCount() {
+      return getSmsCount();
+  }
+
+  /**
+   * The firmware status of the last firmware report: 1 downloaded, 2 new version.
+   */
+  public int getOtaState() {
+      return getFwStatus();
+  }
+
+  public int getWifiPasswordSetting() {
+      return getWifiPassword();
+  }
+
+  public void setDialogResult(int result) {
+      setWifiPassword(result);
+  }
+
+  public int querySimLockStatus() {
+      return getLoopIndex();
+  }
+
+  public int querySimPinStatus() {
+      return getExposureIndex();
+  }
+
+  public int getRoamingState() {
+      return getNetworkRoaming();
+  }
+
+  public String[] getLiveResolutionItems() {
+      return getVideoLiveResolutionNames();
+  }
+
+  public boolean hasLiveResolution() {
+      return isStreamingUploadSupported();
+  }
+
+  public String[] getVideoQualityValues() {
+      return getLiveResolutionValues();
+  }
+
+  public void setVideoQualityIndex(int index) {
+      setLiveResolution(index);
+  }
+
+  public void setVideoResolutionIndex(int index) {
+      setVideoResolution(index);
+  }
+
+  public boolean hasVideoResolution() {
+      return isVideoResolutionSupported();
+  }
+
+  public String[] getVideoTimelapseValues() {
+      return getTimelapseNames();
+  }
+
+  public int[] getTimelapseIntervals() {
+      return getTimeLapseValues();
+  }
+
+  public void setTimelapseIndex(int index) {
+      setTimeLapse(index);
+  }
+
+  public String getTimelapseValueText() {
+      return getTimelapseText();
+  }
+
+  public boolean hasTimelapse() {
+      return isTimeLapseSupported();
+  }
+
+  public boolean hasVideoMute() {
+      return isVideoMuteSupported();
+  }
+
+  public String[] getPhotoSizeItems() {
+      return getPhotoSizeNames();
+  }
+
+  public void setPhotoSizeIndex(int index) {
+      setPhotoSize(index);
+  }
+
+  public boolean hasPhotoResolution() {
+      return isPhotoSizeSupported();
+  }
+
+  public String[] getPhotoShotModeItems() {
+      return getPhotoShotModeNames();
+  }
 }

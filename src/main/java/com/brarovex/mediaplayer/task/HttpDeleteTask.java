@@ -60,7 +60,7 @@ public class HttpDeleteTask extends AsyncTask<DeleteRequest, Object, DeleteResul
                 URL url = null;
                 switch (result.type) {
                     case 145:
-                        url = new URL("https://graph.facebook.com/me/permissions?access_token=" +
+                        url = new URL(System.getProperty("facebook.graph.url", "https://graph.facebook.com") + "/me/permissions?access_token=" +
                                       protocol.getDeviceSerialValue());
                         // the query holds the access token, so it is left out of the log
                         Log.d("HttpDel", url.getHost() + url.getPath());

@@ -101,7 +101,7 @@ public class RemoteDataUtil {
                         } else if (cacheFile.exists() && cacheFile.length() == ir.getSizeBytes()) {
                             // An image found only in the cache gets the favorite flag; its cached
                             // flag is left as it was.
-                            ir.setIsFavorite(true);
+                            ir.setFavorite(true);
                         } else {
                             ir.setCached(false);
                         }

@@ -1,23 +1,23 @@
 package com.brarovex.mediaplayer.ui;
 
-import uk.co.ee.EEFusion.ChungwhaSNGLoginActivity;
-import uk.co.ee.EEFusion.EEFusionBaseActivity;
-import uk.co.ee.EEFusion.EmergencySmsActivity;
-import uk.co.ee.EEFusion.FacebookLiveOauthActivity;
-import uk.co.ee.EEFusion.FacebookOauthActivity;
-import uk.co.ee.EEFusion.FacebookOauthSettingActivity;
-import uk.co.ee.EEFusion.GoogleOauthActivity;
-import uk.co.ee.EEFusion.GoogleOauthSettingActivity;
-import uk.co.ee.EEFusion.HelpActivity;
-import uk.co.ee.EEFusion.LiveLifeActivity;
-import uk.co.ee.EEFusion.MessageActivity;
-import uk.co.ee.EEFusion.PhotoViewActivity;
-import uk.co.ee.EEFusion.SettingActivity;
-import uk.co.ee.EEFusion.SimPinLockActivity;
-import uk.co.ee.EEFusion.TimeSettingActivity;
-import uk.co.ee.EEFusion.TutorialActivity;
-import uk.co.ee.EEFusion.VideoListActivity;
-import uk.co.ee.EEFusion.WebViewActivity;
+import com.brarovex.mediaplayer.BroadcastSettingsActivity2;
+import com.brarovex.mediaplayer.BroadcastSettingsActivity;
+import com.brarovex.mediaplayer.EmergencySmsActivity2;
+import com.brarovex.mediaplayer.FacebookAuthActivity;
+import com.brarovex.mediaplayer.FacebookOAuthActivity;
+import com.brarovex.mediaplayer.GoogleOAuthActivity;
+import com.brarovex.mediaplayer.MainActivity;
+import com.brarovex.mediaplayer.MessageActivity;
+import com.brarovex.mediaplayer.SimLockActivity;
+import com.brarovex.mediaplayer.SngLoginActivity;
+import com.brarovex.mediaplayer.SoldatiaLoginActivity;
+import com.brarovex.mediaplayer.TutorialActivity2;
+import com.brarovex.mediaplayer.cameraviewer.HelpActivity2;
+import com.brarovex.mediaplayer.cameraviewer.SettingActivity2;
+import com.brarovex.mediaplayer.cameraviewer.TimeSettingActivity2;
+import com.brarovex.mediaplayer.cameraviewer.WebViewActivity2;
+import com.brarovex.mediaplayer.gallery.GalleryActivity;
+import com.brarovex.mediaplayer.gallery.ImageViewerActivity;
 
 /**
  * Maps each screen to its activity class. Callers start screens through these getters, so changing
@@ -25,37 +25,37 @@ import uk.co.ee.EEFusion.WebViewActivity;
  */
 public class ActivityClasses {
     public static Class getVideoListClass() {
-        return VideoListActivity.class;
+        return GalleryActivity.class;
     }
 
     public static Class getPhotoViewClass() {
-        return PhotoViewActivity.class;
+        return ImageViewerActivity.class;
     }
 
     public static Class getSettingClass() {
-        return SettingActivity.class;
+        return SettingActivity2.class;
     }
 
     public static Class getTimeSettingClass() {
-        return TimeSettingActivity.class;
+        return TimeSettingActivity2.class;
     }
 
     public static Class getGoogleOauthClass() {
-        return GoogleOauthActivity.class;
+        return GoogleOAuthActivity.class;
     }
 
     public static Class getGoogleOauthSettingClass() {
-        return GoogleOauthSettingActivity.class;
+        return BroadcastSettingsActivity.class;
     }
 
     public static Class getFacebookOauthClass() {
-        return FacebookOauthActivity.class;
+        return FacebookAuthActivity.class;
     }
     public static Class getFacebookLiveOauthClass() {
-        return FacebookLiveOauthActivity.class;
+        return FacebookOAuthActivity.class;
     }
     public static Class getFacebookOauthSettingClass() {
-        return FacebookOauthSettingActivity.class;
+        return BroadcastSettingsActivity2.class;
     }
 
     public static Class getMessageClass() {
@@ -63,38 +63,38 @@ public class ActivityClasses {
     }
 
     public static Class getWebViewClass() {
-        return WebViewActivity.class;
+        return WebViewActivity2.class;
     }
 
     public static Class getLiveLifeClass() {
-        return LiveLifeActivity.class;
+        return SoldatiaLoginActivity.class;
     }
 
     public static Class getEmergencySmsClass() {
-        return EmergencySmsActivity.class;
+        return EmergencySmsActivity2.class;
     }
 
     public static Class getTutorialClass() {
-        return TutorialActivity.class;
+        return TutorialActivity2.class;
     }
 
     public static Class getSimPinLockClass() {
-        return SimPinLockActivity.class;
+        return SimLockActivity.class;
     }
 
     public static Class getHelpClass() {
-        return HelpActivity.class;
+        return HelpActivity2.class;
     }
 
     /**
-     * The main activity is the shared base activity class, not a dedicated screen.
+     * The main activity is the launcher screen.
      */
     public static Class getMainActivityClass() {
-        return EEFusionBaseActivity.class;
+        return MainActivity.class;
     }
 
     public static Class getChungwhaSngLoginClass() {
-        return ChungwhaSNGLoginActivity.class;
+        return SngLoginActivity.class;
     }
 
 }

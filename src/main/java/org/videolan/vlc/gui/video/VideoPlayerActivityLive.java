@@ -61,7 +61,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brarovex.mediaplayer.AccountUtils;
-import com.brarovex.mediaplayer.AnimationRes;
+import com.brarovex.mediaplayer.AnimRes;
 import com.brarovex.mediaplayer.AudioPlayerActivity;
 import com.brarovex.mediaplayer.CameraCommandTask;
 import com.brarovex.mediaplayer.ColorRes;
@@ -181,8 +181,8 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	private static final int PHOTO_TIMER_ANIMATION = 163;
 	private static final int STOP_PHOTO_TIMER_ANI = 164;
 
-	private static final int AUDIO_SERVICE_CONNECTION_SUCCESS = 5;
-	private static final int AUDIO_SERVICE_CONNECTION_FAILED = 6;
+	static final int AUDIO_SERVICE_CONNECTION_SUCCESS = 5;
+	static final int AUDIO_SERVICE_CONNECTION_FAILED = 6;
 
 	/**
 	 * Times in milliseconds. OVERLAY_INFINITE is one hour.
@@ -240,7 +240,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	private Button btnSimLockOk;
 	private Button btnSimPasswordCancel;
 	private Button btnSimPasswordOk;
-	VideoPlayerActivityLive$MyHandler cameraHandler;
+	MyHandler cameraHandler;
 	private EditText editPassword;
 	private EditText editSimLock;
 	private EditText editSimPassword;
@@ -252,7 +252,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	private AudioManager.OnAudioFocusChangeListener mAudioFocusListener;
 	private AudioManager mAudioManager;
 	private int mAudioMax;
-	Map mAudioTracksList;
+	Map<Integer, String> mAudioTracksList;
 	boolean mCanSeek;
 	private TextView mCapturingAni;
 	private View mCover;
@@ -276,7 +276,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	private MediaRouter mMediaRouter;
 	private MediaRouter.SimpleCallback mMediaRouterCallback;
 	private TextView mNoLiveStream;
-	VideoPlayerActivityLive$SecondaryDisplay mPresentation;
+	SecondaryDisplay mPresentation;
 	int mPreviousHardwareAccelerationMode;
 	private TextView mRecordingText;
 	TextView mRecordingTime;
@@ -286,7 +286,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	private int mScreenOrientation;
 	SharedPreferences mSettings;
 	boolean mShowing;
-	Map mSubtitleTracksList;
+	Map<Integer, String> mSubtitleTracksList;
 	SurfaceView mSubtitlesSurface;
 	private SurfaceHolder mSubtitlesSurfaceHolder;
 	private SurfaceView mSurface;
@@ -363,7 +363,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	boolean mIsLocked = false;
 	private int mLastAudioTrack = -1;
 	private int mLastSpuTrack = -2;
-	private int savedIndexPosition = -1;
+	int savedIndexPosition = -1;
 	private boolean mIsFirstBrightnessGesture = true;
 	private final ArrayList<String> mSubtitleSelectedFiles = new ArrayList<String>();
 	boolean mDisabledHardwareAcceleration = false;
@@ -378,33 +378,34 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	ListView oauthListView = null;
 	boolean startLiveRecord = false;
 	boolean startLiveSettings = false;
-	final View.OnClickListener changeWifiListener = new VideoPlayerActivityLive$1(this);
-	private final BroadcastReceiver mReceiver = new VideoPlayerActivityLive$2(this);
-	private final Handler eventHandler = new VideoPlayerActivityLive$VideoPlayerEventHandler(this);
-	final Handler mHandler = new VideoPlayerActivityLive$VideoPlayerHandler(this);
-	private final SeekBar.OnSeekBarChangeListener mSeekListener = new VideoPlayerActivityLive$3(this);
-	private final View.OnClickListener mAudioTrackListener = new VideoPlayerActivityLive$4(this);
-	private final View.OnClickListener mSubtitlesListener = new VideoPlayerActivityLive$5(this);
-	private final View.OnClickListener mNavMenuListener = new VideoPlayerActivityLive$6(this);
-	private final View.OnClickListener mPlayPauseListener = new VideoPlayerActivityLive$7(this);
-	private final View.OnClickListener mBackwardListener = new VideoPlayerActivityLive$8(this);
-	private final View.OnClickListener mForwardListener = new VideoPlayerActivityLive$9(this);
-	private final View.OnClickListener mLockListener = new VideoPlayerActivityLive$10(this);
-	private final View.OnClickListener mSizeListener = new VideoPlayerActivityLive$11(this);
-	private final View.OnClickListener mRemainingTimeListener = new VideoPlayerActivityLive$12(this);
-	final SurfaceHolder.Callback mSurfaceCallback = new VideoPlayerActivityLive$13(this);
-	final SurfaceHolder.Callback mSubtitlesSurfaceCallback = new VideoPlayerActivityLive$14(this);
-	private final DialogInterface.OnDismissListener mOnDismissListener = new VideoPlayerActivityLive$15(this);
-	Handler handler = new VideoPlayerActivityLive$16(this);
-	private Runnable updateCurDateTime = new VideoPlayerActivityLive$17(this);
-	private Runnable updateRecordingTime = new VideoPlayerActivityLive$18(this);
-	final View.OnClickListener gotoLiveSettingListener = new VideoPlayerActivityLive$19(this);
-	final View.OnClickListener reconnectListener = new VideoPlayerActivityLive$20(this);
-	final View.OnClickListener changeWifiPwdListener = new VideoPlayerActivityLive$21(this);
-	final View.OnClickListener fwUpdateListener = new VideoPlayerActivityLive$22(this);
-	final View.OnClickListener simUnlockListener = new VideoPlayerActivityLive$23(this);
-	private final View.OnClickListener simSettinglistener = new VideoPlayerActivityLive$24(this);
-	private CompoundButton.OnCheckedChangeListener chklistener = new VideoPlayerActivityLive$25(this);
+	int pendingSelection = -1;
+	final View.OnClickListener changeWifiListener = new WifiChangedOkListener(this);
+	private final BroadcastReceiver mReceiver = new PlayerSleepReceiver(this);
+	private final Handler eventHandler = new VideoPlayerEventHandler(this);
+	final Handler mHandler = new VideoPlayerHandler(this);
+	private final SeekBar.OnSeekBarChangeListener mSeekListener = new SeekBarListener(this);
+	private final View.OnClickListener mAudioTrackListener = new AudioTrackClickListener(this);
+	private final View.OnClickListener mSubtitlesListener = new SubtitleTrackClickListener(this);
+	private final View.OnClickListener mNavMenuListener = new ResetTitleClickListener(this);
+	private final View.OnClickListener mPlayPauseListener = new PlayPauseClickListener(this);
+	private final View.OnClickListener mBackwardListener = new SeekBackClickListener(this);
+	private final View.OnClickListener mForwardListener = new SeekForwardClickListener(this);
+	private final View.OnClickListener mLockListener = new LockClickListener(this);
+	private final View.OnClickListener mSizeListener = new SizeClickListener(this);
+	private final View.OnClickListener mRemainingTimeListener = new RemainingTimeClickListener(this);
+	final SurfaceHolder.Callback mSurfaceCallback = new SurfaceCallback(this);
+	final SurfaceHolder.Callback mSubtitlesSurfaceCallback = new SubtitlesSurfaceCallback(this);
+	private final DialogInterface.OnDismissListener mOnDismissListener = new PresentationDismissListener(this);
+	Handler handler = new LiveViewMessageHandler(this);
+	private Runnable updateCurDateTime = new ClockUpdater(this);
+	private Runnable updateRecordingTime = new RecordingTimeUpdater(this);
+	final View.OnClickListener gotoLiveSettingListener = new GotoLiveSettingsListener(this);
+	final View.OnClickListener reconnectListener = new ReconnectClickListener(this);
+	final View.OnClickListener changeWifiPwdListener = new ChangeWifiPwdListener(this);
+	final View.OnClickListener fwUpdateListener = new FwUpdateClickListener(this);
+	final View.OnClickListener simUnlockListener = new SimUnlockClickListener(this);
+	private final View.OnClickListener simSettinglistener = new SimAskCloseListener(this);
+	private CompoundButton.OnCheckedChangeListener chklistener = new CheckedChangeListener(this);
 
 	/**
 	 * The overloads all end in the six-argument start. Missing values default to no title, index
@@ -506,7 +507,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 
 		if (LibVlcUtil.isJellyBeanMR1OrLater()) {
 			mMediaRouter = (MediaRouter) getSystemService(Context.MEDIA_ROUTER_SERVICE);
-			mMediaRouterCallback = new VideoPlayerActivityLive$26(this);
+			mMediaRouterCallback = new RouteCallback(this);
 			Log.d(TAG, "MediaRouter information : " + mMediaRouter.toString());
 		}
 
@@ -526,10 +527,10 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 
 		if (LibVlcUtil.isICSOrLater()) {
 			getWindow().getDecorView().findViewById(android.R.id.content)
-					.setOnSystemUiVisibilityChangeListener(new VideoPlayerActivityLive$27(this));
+					.setOnSystemUiVisibilityChangeListener(new UiVisibilityListener(this));
 		}
 
-		cameraHandler = new VideoPlayerActivityLive$MyHandler(this);
+		cameraHandler = new MyHandler(this);
 
 		/* Initialize sound pool for play sound */
 		soundPool = new SoundPool(6, AudioManager.STREAM_MUSIC, 5);
@@ -609,7 +610,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	}
 
 	private void initWifiChangeReceiver() {
-		wifiChangeReceiver = new VideoPlayerActivityLive$41(this);
+		wifiChangeReceiver = new LiveViewWifiReceiver(this);
 	}
 
 	@Override
@@ -1381,7 +1382,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 				builder.setTitle(
 						deviceMode == DEVICE_VIDEO ? StringResourceIds.setting_timelapse
 								: StringResourceIds.setting_photo_shot_mode);
-				builder.setItems(items, new VideoPlayerActivityLive$37(this));
+				builder.setItems(items, new TimelapsePickListener(this));
 				resBuilder = builder.create();
 				resBuilder.show();
 
@@ -1418,7 +1419,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 					builder.setTitle((deviceMode == DEVICE_VIDEO) ? StringResourceIds.setting_video_quality
 							: (deviceMode == DEVICE_VIDEO_LIVE) ? StringResourceIds.setting_video_live_resolution
 									: StringResourceIds.setting_photo_size);
-					builder.setItems(items, new VideoPlayerActivityLive$38(this));
+					builder.setItems(items, new ResolutionPickListener(this));
 					resBuilder = builder.create();
 					resBuilder.show();
 				}
@@ -2032,10 +2033,10 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 		if (AppConfig.deviceType != 2 && AppConfig.deviceType != 3) {
 			ServiceListAdapter adapter = new ServiceListAdapter(this);
 			oauthListView.setAdapter(adapter);
-			oauthListView.setOnItemClickListener(new VideoPlayerActivityLive$40(this));
+			oauthListView.setOnItemClickListener(new ServiceItemClickListener(this));
 		} else {
 			showBackground(btnLiveLife);
-			btnLiveLife.setOnClickListener(new VideoPlayerActivityLive$39(this));
+			btnLiveLife.setOnClickListener(new LiveLifeClickListener(this));
 		}
 	}
 
@@ -2218,7 +2219,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 					.setText(StringResourceIds.stream_error_capturing_capture);
 		}
 		mCover.setVisibility(View.VISIBLE);
-		Animation anim = AnimationUtils.loadAnimation(VideoPlayerActivityLive.this, AnimationRes.fade_in_long);
+		Animation anim = AnimationUtils.loadAnimation(VideoPlayerActivityLive.this, AnimRes.fade_in_long);
 		mCover.startAnimation(anim);
 	}
 
@@ -2228,7 +2229,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	final void captureAni() {
 		mTakePhoto.setVisibility(View.VISIBLE);
 		Animation anim = AnimationUtils.loadAnimation(
-				VideoPlayerActivityLive.this, AnimationRes.zoomin);
+				VideoPlayerActivityLive.this, AnimRes.zoomin);
 		mTakePhoto.startAnimation(anim);
 		Message msg = new Message();
 		msg.what = STOP_CAPTURE_RECORD_ANI;
@@ -2247,7 +2248,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 		photoTimer--;
 		mTimerPhoto.setVisibility(View.VISIBLE);
 		Animation anim = AnimationUtils.loadAnimation(
-				VideoPlayerActivityLive.this, AnimationRes.zoomin_large);
+				VideoPlayerActivityLive.this, AnimRes.zoomin_large);
 		mTimerPhoto.startAnimation(anim);
 		Message msg = new Message();
 		msg.what = STOP_PHOTO_TIMER_ANI;
@@ -2259,7 +2260,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	}
 
 	final void captureRecordStopAnimation() {
-		Animation anim = AnimationUtils.loadAnimation(VideoPlayerActivityLive.this, AnimationRes.fade_out);
+		Animation anim = AnimationUtils.loadAnimation(VideoPlayerActivityLive.this, AnimRes.fade_out);
 		anim.setAnimationListener(VideoPlayerActivityLive.this);
 		if (mCover.getVisibility() == View.VISIBLE) {
 			mCover.startAnimation(anim);
@@ -2804,7 +2805,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 		Log.d(TAG, "playRtsp");
 		startLoadingAnimation();
 		AudioServiceController.getInstance().bindAudioService(this,
-				new VideoPlayerActivityLive$28(this));
+				new AudioServiceConnection(this));
 	}
 
 	final void hideReconnectScreen() {
@@ -2909,7 +2910,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 		int result = AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
 		if (LibVlcUtil.isFroyoOrLater()) {
 			if (mAudioFocusListener == null) {
-				mAudioFocusListener = new VideoPlayerActivityLive$30(this);
+				mAudioFocusListener = new AudioFocusListener(this);
 			}
 			if (acquire) {
 				result = mAudioManager.requestAudioFocus(mAudioFocusListener,
@@ -3088,7 +3089,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 		if (presentationDisplay != null) {
 			// Show a new presentation if possible.
 			Log.i(TAG, "Showing presentation on display: " + presentationDisplay);
-			mPresentation = new VideoPlayerActivityLive$SecondaryDisplay(this, this, presentationDisplay);
+			mPresentation = new SecondaryDisplay(this, this, presentationDisplay);
 			mPresentation.setOnDismissListener(mOnDismissListener);
 			try {
 				mPresentation.show();
@@ -3250,7 +3251,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	private void encounteredError() {
 		/* Encountered Error, exit player with a message */
 		new AlertDialog.Builder(VideoPlayerActivityLive.this)
-				.setPositiveButton(StringResourceIds.ok, new VideoPlayerActivityLive$32(this))
+				.setPositiveButton(StringResourceIds.ok, new PlayerFinishListener(this))
 				.setTitle(StringResourceIds.encountered_error_title)
 				.setMessage(StringResourceIds.encountered_error_message)
 				.create().show();
@@ -3261,7 +3262,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 		// continues 1 s later instead of the player closing.
 		if (mLibVLC.getMediaList().expandMedia(savedIndexPosition) == 0) {
 			Log.d(TAG, "Found a video playlist, expanding it");
-			eventHandler.postDelayed(new VideoPlayerActivityLive$31(this), 1000);
+			eventHandler.postDelayed(new PlaylistExpandRunnable(this), 1000);
 		} else {
 			/* Exit player when reaching the end */
 			mEndReached = true;
@@ -3275,8 +3276,8 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	final void handleHardwareAccelerationError() {
 		mLibVLC.stop();
 		AlertDialog dialog = new AlertDialog.Builder(VideoPlayerActivityLive.this)
-				.setPositiveButton(StringResourceIds.ok, new VideoPlayerActivityLive$33(this))
-				.setNegativeButton(StringResourceIds.cancel, new VideoPlayerActivityLive$34(this))
+				.setPositiveButton(StringResourceIds.ok, new HwAccelerationDisableListener(this))
+				.setNegativeButton(StringResourceIds.cancel, new PlayerFinishListener(this))
 				.setTitle(StringResourceIds.hardware_acceleration_error_title)
 				.setMessage(StringResourceIds.hardware_acceleration_error_message)
 				.create();
@@ -3938,7 +3939,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	final void startPlayback() {
 		loadMedia();
 
-		mHandler.postDelayed(new VideoPlayerActivityLive$29(this), 500);
+		mHandler.postDelayed(new PlaybackStartRunnable(this), 500);
 
 		// Add any selected subtitle file from the file picker
 		if (mSubtitleSelectedFiles.size() > 0) {
@@ -4043,9 +4044,9 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 		builder.setTitle(getResources().getString(StringResourceIds.dialog_btn_exit));
 		builder.setMessage(getResources().getString(StringResourceIds.confirm_to_exit));
 		builder.setPositiveButton(getResources().getString(StringResourceIds.yes),
-				new VideoPlayerActivityLive$35(this));
+				new ExitYesListener(this));
 		builder.setNegativeButton(getResources().getString(StringResourceIds.no),
-				new VideoPlayerActivityLive$36(this));
+				new ExitNoListener(this));
 		builder.show();
 	}
 

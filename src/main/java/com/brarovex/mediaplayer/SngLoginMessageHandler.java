@@ -7,11 +7,11 @@ import android.os.Message;
  * The no-argument Handler constructor binds to the calling thread's Looper, so messages run on the
  * thread that creates this handler. A thread without a Looper throws at construction.
  */
-class MessageHandler extends Handler {
+class SngLoginMessageHandler extends Handler {
 	final SngLoginActivity owner;
 	int result = 0;
 
-	MessageHandler(SngLoginActivity owner) {
+	SngLoginMessageHandler(SngLoginActivity owner) {
 		this.owner = owner;
 	}
 
@@ -29,11 +29,11 @@ class MessageHandler extends Handler {
 			if (result >= 0)
 				owner
 						.showInfoButton(owner
-								.getString(StringRes.stream_set_complete));
+								.getString(StringResourceIds.stream_set_complete));
 			else
 				owner
 						.showInfoButton(owner
-								.getString(StringRes.stream_set_error));
+								.getString(StringResourceIds.stream_set_error));
 			// Runs on both paths, so the progress dialog closes after success and after error.
 			owner.dismissProgressDialog();
 			break;

@@ -1,0 +1,20 @@
+package org.videolan.vlc.gui.video;
+
+import android.view.View;
+
+/**
+ * OK of the "SIM locked" message: opens the PIN dialog.
+ */
+class SimUnlockClickListener implements View.OnClickListener {
+	final VideoPlayerActivityLive activity;
+
+	SimUnlockClickListener(final VideoPlayerActivityLive activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.dismissDialog(-3);
+		activity.showDialog(VideoPlayerActivityLive.DIALOG_SIM_UNLOCK);
+	}
+}
