@@ -1,8 +1,8 @@
 #!/bin/bash
 # Starts the camera's memory card stand-in: smbd on 127.0.0.1:445 with smb.conf beside this script, serving
 # $ACTIONCAM_CARD (default /tmp/actioncam-card) as the shares sdcard0 and sdcard1. A smbd already running with the
-# same settings is reused. Files given as arguments (.jpg, .mp4) are copied into sdcard0/DCIM/100MEDIA under
-# upper-case names with lower-case extensions; a .jpg also gets its copy in DCIM/.Thumbnail.
+# same settings is reused (told to reread changed settings). Files given as arguments (.jpg, .mp4) are copied
+# into sdcard0/DCIM/100MEDIA under upper-case names with lower-case extensions; a .jpg also gets its copy in DCIM/.Thumbnail.
 set -e
 here="$(cd "$(dirname "$0")" && pwd)"
 card="${ACTIONCAM_CARD:-/tmp/actioncam-card}"
@@ -19,20 +19,20 @@ for f in "$@"; do
   esac
 done
 conf="$state/smb.conf"
+exec 9>"$state/starting.lock"
+flock -w 60 9
 sed -e "s|@CARD@|$card|g" -e "s|@STATE@|$state|g" -e "s|@USER@|$(id -un)|g" "$here/smb.conf" > "$conf.new"
-exec 9>"$state/start.lock"
-flock 9
-pid="$(cat "$state/pid/smbd-smb.conf.pid" "$state/pid/smbd.pid" 2>/dev/null | head -1)"
+pid="$(cat "$state/pid/smbd.pid" 2>/dev/null)"
 if [ -n "$pid" ] && kill -0 "$pid" 2>/dev/null; then
-  if cmp -s "$conf" "$conf.new"; then
-    rm -f "$conf.new"
-    exit 0
+  if ! cmp -s "$conf" "$conf.new"; then
+    mv "$conf.new" "$conf"
+    kill -HUP "$pid"
   fi
-  kill "$pid"
-  while kill -0 "$pid" 2>/dev/null; do sleep 0.1; done
+  rm -f "$conf.new"
+  exit 0
 fi
 mv "$conf.new" "$conf"
-smbd -D -s "$conf"
+smbd -D -s "$conf" 9>&-
 for i in $(seq 1 100); do
   if (exec 3<>/dev/tcp/127.0.0.1/445) 2>/dev/null; then exit 0; fi
   sleep 0.1
