@@ -176,7 +176,7 @@ public class AppConfig extends Application
 
     public static int getServerPort()
     {
-        return 8080;
+        return Integer.getInteger("camera.http.port", 8080);
     }
 
     public static String getTimeZoneId()
