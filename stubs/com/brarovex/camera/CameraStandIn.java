@@ -85,7 +85,7 @@ public class CameraStandIn {
 
     public int deviceMode = 1, recording = 0, stream = 0, mobile = 1, dataSwitch = 1;
     public int battery = 80, charging = 1, partnerLogin = 0, webLogin = 0;
-    public String msisdn = "0912345678", wifiPassword = "00000000", ssid = "ActionCam", product = "ActionCam";
+    public String msisdn = "0912345678", wifiPassword = "00000000", ssid = "4GEE Action Cam", product = "4GEE Action Cam";
     public long dataTotal = 1073741824L, dataUsed = 268435456L;
     public String liveTitle = "", liveDescription = "";
     private long recordStart = 0;

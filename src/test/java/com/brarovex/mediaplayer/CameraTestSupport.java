@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetwork;
 import org.videolan.vlc.VLCApplication;
 
@@ -47,6 +48,7 @@ import org.videolan.vlc.VLCApplication;
  * (the phone is on the camera's Wi-Fi, so a registered Wi-Fi callback hears onAvailable).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ManagedDialogShadow.class)
 public abstract class CameraTestSupport {
 
     private static final Class<?>[] STATIC_STATE = {AppConfig.class, AppState.class, JsonProtocol.class,

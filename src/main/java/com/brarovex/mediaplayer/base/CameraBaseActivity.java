@@ -1244,6 +1244,7 @@ public abstract class CameraBaseActivity extends Activity implements
         // intent-called flag is clear.
         if (json.isConnected() && getActivityCount() == 0 && progressDialog == null && app.isIntentCalled() == false) {
             json.sendCommand(258, -1, -1);
+            startSession = false;
         }
     }
 
