@@ -66,7 +66,7 @@ public abstract class CameraTestSupport {
     @Before
     public void startCamera() throws Exception {
         resetStatics();
-        cameraFiles = Files.createTempDirectory("camera").toFile();
+        cameraFiles = cameraFolder();
         camera = CameraStandIn.start(cameraFiles);
         AppConfig.setHost("127.0.0.1");
         CameraCommandTask.setPort(camera.getPort());
@@ -82,8 +82,18 @@ public abstract class CameraTestSupport {
         settle();
         camera.stop();
         System.clearProperty("camera.http.port");
-        delete(cameraFiles);
+        if (!keepCameraFolder())
+            delete(cameraFiles);
         resetStatics();
+    }
+
+    /** The folder the camera serves over HTTP: a new temporary one. */
+    protected File cameraFolder() throws IOException {
+        return Files.createTempDirectory("camera").toFile();
+    }
+
+    protected boolean keepCameraFolder() {
+        return false;
     }
 
     protected JsonProtocol json() {

@@ -448,7 +448,7 @@ public abstract class CameraBaseActivity extends Activity implements
                 showInfoButton(StringResourceIds.card_protected);
                 break;
             case AUTH_INVALID:
-                showInfoButton(StringResourceIds.auth_none);
+                showInfoButton(StringResourceIds.auth_invalid);
                 break;
 
             case AUTH_NONE:

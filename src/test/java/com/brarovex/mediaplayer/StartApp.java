@@ -1,0 +1,175 @@
+package com.brarovex.mediaplayer;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The README's start command: starts the camera stand-in and the app under Robolectric, lets it
+ * run until it settles, prints the screen in front and writes a screenshot. Not a test (its name
+ * is outside surefire's patterns); run it with
+ * mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dapp.intent=...]
+ * app.intent starts that activity instead of the launcher, as Android would:
+ * "class[;action=A][;data=URI][;type=T][;extra=value]...", a value being text or int:N, long:N, bool:B.
+ * app.media lists photos/videos (comma-separated) for the camera's card; app.screenshot is the PNG
+ * (default target/screenshot.png).
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp extends CameraTestSupport {
+
+    @Override
+    protected File cameraFolder() throws IOException {
+        String card = System.getenv("ACTIONCAM_CARD") != null ? System.getenv("ACTIONCAM_CARD") : "/tmp/actioncam-card";
+        File script = new File("stubs/samba/card.sh");
+        if (script.exists()) {
+            List<String> command = new ArrayList<String>();
+            command.add("bash");
+            command.add(script.getPath());
+            String media = System.getProperty("app.media", "");
+            for (String f : media.split(",")) {
+                if (f.trim().length() > 0)
+                    command.add(new File(f.trim()).getAbsolutePath());
+            }
+            try {
+                int rc = new ProcessBuilder(command).inheritIO().start().waitFor();
+                if (rc != 0)
+                    System.out.println("camera card (smbd) did not start: " + rc);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+        }
+        File folder = new File(card);
+        folder.mkdirs();
+        return folder;
+    }
+
+    @Override
+    protected boolean keepCameraFolder() {
+        return true;
+    }
+
+    @Test
+    public void run() throws Exception {
+        String spec = System.getProperty("app.intent");
+        Activity front = spec == null || spec.length() == 0 ? launchApp() : launch(intent(spec));
+        Activity next;
+        for (int i = 0; i < 10 && (next = startNext()) != null; i++)
+            front = next;
+
+        StringBuilder out = new StringBuilder();
+        out.append("Screen in front: ").append(front.getClass().getName()).append('\n');
+        describe(front.getWindow().getDecorView(), "  ", out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("Dialog in front:\n");
+            describe(dialog.getWindow().getDecorView(), "  ", out);
+        }
+        System.out.println(out);
+
+        File png = new File(System.getProperty("app.screenshot", "target/screenshot.png"));
+        screenshot(front, dialog != null && dialog.isShowing() ? dialog : null, png);
+        System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    private static Intent intent(String spec) {
+        String[] parts = spec.split(";");
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), parts[0].trim()));
+        Uri data = null;
+        String type = null;
+        for (int i = 1; i < parts.length; i++) {
+            int eq = parts[i].indexOf('=');
+            if (eq < 0)
+                continue;
+            String name = parts[i].substring(0, eq).trim();
+            String value = parts[i].substring(eq + 1);
+            if (name.equals("action"))
+                intent.setAction(value);
+            else if (name.equals("data"))
+                data = Uri.parse(value);
+            else if (name.equals("type"))
+                type = value;
+            else if (value.startsWith("int:"))
+                intent.putExtra(name, Integer.parseInt(value.substring(4)));
+            else if (value.startsWith("long:"))
+                intent.putExtra(name, Long.parseLong(value.substring(5)));
+            else if (value.startsWith("bool:"))
+                intent.putExtra(name, Boolean.parseBoolean(value.substring(5)));
+            else
+                intent.putExtra(name, value);
+        }
+        if (data != null && type != null)
+            intent.setDataAndType(data, type);
+        else if (data != null)
+            intent.setData(data);
+        else if (type != null)
+            intent.setType(type);
+        return intent;
+    }
+
+    /** One line per shown view: class, id name and text, indented by depth. */
+    private static void describe(View view, String indent, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE)
+            return;
+        out.append(indent).append(view.getClass().getSimpleName());
+        if (view.getId() > 0) {
+            try {
+                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException e) {
+                out.append(" #").append(Integer.toHexString(view.getId()));
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            out.append(" \"").append(((TextView) view).getText().toString().replace("\n", "\\n")).append('"');
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++)
+                describe(group.getChildAt(i), indent + "  ", out);
+        }
+    }
+
+    private static void screenshot(Activity activity, Dialog dialog, File png) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int width = Math.max(1, root.getWidth());
+        int height = Math.max(1, root.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.BLACK);
+        root.draw(canvas);
+        if (dialog != null) {
+            View view = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate((width - view.getWidth()) / 2f, (height - view.getHeight()) / 2f);
+            view.draw(canvas);
+            canvas.restore();
+        }
+        png.getAbsoluteFile().getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(png);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } finally {
+            out.close();
+        }
+    }
+}
