@@ -12,9 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brarovex.camera.CameraStandIn;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
  * mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dapp.intent=...]
  * app.intent starts that activity instead of the launcher, as Android would:
  * "class[;action=A][;data=URI][;type=T][;extra=value]...", a value being text or int:N, long:N, bool:B.
+ * app.camera.NAME=V sets the camera stand-in's state field NAME first (app.camera.off=true: no
+ * camera); app.events="type[:param[:sParam]];..." are camera events sent once the app settled.
  * app.media lists photos/videos (comma-separated) for the camera's card; app.screenshot is the PNG
  * (default target/screenshot.png).
  */
@@ -69,13 +74,29 @@ public class StartApp extends CameraTestSupport {
 
     @Test
     public void run() throws Exception {
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith("app.camera.") && !name.equals("app.camera.off"))
+                setState(name.substring(11), System.getProperty(name));
+        }
+        if (Boolean.getBoolean("app.camera.off"))
+            camera.stop();
         String spec = System.getProperty("app.intent");
         Activity front = spec == null || spec.length() == 0 ? launchApp() : launch(intent(spec));
         Activity next;
         for (int i = 0; i < 10 && (next = startNext()) != null; i++)
             front = next;
+        String events = System.getProperty("app.events", "");
+        for (String event : events.split(";")) {
+            if (event.trim().length() == 0)
+                continue;
+            String[] e = event.trim().split(":", 3);
+            camera.sendEvent(Integer.parseInt(e[0]), e.length > 1 ? Integer.parseInt(e[1]) : 0, e.length > 2 ? e[2] : null);
+            settle();
+        }
 
         StringBuilder out = new StringBuilder();
+        out.append("Camera link: ").append(json().isConnected() ? "connected" : "not connected")
+                .append(", commands the camera got: ").append(camera.getModes()).append('\n');
         out.append("Screen in front: ").append(front.getClass().getName()).append('\n');
         describe(front.getWindow().getDecorView(), "  ", out);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -88,6 +109,22 @@ public class StartApp extends CameraTestSupport {
         File png = new File(System.getProperty("app.screenshot", "target/screenshot.png"));
         screenshot(front, dialog != null && dialog.isShowing() ? dialog : null, png);
         System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    /** Sets a public field of the camera stand-in, e.g. app.camera.sessionResult=-36. */
+    private void setState(String name, String value) throws Exception {
+        Field field = CameraStandIn.class.getField(name);
+        Class<?> type = field.getType();
+        if (type == int.class)
+            field.setInt(camera, Integer.parseInt(value));
+        else if (type == long.class)
+            field.setLong(camera, Long.parseLong(value));
+        else if (type == double.class)
+            field.setDouble(camera, Double.parseDouble(value));
+        else if (type == boolean.class)
+            field.setBoolean(camera, Boolean.parseBoolean(value));
+        else
+            field.set(camera, value);
     }
 
     private static Intent intent(String spec) {
