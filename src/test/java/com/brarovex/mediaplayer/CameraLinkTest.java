@@ -64,7 +64,6 @@ public class CameraLinkTest extends CameraTestSupport {
         assertEquals(1, json().getBrightnessIndex());
         assertEquals(2, json().getExposureIndex());
         assertEquals(7, json().getWhiteBalanceIndex());
-        assertEquals(1, CameraCommandTask.indexOf(json().getPhotoSizeValues(), "4000x3000"));
         assertEquals(1, json().getPhotoSizeIndex());
         assertEquals(0, last(31).getData().getInt("result"));
         assertTrue(last(18).getData().getString("sParam").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));

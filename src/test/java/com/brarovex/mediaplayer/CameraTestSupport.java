@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -108,9 +109,18 @@ public abstract class CameraTestSupport {
         return (MainActivity) launch(intent);
     }
 
-    /** Starts the activity the intent names (component and extras) on top, as Android would. */
+    /**
+     * Starts the activity the intent names (component and extras; an implicit intent goes to the
+     * app's activity that takes it, or nowhere: null) on top, as Android would.
+     */
     protected Activity launch(Intent intent) {
         try {
+            if (intent.getComponent() == null) {
+                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+                if (info == null)
+                    return null;
+                intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+            }
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             for (Activity a : new ArrayList<Activity>(states.keySet())) {
                 if (states.get(a) == RESUMED) {
