@@ -13,6 +13,7 @@ import java.util.ArrayList;
 public class EventHandler {
 	public static final int MediaPlayerPlaying = 260;
 	public static final int MediaPlayerStopped = 262;
+	public static final int MediaPlayerPositionChanged = 268;
 
 	private static final EventHandler instance = new EventHandler();
 

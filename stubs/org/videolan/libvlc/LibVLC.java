@@ -2,6 +2,7 @@ package org.videolan.libvlc;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.Surface;
 
 import java.io.File;
@@ -10,9 +11,10 @@ import java.util.Map;
 
 /**
  * Stand-in for libVLC's org.videolan.libvlc.LibVLC. It decodes nothing: playIndex reports
- * MediaPlayerPlaying (260) for a media with a location and stop reports MediaPlayerStopped (262),
- * both through EventHandler, so the player screen runs its own code for them. There are no
- * tracks, titles or chapters, and the length is 0.
+ * MediaPlayerPlaying (260) for a media with a location, and MediaPlayerPositionChanged (268) when
+ * the media has a length (a local file), and stop reports MediaPlayerStopped (262), all through
+ * EventHandler, so the player screen runs its own code for them. The time runs with the clock
+ * while playing, up to the length. There are no tracks, titles or chapters.
  */
 public class LibVLC {
 	public static final int HW_ACCELERATION_AUTOMATIC = -1;
@@ -22,6 +24,8 @@ public class LibVLC {
 	private int hardwareAcceleration = HW_ACCELERATION_AUTOMATIC;
 	private boolean playing = false;
 	private long time = 0;
+	private long playedSince = 0;
+	private long length = 0;
 	private int spuTrack = -1;
 
 	public static String PathToURI(String path) {
@@ -66,21 +70,29 @@ public class LibVLC {
 		Media media = mediaList.get(position);
 		if (media == null || media.location == null)
 			return;
-		playing = true;
+		length = media.getLength();
 		time = 0;
+		playedSince = SystemClock.uptimeMillis();
+		playing = true;
 		EventHandler.getInstance().callback(EventHandler.MediaPlayerPlaying, new Bundle());
+		if (length > 0)
+			EventHandler.getInstance().callback(EventHandler.MediaPlayerPositionChanged, new Bundle());
 	}
 
 	public void play() {
+		playedSince = SystemClock.uptimeMillis();
 		playing = true;
 	}
 
 	public void pause() {
+		time = getTime();
 		playing = false;
 	}
 
 	public void stop() {
 		playing = false;
+		time = 0;
+		length = 0;
 		EventHandler.getInstance().callback(EventHandler.MediaPlayerStopped, new Bundle());
 	}
 
@@ -89,15 +101,19 @@ public class LibVLC {
 	}
 
 	public long getTime() {
-		return time;
+		if (!playing)
+			return time;
+		long now = time + SystemClock.uptimeMillis() - playedSince;
+		return length > 0 && now > length ? length : now;
 	}
 
 	public void setTime(long time) {
 		this.time = time;
+		playedSince = SystemClock.uptimeMillis();
 	}
 
 	public long getLength() {
-		return 0;
+		return length;
 	}
 
 	public int getAudioTracksCount() {
