@@ -35,7 +35,7 @@ public class CompactHelpActivity extends CameraBaseActivity
 	String language = Locale.getDefault().getLanguage();
 	BroadcastReceiver wifiReceiver;
 
-	String helpUrl = "http://www.help-intl.example";
+	String helpUrl = System.getProperty("help.url", "http://www.help-intl.example");
 	public Handler handler = new CompactHelpHandler(this);
 
 	final View.OnClickListener linkClickListener = new HelpClickListener(this);
@@ -81,22 +81,22 @@ public class CompactHelpActivity extends CameraBaseActivity
 		// help site depends on the device language
 		if (language.equals("es"))
 		{
-			helpUrl = "http://www.help-es.example";
+			helpUrl = System.getProperty("help.url", "http://www.help-es.example");
 		} else if (language.equals("fr"))
 		{
-			helpUrl = "http://www.help-fr.example";
+			helpUrl = System.getProperty("help.url", "http://www.help-fr.example");
 		} else if (language.equals("nl"))
 		{
-			helpUrl = "http://www.help-be.example";
+			helpUrl = System.getProperty("help.url", "http://www.help-be.example");
 		} else if (language.equals("pl"))
 		{
-			helpUrl = "http://www.help-pl.example";
+			helpUrl = System.getProperty("help.url", "http://www.help-pl.example");
 		} else if (language.equals("ro"))
 		{
-			helpUrl = "http://www.help-ro.example";
+			helpUrl = System.getProperty("help.url", "http://www.help-ro.example");
 		} else
 		{
-			helpUrl = "http://www.help-intl.example";
+			helpUrl = System.getProperty("help.url", "http://www.help-intl.example");
 		}
 		setLinkText(linkButton, helpUrl);
 

@@ -40,12 +40,12 @@ import org.videolan.vlc.VLCApplication;
 public class HelpActivity2 extends CameraBaseActivity {
 	private Button faqButton, serviceButton, manualButton, 
 			termsButton,legalButton,infoButton;
-	private final String faqUrl = "http://assistance.example/oid/720634";
-	private final String serviceUrl = "https://espaceclientv3.example/";
-	private final String manualUrl = "http://assistance.example/guide/4g-cam";
-	private final String termsUrl = "file:///android_asset/terms_conditions.htm";
-	private final String legalUrl = "file:///android_asset/legal_mentions.htm";
-	private final String conditionsUrl = "http://assistance.example/guide/4g-cam-conditions";
+	final String faqUrl = System.getProperty("help.faq.url", "http://assistance.example/oid/720634");
+	final String serviceUrl = System.getProperty("help.service.url", "https://espaceclientv3.example/");
+	final String manualUrl = System.getProperty("help.manual.url", "http://assistance.example/guide/4g-cam");
+	final String termsUrl = "file:///android_asset/terms_conditions.htm";
+	final String legalUrl = "file:///android_asset/legal_mentions.htm";
+	final String conditionsUrl = System.getProperty("help.info.url", "http://assistance.example/guide/4g-cam-conditions");
 	private final String termsPdfName = "terms_conditions.pdf";
 	
 	private ActionBar actionBar;

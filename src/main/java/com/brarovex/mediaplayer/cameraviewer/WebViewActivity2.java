@@ -22,6 +22,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.brarovex.mediaplayer.AppConfig;
 import com.brarovex.mediaplayer.DrawableRes;
 import com.brarovex.mediaplayer.Layouts;
 import com.brarovex.mediaplayer.StringResourceIds;
@@ -42,7 +43,7 @@ public class WebViewActivity2 extends CameraBaseActivity
   public static String pdfFileName;
   ProgressDialog progressDialog;
   BroadcastReceiver wifiReceiver;
-  String url = "http://account.example/status";
+  String url = AppConfig.dataManagementUrl;
   private String title = "Your Account";
   private Dialog dialog;
   public Handler handler = new WebViewHandler(this);
@@ -67,7 +68,7 @@ public class WebViewActivity2 extends CameraBaseActivity
     webSettings.setBuiltInZoomControls(true);
     webSettings.setJavaScriptEnabled(true);
     Bundle extras = getIntent().getExtras();
-    this.url = extras.getString("com.brarovex.mediaplayer.webview.url", "http://account.example/status");
+    this.url = extras.getString("com.brarovex.mediaplayer.webview.url", AppConfig.dataManagementUrl);
     this.title = extras.getString("com.brarovex.mediaplayer.webview.title", this.title);
     webView.setWebViewClient(new WebViewClient());
     webView.loadUrl(this.url);
