@@ -82,7 +82,7 @@ class AccountHandler
 				String	messages_total = msg.getData().getString("sParam", null);
 				// "no_msg" means the camera has no messages. Any other value is passed to
 				// MessageLoadTask.
-				if ( !messages_total.equals( "no_msg" ))
+				if ( !"no_msg".equals( messages_total ))
 				{
 					new MessageLoadTask( activity.handler, 0, messages_total ).execute();
 					activity.setDeleteMenuVisible( true );

@@ -38,21 +38,23 @@ class HelpHandler
     // Reply to command 22, which the click listeners send; pendingAction says which page was asked
     // for.
     case 22: 
-      if (HelpActivity2.pendingAction != 0)
+      int action = HelpActivity2.pendingAction;
+      HelpActivity2.pendingAction = 0;
+      if (action != 0)
       {
         // When isBusy is true the page for pendingAction opens in the web view; values 1 to 6
         // match the URLs declared in HelpActivity2.
         if (this.activity.jsonProtocol.isBusy())
         {
           Intent localIntent1;
-          switch (HelpActivity2.pendingAction)
+          switch (action)
           {
           default: 
             break;
           case 1: 
             localIntent1 = new Intent();
             localIntent1.setClass(this.activity, ActivityClasses.getWebViewClass());
-            localIntent1.putExtra("com.brarovex.mediaplayer.webview.url", "http://assistance.example/oid/720634");
+            localIntent1.putExtra("com.brarovex.mediaplayer.webview.url", this.activity.faqUrl);
             localIntent1.putExtra("com.brarovex.mediaplayer.webview.title", this.activity.getString(StringResourceIds.faq));
             // Cleared before each launch, as in every other activity start on this screen.
             this.activity.app.setProperStop(false);
@@ -61,7 +63,7 @@ class HelpHandler
           case 2: 
             Intent localIntent2 = new Intent();
             localIntent2.setClass(this.activity, ActivityClasses.getWebViewClass());
-            localIntent2.putExtra("com.brarovex.mediaplayer.webview.url", "https://espaceclientv3.example/");
+            localIntent2.putExtra("com.brarovex.mediaplayer.webview.url", this.activity.serviceUrl);
             localIntent2.putExtra("com.brarovex.mediaplayer.webview.title", this.activity.getString(StringResourceIds.customer_service));
             this.activity.app.setProperStop(false);
             this.activity.startActivity(localIntent2);
@@ -69,7 +71,7 @@ class HelpHandler
           case 3: 
             Intent localIntent3 = new Intent();
             localIntent3.setClass(this.activity, ActivityClasses.getWebViewClass());
-            localIntent3.putExtra("com.brarovex.mediaplayer.webview.url", "http://assistance.example/guide/4g-cam");
+            localIntent3.putExtra("com.brarovex.mediaplayer.webview.url", this.activity.manualUrl);
             localIntent3.putExtra("com.brarovex.mediaplayer.webview.title", this.activity.getString(StringResourceIds.user_manual));
             this.activity.app.setProperStop(false);
             this.activity.startActivity(localIntent3);
@@ -77,7 +79,7 @@ class HelpHandler
           case 4: 
             Intent localIntent4 = new Intent();
             localIntent4.setClass(this.activity, ActivityClasses.getWebViewClass());
-            localIntent4.putExtra("com.brarovex.mediaplayer.webview.url", "file:///android_asset/terms_conditions.htm");
+            localIntent4.putExtra("com.brarovex.mediaplayer.webview.url", this.activity.termsUrl);
             localIntent4.putExtra("com.brarovex.mediaplayer.webview.title", this.activity.getString(StringResourceIds.terms_n_condition));
             this.activity.app.setProperStop(false);
             this.activity.startActivity(localIntent4);
@@ -85,7 +87,7 @@ class HelpHandler
           case 5: 
             Intent localIntent5 = new Intent();
             localIntent5.setClass(this.activity, ActivityClasses.getWebViewClass());
-            localIntent5.putExtra("com.brarovex.mediaplayer.webview.url", "file:///android_asset/legal_mentions.htm");
+            localIntent5.putExtra("com.brarovex.mediaplayer.webview.url", this.activity.legalUrl);
             localIntent5.putExtra("com.brarovex.mediaplayer.webview.title", this.activity.getString(StringResourceIds.legal_mentions));
             this.activity.app.setProperStop(false);
             this.activity.startActivity(localIntent5);
@@ -93,7 +95,7 @@ class HelpHandler
           case 6: 
             Intent localIntent6 = new Intent();
             localIntent6.setClass(this.activity, ActivityClasses.getWebViewClass());
-            localIntent6.putExtra("com.brarovex.mediaplayer.webview.url", "http://assistance.example/guide/4g-cam-conditions");
+            localIntent6.putExtra("com.brarovex.mediaplayer.webview.url", this.activity.conditionsUrl);
             localIntent6.putExtra("com.brarovex.mediaplayer.webview.title", this.activity.getString(StringResourceIds.information));
             this.activity.app.setProperStop(false);
             this.activity.startActivity(localIntent6);

@@ -20,8 +20,8 @@ class PdfDownloadListener
   {
     if ("application/pdf".equals(mimetype))
     {
-      // the file is named after the last path segment of the page url
-      String[] parts = this.activity.url.split("/");
+      // the file is named after the last path segment of the pdf url
+      String[] parts = url.split("/");
       int length = parts.length;
       if ((length >= 0) && (parts != null))
         WebViewActivity2.pdfFileName = parts[--length] + ".pdf";
@@ -29,7 +29,7 @@ class PdfDownloadListener
       if(pdfFile.exists()) {
     	  this.activity.openPdf();
       } else {
-    	  new PdfDownloadTask(this.activity).execute(new String[] { this.activity.url });
+    	  new PdfDownloadTask(this.activity).execute(new String[] { url });
       }	
       Log.i("WebViewActivity", "new PDF file = " + WebViewActivity2.pdfFileName);
     }

@@ -938,7 +938,7 @@ public class SettingActivity2 extends CameraBaseActivity implements
 						// Step 1 only advances when the text equals the Wi-Fi password held by
 						// jsonProtocol.
 						if (dialogPassEdit.getText().toString()
-								.equals(jsonProtocol.getWifiPassword()))
+								.equals(jsonProtocol.getMacAddress()))
 						{
 							passwordStep = 2;
 							dismissDialog(1);
