@@ -158,7 +158,7 @@ class ApiClient {
             URL urlConnection = new URL(url);
 
             putData = params.getBytes("UTF-8");
-            HttpsURLConnection connection = (HttpsURLConnection)urlConnection.openConnection();
+            HttpURLConnection connection = (HttpURLConnection)urlConnection.openConnection();
             
             connectionHelper.prepareConnection(connection);
             connection.setRequestMethod("PUT");
