@@ -35,6 +35,8 @@ import org.json.JSONObject;
  * <li>POST /api/v1/user/request-sms: a phone "+" followed by 6-15 digits gets a code (its last four
  * digits), else code 310. POST /api/v1/user/confirm-sms: that code logs the phone in, any other
  * gives 313.</li>
+ * <li>GET /en/facebook/login (the SDK's Facebook login page) logs one Facebook account in and
+ * answers JSON accessToken.</li>
  * <li>OAuth dialogs redirect to redirect_uri with ?code=..., or with error=access_denied when the
  * request carries deny=1; token endpoints turn any non-empty code into a token.</li>
  * <li>Partner activation: a code of digits pairs (JSON error false and tokens), anything else
@@ -90,7 +92,10 @@ public class SignInServer implements HttpHandler {
 		if (path.startsWith("/api/v1/")) {
 			soldatia(exchange, method, path.substring(8), body);
 		} else if (path.equals("/en/facebook/login")) {
-			send(exchange, 200, "text/html", "<html><body>Facebook login</body></html>");
+			if (!accounts.containsKey("facebook")) {
+				accounts.put("facebook", new JSONObject().put("email", "facebook").put("termsAccepted", true));
+			}
+			login(exchange, accounts.get("facebook"));
 		} else if (path.equals("/dialog/oauth") || path.equals("/o/oauth2/auth")) {
 			String target = query.get("redirect_uri") + ("1".equals(query.get("deny")) ? "?error=access_denied" : "?code=c" + (++counter));
 			exchange.getResponseHeaders().set("Location", target);

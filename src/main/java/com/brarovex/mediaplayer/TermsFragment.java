@@ -18,7 +18,7 @@ class TermsFragment extends Fragment implements View.OnClickListener
     @Override
     public void onClick( final View v )
     {
-        if (!activity.termsPending || activity.soldatiaSdk.getTermsCheckBox().isChecked())
+        if (!activity.termsPending || activity.soldatiaSdk.getTermsCheckBox().isChecked() || v.getId() == 126)
         {
             getFragmentManager().popBackStack();
 
