@@ -448,7 +448,7 @@ public abstract class CameraBaseActivity extends Activity implements
                 showInfoButton(StringResourceIds.card_protected);
                 break;
             case AUTH_INVALID:
-                showInfoButton(StringResourceIds.auth_none);
+                showInfoButton(StringResourceIds.auth_invalid);
                 break;
 
             case AUTH_NONE:
@@ -1244,6 +1244,7 @@ public abstract class CameraBaseActivity extends Activity implements
         // intent-called flag is clear.
         if (json.isConnected() && getActivityCount() == 0 && progressDialog == null && app.isIntentCalled() == false) {
             json.sendCommand(258, -1, -1);
+            startSession = false;
         }
     }
 
