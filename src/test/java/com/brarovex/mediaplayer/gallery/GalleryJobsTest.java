@@ -1,0 +1,98 @@
+package com.brarovex.mediaplayer.gallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.brarovex.mediaplayer.DrawableRes;
+import com.brarovex.mediaplayer.ViewIds;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+
+import org.junit.Test;
+import org.videolan.vlc.VLCApplication;
+
+/**
+ * The gallery's jobs, from the live view's gallery button on, against the camera's card (samba) and the camera
+ * stand-in.
+ */
+public class GalleryJobsTest extends GalleryTestSupport {
+
+    static final long T = 1451649600000L, MINUTE = 60000L, DAY = 86400000L;
+
+    static String date(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time));
+    }
+
+    static Bitmap shown(View row, int imageId) {
+        return ((BitmapDrawable) ((ImageView) row.findViewById(imageId)).getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void browseShowsTheFoldersOfBothCards() throws Exception {
+        cardFile("sdcard0/DCIM/100MEDIA/20160101_120000.mp4", 100, T);
+        cardFile("sdcard1/DCIM/101MEDIA/20160102_120000.mp4", 100, T);
+        cardFile("sdcard0/DCIM/VideoLoop/20160103_120000.mp4", 100, T);
+        new File(CARD, "sdcard0/DCIM/100MEDIA").setLastModified(T);
+        new File(CARD, "sdcard1/DCIM/101MEDIA").setLastModified(T + DAY);
+        new File(CARD, "sdcard0/DCIM/VideoLoop").setLastModified(T + 2 * DAY);
+
+        GalleryActivity gallery = openGallery();
+        assertEquals(Arrays.asList("VideoLoop", "101MEDIA", "100MEDIA"), names(gallery.videoListView));
+        assertEquals(DrawableRes.folder_sd, shadowOf(((ImageView) row(gallery.videoListView, 1)
+                .findViewById(ViewIds.item_image)).getDrawable()).getCreatedFromResId());
+
+        gallery.findViewById(ViewIds.btn_camera).performClick();
+        GridView grid = (GridView) gallery.findViewById(ViewIds.gallery);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(Arrays.asList("101MEDIA", "100MEDIA"), names(grid));
+    }
+
+    @Test
+    public void aFolderListsItsVideosWithDateAndSizeAndItsPhotos() throws Exception {
+        cardPhoto("sdcard0/DCIM/100MEDIA/20160101_120000.jpg", 64, 48, T);
+        cardFile("sdcard0/DCIM/100MEDIA/20160101_120100.mp4", 5000, T + MINUTE);
+        cardFile("sdcard0/DCIM/100MEDIA/20160101_120200.mp4", 3 * 1024 * 1024 / 2, T + 2 * MINUTE);
+        GalleryActivity gallery = openGallery();
+        tap(gallery.videoListView, 0);
+        assertEquals(Arrays.asList("20160101_120200.mp4", "20160101_120100.mp4"), names(gallery.videoListView));
+        assertEquals(date(T + 2 * MINUTE), text(gallery.videoListView, 0, ViewIds.item_date));
+        assertEquals("1.50 MB", text(gallery.videoListView, 0, ViewIds.item_resolution));
+        assertEquals("4.88 KB", text(gallery.videoListView, 1, ViewIds.item_resolution));
+
+        gallery.findViewById(ViewIds.btn_camera).performClick();
+        GridView grid = (GridView) gallery.findViewById(ViewIds.gallery);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals("20160101_120000.jpg", ((com.brarovex.mediaplayer.network.FileEntry) grid.getAdapter().getItem(0)).getDisplayName());
+    }
+
+    @Test
+    public void thumbnailsComeFromTheCardsThumbnailFolder() throws Exception {
+        cardFile("sdcard0/DCIM/100MEDIA/20160101_120100.mp4", 5000, T);
+        cardPhoto("sdcard0/DCIM/.Thumbnail/20160101_120100.jpg", 32, 24, T);
+        cardPhoto("sdcard0/DCIM/100MEDIA/20160101_120000.jpg", 640, 480, T);
+        cardPhoto("sdcard0/DCIM/.Thumbnail/20160101_120000.jpg", 40, 30, T);
+        GalleryActivity gallery = openGallery();
+        tap(gallery.videoListView, 0);
+
+        row(gallery.videoListView, 0);
+        settle();
+        assertEquals(32, shown(row(gallery.videoListView, 0), ViewIds.item_image).getWidth());
+        assertTrue(new File(VLCApplication.getInstance().getCacheDir(), "thumb_20160101_120100.mp4").exists());
+
+        gallery.findViewById(ViewIds.btn_camera).performClick();
+        GridView grid = (GridView) gallery.findViewById(ViewIds.gallery);
+        row(grid, 0);
+        settle();
+        assertEquals(40, shown(row(grid, 0), ViewIds.gallery_image).getWidth());
+    }
+}
