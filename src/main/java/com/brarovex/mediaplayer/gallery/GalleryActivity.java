@@ -673,12 +673,13 @@ public class GalleryActivity extends DownloadActivity {
 					+ getString(StringResourceIds.gallery_selection);
 		} else {
 			updatedTitle = listType == RECORDED_VIDEO
-					? getString(StringResourceIds.gallery_video_list_title) :
-						getString(StringResourceIds.gallery_photo_list_title);
+					? getString(listSource == 0x00 ? StringResourceIds.downloaded_video_list_title : StringResourceIds.gallery_video_list_title) :
+						getString(listSource == 0x00 ? StringResourceIds.downloaded_photo_list_title : StringResourceIds.gallery_photo_list_title);
 			if (currentFolder != null) {
 				updatedTitle = updatedTitle + " (" + currentFolder + ")";
 			}
 		}
+		setActiobarTitle(updatedTitle);
 	}
 
     /**
