@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
@@ -19,13 +24,16 @@ import com.brarovex.mediaplayer.network.FileEntry;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.videolan.vlc.VLCApplication;
 
 /**
@@ -43,6 +51,18 @@ public class GalleryJobsTest extends GalleryTestSupport {
     static String title(Activity activity) {
         return ((TextView) activity.findViewById(activity.getResources().getIdentifier("action_bar_title", "id", "android")))
                 .getText().toString();
+    }
+
+    static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_msg)).getText().toString();
+    }
+
+    static ProgressDialog progressBar() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog)
+                return (ProgressDialog) dialog;
+        }
+        return null;
     }
 
     static Bitmap shown(View row, int imageId) {
@@ -152,5 +172,59 @@ public class GalleryJobsTest extends GalleryTestSupport {
         gallery.findViewById(ViewIds.gal_all).performClick();
         assertEquals("3 OF 3 VIDEOS SELECTED", title(gallery));
         assertEquals(3, gallery.selectedItems.size());
+    }
+
+    @Test
+    public void downloadFetchesEverySelectedFileInTurnIntoThePhone() throws Exception {
+        File big = cardFile("sdcard0/DCIM/100MEDIA/20160101_120000.mp4", 5 * 1024 * 1024, T);
+        cardFile("sdcard0/DCIM/100MEDIA/20160101_120100.mp4", 100, T + MINUTE);
+        File small = cardFile("sdcard0/DCIM/100MEDIA/20160101_120200.mp4", 3000, T + 2 * MINUTE);
+        File phone = VLCApplication.getInstance().getDcimDir();
+        GalleryActivity gallery = openGallery();
+        tap(gallery.videoListView, 0);
+        longPress(gallery.videoListView, 0);
+        tap(gallery.videoListView, 2);
+
+        gallery.findViewById(ViewIds.gal_download).performClick();
+        assertEquals("Download 2 files to the phone?", dialogText());
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_confirm).performClick();
+        settle();
+        assertEquals(100, progressBar().getProgress());
+        assertEquals("2 files were saved to " + phone + ".", dialogText());
+        assertTrue(Arrays.equals(Files.readAllBytes(big.toPath()), Files.readAllBytes(new File(phone, big.getName()).toPath())));
+        assertTrue(Arrays.equals(Files.readAllBytes(small.toPath()), Files.readAllBytes(new File(phone, small.getName()).toPath())));
+        assertEquals(2, phone.list().length);
+
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_ok).performClick();
+        assertEquals(View.VISIBLE, row(gallery.videoListView, 0).findViewById(ViewIds.item_downloaded_big).getVisibility());
+        assertEquals(View.VISIBLE, row(gallery.videoListView, 1).findViewById(ViewIds.item_download_big).getVisibility());
+    }
+
+    @Test
+    public void shareDownloadsTheSelectedPhotosThenHandsThemToTheShareSheet() throws Exception {
+        cardPhoto("sdcard0/DCIM/100MEDIA/20160101_120000.jpg", 64, 48, T);
+        cardPhoto("sdcard0/DCIM/100MEDIA/20160101_120100.jpg", 64, 48, T + MINUTE);
+        File phone = VLCApplication.getInstance().getDcimDir();
+        GalleryActivity gallery = openGallery();
+        tap(gallery.videoListView, 0);
+        gallery.findViewById(ViewIds.btn_camera).performClick();
+        GridView grid = (GridView) gallery.findViewById(ViewIds.gallery);
+        longPress(grid, 0);
+        tap(grid, 1);
+
+        gallery.findViewById(ViewIds.gal_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_confirm).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_ok).performClick();
+        Intent chooser = nextStartedIntent();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = (Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals("image/jpeg", share.getType());
+        List<Uri> files = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, files.size());
+        for (int i = 0; i < files.size(); i++)
+            assertEquals(64, BitmapFactory.decodeFile(files.get(i).getPath()).getWidth());
+        assertEquals(phone, new File(files.get(0).getPath()).getParentFile());
     }
 }
