@@ -1,6 +1,7 @@
 package com.brarovex.mediaplayer.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +23,11 @@ import com.brarovex.mediaplayer.ViewIds;
 import com.brarovex.mediaplayer.network.FileEntry;
 
 import java.awt.image.BufferedImage;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -63,6 +67,19 @@ public class GalleryJobsTest extends GalleryTestSupport {
                 return (ProgressDialog) dialog;
         }
         return null;
+    }
+
+    /** The bytes a player gets from url when it asks for 10 bytes from offset. */
+    static byte[] read(String url, int offset) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestProperty("Range", "bytes=" + offset + "-" + (offset + 9));
+        assertEquals(206, connection.getResponseCode());
+        byte[] data = new byte[10];
+        DataInputStream in = new DataInputStream(connection.getInputStream());
+        in.readFully(data);
+        in.close();
+        assertEquals((byte) offset, data[0]);
+        return data;
     }
 
     static Bitmap shown(View row, int imageId) {
@@ -226,5 +243,40 @@ public class GalleryJobsTest extends GalleryTestSupport {
         for (int i = 0; i < files.size(); i++)
             assertEquals(64, BitmapFactory.decodeFile(files.get(i).getPath()).getWidth());
         assertEquals(phone, new File(files.get(0).getPath()).getParentFile());
+    }
+
+    @Test
+    public void deleteRemovesTheFilesAndThumbnailsFromTheCardAndTellsTheCamera() throws Exception {
+        File first = cardFile("sdcard0/DCIM/100MEDIA/20160101_120000.mp4", 100, T);
+        File kept = cardFile("sdcard0/DCIM/100MEDIA/20160101_120100.mp4", 100, T + MINUTE);
+        File thumb = cardPhoto("sdcard0/DCIM/.Thumbnail/20160101_120000.jpg", 32, 24, T);
+        GalleryActivity gallery = openGallery();
+        tap(gallery.videoListView, 0);
+        longPress(gallery.videoListView, 1);
+
+        gallery.findViewById(ViewIds.gal_mutisel).performClick();
+        assertEquals("Delete 1 file from the camera?", dialogText());
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_confirm).performClick();
+        settle();
+        assertFalse(first.exists());
+        assertFalse(thumb.exists());
+        assertTrue(kept.exists());
+        assertEquals("{'path': '/sdcard0/DCIM/100MEDIA','filename': '20160101_120000.mp4'}", camera.lastRequest(24).getString("text"));
+        assertEquals(Arrays.asList("20160101_120100.mp4"), names(gallery.videoListView));
+    }
+
+    @Test
+    public void aVideoNotOnThePhonePlaysFromTheCamerasHttpServer() throws Exception {
+        cardFile("sdcard0/DCIM/100MEDIA/20160101_120000.mp4", 5000, T);
+        GalleryActivity gallery = openGallery();
+        tap(gallery.videoListView, 0);
+
+        tap(gallery.videoListView, 0);
+        Intent play = nextStartedIntent();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals("video/mp4", play.getType());
+        assertEquals("http://127.0.0.1:" + camera.getHttpPort() + "/sdcard0/DCIM/100MEDIA/20160101_120000.mp4",
+                play.getDataString());
+        assertEquals(10, read(play.getDataString(), 100).length);
     }
 }
