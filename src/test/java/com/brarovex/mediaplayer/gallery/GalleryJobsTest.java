@@ -11,7 +11,10 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
@@ -30,6 +33,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -278,5 +282,103 @@ public class GalleryJobsTest extends GalleryTestSupport {
         assertEquals("http://127.0.0.1:" + camera.getHttpPort() + "/sdcard0/DCIM/100MEDIA/20160101_120000.mp4",
                 play.getDataString());
         assertEquals(10, read(play.getDataString(), 100).length);
+    }
+
+    /** The photo grid of a folder with three photos, 640, 320 and 160 pixels wide, the newest first. */
+    private GridView threePhotos() throws Exception {
+        cardPhoto("sdcard0/DCIM/100MEDIA/20160101_120000.jpg", 640, 480, T);
+        cardPhoto("sdcard0/DCIM/100MEDIA/20160101_120100.jpg", 320, 240, T + MINUTE);
+        cardPhoto("sdcard0/DCIM/100MEDIA/20160101_120200.jpg", 160, 120, T + 2 * MINUTE);
+        GalleryActivity gallery = openGallery();
+        tap(gallery.videoListView, 0);
+        gallery.findViewById(ViewIds.btn_camera).performClick();
+        return (GridView) gallery.findViewById(ViewIds.gallery);
+    }
+
+    /** The viewer's page showing a photo this wide, or null. */
+    private static ImageView page(ImageViewerActivity viewer, int width) {
+        for (int i = 0; i < viewer.pager.getChildCount(); i++) {
+            ImageView image = (ImageView) viewer.pager.getChildAt(i).findViewById(ViewIds.full_image);
+            if (image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == width)
+                return image;
+        }
+        return null;
+    }
+
+    private static MotionEvent touch(int action, float... xs) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 100;
+        }
+        return MotionEvent.obtain(0, 0, action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    private static float scale(ImageView image) {
+        float[] values = new float[9];
+        image.getImageMatrix().getValues(values);
+        return values[Matrix.MSCALE_X];
+    }
+
+    @Test
+    public void theViewerPagesThroughTheFoldersPhotosAndZooms() throws Exception {
+        tap(threePhotos(), 1);
+        ImageViewerActivity viewer = (ImageViewerActivity) startNext();
+        assertEquals(1, viewer.pager.getCurrentItem());
+        assertEquals("20160101_120100.JPG (" + date(T + MINUTE) + ")", title(viewer).trim());
+        assertTrue(page(viewer, 320) != null);
+
+        viewer.findViewById(ViewIds.image_next).performClick();
+        settle();
+        assertEquals(2, viewer.pager.getCurrentItem());
+        assertTrue(page(viewer, 640) != null);
+        viewer.findViewById(ViewIds.image_prev).performClick();
+        viewer.findViewById(ViewIds.image_prev).performClick();
+        settle();
+        assertEquals(0, viewer.pager.getCurrentItem());
+        assertEquals("20160101_120200.JPG (" + date(T + 2 * MINUTE) + ")", title(viewer).trim());
+
+        ImageView image = page(viewer, 160);
+        float before = scale(image);
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100));
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200));
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 300));
+        assertEquals(2 * before, scale(image), 0.01);
+    }
+
+    @Test
+    public void theViewerDownloadsSharesAndDeletesThePhotoShown() throws Exception {
+        GridView grid = threePhotos();
+        tap(grid, 1);
+        ImageViewerActivity viewer = (ImageViewerActivity) startNext();
+        File phone = VLCApplication.getInstance().getDcimDir();
+
+        viewer.findViewById(ViewIds.gal_download).performClick();
+        settle();
+        assertEquals("The file was saved to " + phone + ".", dialogText());
+        assertEquals(320, BitmapFactory.decodeFile(new File(phone, "20160101_120100.jpg").getPath()).getWidth());
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_ok).performClick();
+
+        viewer.findViewById(ViewIds.image_next).performClick();
+        viewer.findViewById(ViewIds.gal_share).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_ok).performClick();
+        Intent share = (Intent) nextStartedIntent().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(Uri.fromFile(new File(phone, "20160101_120000.jpg")), share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        viewer.findViewById(ViewIds.gal_mutisel).performClick();
+        assertEquals("Delete this photo from the camera?", dialogText());
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        settle();
+        assertFalse(new File(CARD, "sdcard0/DCIM/100MEDIA/20160101_120000.jpg").exists());
+        assertEquals("{'path': '/sdcard0/DCIM/100MEDIA','filename': '20160101_120000.JPG'}", camera.lastRequest(24).getString("text"));
+        assertEquals(2, viewer.adapter.getCount());
+        assertEquals(2, grid.getAdapter().getCount());
     }
 }
