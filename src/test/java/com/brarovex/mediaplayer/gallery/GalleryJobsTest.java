@@ -381,4 +381,34 @@ public class GalleryJobsTest extends GalleryTestSupport {
         assertEquals(2, viewer.adapter.getCount());
         assertEquals(2, grid.getAdapter().getCount());
     }
+
+    @Test
+    public void cameraNoticesRefreshTheListsOrCloseTheGallery() throws Exception {
+        cardFile("sdcard0/DCIM/100MEDIA/20160101_120000.mp4", 100, T);
+        cardFile("sdcard1/DCIM/101MEDIA/20160101_120000.mp4", 100, T);
+        new File(CARD, "sdcard1/DCIM/101MEDIA").setLastModified(T);
+        GalleryActivity gallery = openGallery();
+        tap(gallery.videoListView, 0);
+
+        cardFile("sdcard0/DCIM/100MEDIA/20160101_120100.mp4", 100, T + MINUTE);
+        camera.sendEvent(13, 0, null);
+        settle();
+        assertEquals(Arrays.asList("20160101_120100.mp4", "20160101_120000.mp4"), names(gallery.videoListView));
+        cardFile("sdcard0/DCIM/100MEDIA/20160101_120200.mp4", 100, T + 2 * MINUTE);
+        camera.sendEvent(28, 0, null);
+        camera.sendEvent(29, 0, null);
+        settle();
+        assertEquals(3, gallery.videoListView.getAdapter().getCount());
+
+        camera.sendEvent(16, 1, null);
+        settle();
+        assertEquals(Arrays.asList("100MEDIA"), names(gallery.videoListView));
+        camera.sendEvent(16, 2, null);
+        settle();
+        assertEquals(Arrays.asList("100MEDIA", "101MEDIA"), names(gallery.videoListView));
+
+        camera.sendEvent(12, 0, null);
+        settle();
+        assertTrue(gallery.isFinishing());
+    }
 }
