@@ -22,7 +22,7 @@ conf="$state/smb.conf"
 exec 9>"$state/starting.lock"
 flock -w 60 9
 sed -e "s|@CARD@|$card|g" -e "s|@STATE@|$state|g" -e "s|@USER@|$(id -un)|g" "$here/smb.conf" > "$conf.new"
-pid="$(cat "$state/pid/smbd.pid" 2>/dev/null)"
+pid="$(cat "$state/pid/smbd.pid" 2>/dev/null || true)"
 if [ -n "$pid" ] && kill -0 "$pid" 2>/dev/null; then
   if ! cmp -s "$conf" "$conf.new"; then
     mv "$conf.new" "$conf"
