@@ -13,8 +13,8 @@ class DateComparator implements Comparator {
    }
 
    /**
-    * Returns 1 whenever an entry, its date string or a parsed date is null, and never 0. Sort
-    * order 0 puts the later date after; any other order puts it first.
+    * Returns 1 whenever an entry, its date string or a parsed date is null, and 0 for equal
+    * dates. Sort order 0 puts the later date after; any other order puts it first.
     */
    public int compareDates(final FileEntry item1, final FileEntry item2) {
       int ret = 1;
@@ -29,13 +29,13 @@ class DateComparator implements Comparator {
             if( d1.after(d2) ) {
                ret = 1;
             } else {
-               ret =  -1;
+               ret =  d1.equals(d2) ? 0 : -1;
             }
          } else {
             if( d1.before(d2) ) {
                ret = 1;
             } else {
-               ret =  -1;
+               ret =  d1.equals(d2) ? 0 : -1;
             }
          }
       }

@@ -14,7 +14,7 @@ class DateComparatorReverse implements Comparator {
 
    /**
     * Same body as DateComparator, so it gives the same order: 1 for any null entry, date string or
-    * parsed date, and never 0.
+    * parsed date, and 0 for equal dates.
     */
    public int compareDates(final FileEntry item1, final FileEntry item2) {
       int ret = 1;
@@ -29,13 +29,13 @@ class DateComparatorReverse implements Comparator {
             if( d1.after(d2) ) {
                ret = 1;
             } else {
-               ret = -1;
+               ret = d1.equals(d2) ? 0 : -1;
             }
          } else {
             if( d1.before(d2) ) {
                ret = 1;
             } else {
-               ret = -1;
+               ret = d1.equals(d2) ? 0 : -1;
             }
          }
       }

@@ -138,12 +138,12 @@ public abstract class DownloadActivity extends CameraBaseActivity implements Dia
 
 	/**
 	 * Starts a request for one pending item and returns true. It returns false once every item is
-	 * handled, or when nothing is pending. itemIndex advances even if preparing or the space check
-	 * fails, so that item is skipped, not retried.
+	 * handled, when nothing is pending, or after the download was cancelled. itemIndex advances
+	 * even if preparing or the space check fails, so that item is skipped, not retried.
 	 */
 	boolean downloadNext() {
 		boolean value = false;
-		if (pendingItems != null	&& itemIndex != pendingItems.length) {
+		if (pendingItems != null	&& itemIndex != pendingItems.length && app.isFileDownloading()) {
 			ThumbnailRequest request = new ThumbnailRequest(3);
 			request.entry = pendingItems[itemIndex];
 			request.listener = this;

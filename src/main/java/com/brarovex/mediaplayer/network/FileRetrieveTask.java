@@ -100,7 +100,7 @@ class FileRetrieveTask extends PtpTask {
                 }
             } else {
                 try {
-                    SmbFile smbFile = new SmbFile(this.item.fileUrl, auth);
+                    SmbFile smbFile = new SmbFile(this.owner.downloadSize.get() == 0 && this.item.hasCopy() ? this.item.fileUrl.substring(0, this.item.fileUrl.lastIndexOf('/') + 1) + this.item.getFolder() : this.item.fileUrl, auth);
                     smbIn = new SmbFileInputStream(smbFile);
                     fileSize = smbFile.getContentLength();
                 } catch (MalformedURLException e) {
@@ -233,7 +233,7 @@ class FileRetrieveTask extends PtpTask {
                             // The cache file is moved to the DCIM location unless its path
                             // contains logo.jpg or wifi.conf, which stay in the cache.
                             if (this.item.markedForSave && !this.cacheFile.getAbsolutePath().contains("logo.jpg") && !this.cacheFile.getAbsolutePath().contains("wifi.conf")) {
-                                this.cacheFile.renameTo(VLCApplication.getDcimSourceFile(this.item, false));
+                                this.cacheFile.renameTo(VLCApplication.getDcimSourceFile(this.item, false, true));
                             }
                         } else if (this.item.cached && !this.cacheFile.getAbsolutePath().contains("logo.jpg") && !this.cacheFile.getAbsolutePath().contains("wifi.conf")) {
                             this.cacheFile.renameTo(VLCApplication.getDcimSourceFile(this.item, false));
@@ -244,7 +244,7 @@ class FileRetrieveTask extends PtpTask {
                 }
                 // Resets the shared protocol state after every full retrieval, whatever its
                 // outcome.
-                JsonProtocol.state = 0;
+                JsonProtocol.sessionId = 0;
             } else {
                 // Previews always report their buffer, which may be the bundled image or null.
                 reportResult(content);
