@@ -2081,7 +2081,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 
 	/**
 	 * batteryOK is not read. Resolution texts have the form "left@right" and are split once on
-	 * "@". For example, "1080p@30fps" shows "1080p" and "30fps".
+	 * "@". For example, "1080p@30fps" shows "1080p" and "30fps"; a text without "@" shows alone.
 	 */
 	private void setupCameraControls(int mode, boolean batteryOK) {
 		if (mode == DEVICE_MODE_PHOTO) {
@@ -2140,7 +2140,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 							ColorRes.resolution_icon_text));
 					mvCameraResContainer.setVisibility(View.VISIBLE);
 					mvCameraResSetting.setText(tmp[0]);
-					mvCameraResSettingSize.setText(tmp[1]);
+					mvCameraResSettingSize.setText(tmp.length > 1 ? tmp[1] : "");
 				}
 			} else {
 				mvCameraResContainer.setVisibility(View.GONE);
@@ -2177,7 +2177,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 							ColorRes.resolution_icon_text));
 					mvCameraResContainer.setVisibility(View.VISIBLE);
 					mvCameraResSetting.setText(tmp[0]);
-					mvCameraResSettingSize.setText(tmp[1]);
+					mvCameraResSettingSize.setText(tmp.length > 1 ? tmp[1] : "");
 				}
 			} else {
 				mvCameraResContainer.setVisibility(View.GONE);
