@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,7 +30,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.videolan.libvlc.EventHandler;
 
@@ -61,6 +65,13 @@ public class LiveViewTest extends CameraTestSupport {
             f.setAccessible(true);
             f.set(null, values[i]);
         }
+    }
+
+    @Override
+    protected void settle() {
+        long t0 = System.currentTimeMillis();
+        super.settle();
+        System.out.println("SETTLE " + (System.currentTimeMillis() - t0) + " " + Thread.currentThread().getStackTrace()[2].getLineNumber());
     }
 
     private VideoPlayerActivityLive openLiveView() {
@@ -268,5 +279,80 @@ public class LiveViewTest extends CameraTestSupport {
         assertFalse(live.findViewById(ViewIds.camera_perform).isEnabled());
         assertEquals(live.getString(StringResourceIds.setting_mode),
                 ((TextView) live.findViewById(ViewIds.no_live_stream)).getText().toString());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Picks an item of the list popup the click opened; returns the items. */
+    private static List<CharSequence> pick(View button, int which) {
+        button.performClick();
+        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+        List<CharSequence> items = java.util.Arrays.asList(shadowOf(popup).getItems());
+        shadowOf(popup).clickOnItem(which);
+        return items;
+    }
+
+    @Test
+    public void resolutionAndTimelapsePopups() throws Exception {
+        VideoPlayerActivityLive live = openLiveView();
+        View resolution = live.findViewById(ViewIds.camera_resolution);
+        assertEquals("1920x1080", text(live, ViewIds.camera_resolution_setting));
+        assertEquals("30", text(live, ViewIds.camera_resolution_settingSize));
+
+        assertEquals("720p 60 fps", pick(resolution, 1).get(1));
+        settle();
+        JSONObject sent = camera.lastRequest(2);
+        assertEquals(5, sent.getInt("value"));
+        assertEquals("1280x720@60", sent.getString("text"));
+        camera.sendEvent(2, 0, "{\"value\":\"1280x720@60\"}");
+        settle();
+        assertEquals("1280x720", text(live, ViewIds.camera_resolution_setting));
+        assertEquals("60", text(live, ViewIds.camera_resolution_settingSize));
+
+        View timelapse = live.findViewById(ViewIds.camera_timelapse);
+        assertEquals("5 s", pick(timelapse, 3).get(3));
+        settle();
+        sent = camera.lastRequest(2);
+        assertEquals(8, sent.getInt("value"));
+        assertEquals(5, sent.getInt("index"));
+        camera.sendEvent(5, 5, null);
+        settle();
+        assertEquals("5 ", text(live, ViewIds.camera_timelapse_value));
+
+        live.findViewById(ViewIds.btn_camera).performClick();
+        settle();
+        assertEquals("4000x3000", text(live, ViewIds.camera_resolution_setting));
+        assertEquals("12M", text(live, ViewIds.camera_resolution_settingSize));
+        assertEquals("5M (2592x1944)", pick(resolution, 3).get(3));
+        settle();
+        sent = camera.lastRequest(2);
+        assertEquals(6, sent.getInt("value"));
+        assertEquals("2592x1944", sent.getString("text"));
+        camera.sendEvent(4, 0, "{\"value\":\"2592x1944\"}");
+        settle();
+        assertEquals("2592x1944", text(live, ViewIds.camera_resolution_setting));
+        assertEquals("5M", text(live, ViewIds.camera_resolution_settingSize));
+
+        assertEquals("Burst", pick(timelapse, 1).get(1));
+        settle();
+        sent = camera.lastRequest(2);
+        assertEquals(7, sent.getInt("value"));
+        assertEquals(1, sent.getInt("index"));
+        camera.sendEvent(3, 1, null);
+        settle();
+        assertEquals(DrawableRes.btn_burst_capture, background(live.findViewById(ViewIds.camera_perform)));
+
+        live.findViewById(ViewIds.btn_video_mode).performClick();
+        settle();
+        // a live resolution has no "@": its text shows alone
+        assertEquals("1280x720", text(live, ViewIds.camera_resolution_setting));
+        assertEquals("", text(live, ViewIds.camera_resolution_settingSize));
+        assertEquals("360P", pick(resolution, 2).get(2));
+        settle();
+        sent = camera.lastRequest(2);
+        assertEquals(4, sent.getInt("value"));
+        assertEquals("640x360", sent.getString("text"));
     }
 }
