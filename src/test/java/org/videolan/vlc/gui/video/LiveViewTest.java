@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,6 +34,7 @@ import org.junit.Before;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.videolan.libvlc.EventHandler;
 
@@ -281,6 +283,11 @@ public class LiveViewTest extends CameraTestSupport {
                 ((TextView) live.findViewById(ViewIds.no_live_stream)).getText().toString());
     }
 
+    private static String shownText(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? ((TextView) dialog.findViewById(id)).getText().toString() : null;
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -354,5 +361,76 @@ public class LiveViewTest extends CameraTestSupport {
         sent = camera.lastRequest(2);
         assertEquals(4, sent.getInt("value"));
         assertEquals("640x360", sent.getString("text"));
+    }
+
+    @Test
+    public void muteVideoSound() throws Exception {
+        VideoPlayerActivityLive live = openLiveView();
+        View audio = live.findViewById(ViewIds.audio);
+        assertEquals(View.VISIBLE, audio.getVisibility());
+        assertEquals(DrawableRes.audio_mute_off, background(audio));
+
+        audio.performClick();
+        settle();
+        JSONObject sent = camera.lastRequest(2);
+        assertEquals(17, sent.getInt("value"));
+        assertEquals(1, sent.getInt("index"));
+        assertEquals(1, camera.settings.get("videoMute").getInt("value"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        camera.sendEvent(39, 1, null);
+        settle();
+        assertEquals(DrawableRes.audio_mute_on, background(audio));
+
+        audio.performClick();
+        settle();
+        assertEquals(0, camera.lastRequest(2).getInt("index"));
+    }
+
+    @Test
+    public void liveBroadcast() throws Exception {
+        camera.deviceMode = 2;
+        VideoPlayerActivityLive live = openLiveView();
+        // the data counter is drawn for other models than the app's own
+        json().setCurrentDeviceName("Partner Cam");
+        View shutter = live.findViewById(ViewIds.camera_perform);
+
+        // without a mobile network the broadcast does not start
+        camera.mobile = 0;
+        int from = camera.getModes().size();
+        press(shutter);
+        settle();
+        assertEquals(1, sentSince(from, 22));
+        assertEquals(0, sentSince(from, 513));
+        assertEquals(live.getString(StringResourceIds.no_4g_network_live_record_dialog), shownText(ViewIds.dialog_msg));
+
+        camera.mobile = 1;
+        from = camera.getModes().size();
+        press(shutter);
+        settle();
+        assertEquals(1, sentSince(from, 22));
+        assertEquals(1, sentSince(from, 513));
+        assertTrue(VideoPlayerActivityLive.isRecording.get());
+        assertEquals(live.getString(StringResourceIds.video_live_mode), text(live, ViewIds.recording_text));
+        assertEquals(View.VISIBLE, live.findViewById(ViewIds.live_record_tips).getVisibility());
+
+        camera.sendEvent(34, 0, "12MB");
+        settle();
+        assertEquals(View.VISIBLE, live.findViewById(ViewIds.live_idc).getVisibility());
+        assertEquals("12MB", text(live, ViewIds.live_transmition));
+
+        idleFor(4000);
+        press(shutter);
+        settle();
+        assertEquals(1, sentSince(from, 514));
+        assertFalse(VideoPlayerActivityLive.isRecording.get());
+        assertEquals(View.GONE, live.findViewById(ViewIds.live_idc).getVisibility());
+
+        // the camera reports why a broadcast failed
+        camera.sendEvent(37, 4, null);
+        settle();
+        assertEquals(live.getString(StringResourceIds.auth_invalid), shownText(ViewIds.dialog_msg));
+        camera.sendEvent(37, 12, null);
+        settle();
+        assertEquals(live.getString(StringResourceIds.no_more_space), shownText(ViewIds.dialog_msg));
     }
 }
