@@ -11,18 +11,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brarovex.mediaplayer.AppConfig;
 import com.brarovex.mediaplayer.CameraTestSupport;
 import com.brarovex.mediaplayer.DrawableRes;
 import com.brarovex.mediaplayer.Sounds;
 import com.brarovex.mediaplayer.StringResourceIds;
 import com.brarovex.mediaplayer.ViewIds;
+import com.brarovex.mediaplayer.ui.ActivityClasses;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -35,6 +44,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.videolan.libvlc.EventHandler;
 
@@ -432,5 +443,136 @@ public class LiveViewTest extends CameraTestSupport {
         camera.sendEvent(37, 12, null);
         settle();
         assertEquals(live.getString(StringResourceIds.no_more_space), shownText(ViewIds.dialog_msg));
+    }
+
+    private static void back(Activity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    private static void type(int field, String text) {
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(field)).setText(text);
+    }
+
+    private static void tap(int button) {
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    }
+
+    @Test
+    public void wifiPasswordDialog() throws Exception {
+        VideoPlayerActivityLive live = openLiveView();
+        // the reminder comes with a session the live view starts: here after a stay in the background
+        leave(live);
+        returnTo(live);
+        assertEquals(live.getString(StringResourceIds.modified_wifi_password_first), shownText(ViewIds.dialog_msg));
+        tap(ViewIds.dialog_confirm);
+
+        assertEquals(live.getString(StringResourceIds.wifi_old_password_desc), shownText(ViewIds.dialog_pass_title));
+        type(ViewIds.dialog_pass, "11111111");
+        tap(ViewIds.dialog_ok);
+        assertEquals(live.getString(StringResourceIds.wifi_old_password_desc), shownText(ViewIds.dialog_pass_title));
+        type(ViewIds.dialog_pass, "00000000");
+        tap(ViewIds.dialog_ok);
+        assertEquals(live.getString(StringResourceIds.wifi_new_password_desc), shownText(ViewIds.dialog_pass_title));
+        type(ViewIds.dialog_pass, "Camera2024");
+        tap(ViewIds.dialog_ok);
+        assertEquals(live.getString(StringResourceIds.wifi_confirm_password_desc), shownText(ViewIds.dialog_pass_title));
+        type(ViewIds.dialog_pass, "Camera2024");
+        tap(ViewIds.dialog_ok);
+        settle();
+        assertEquals("Camera2024", camera.lastRequest(15).getString("text"));
+        assertEquals("Camera2024", camera.wifiPassword);
+
+        // the camera then drops its Wi-Fi: the app says so and closes
+        NetworkInfo lost = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
+        live.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, lost));
+        settle();
+        assertEquals(live.getString(StringResourceIds.wifi_changed), shownText(ViewIds.dialog_msg));
+        tap(ViewIds.dialog_ok);
+        assertTrue(live.isFinishing());
+    }
+
+    @Test
+    public void simUnlockDialog() throws Exception {
+        camera.sim = 1;
+        VideoPlayerActivityLive live = openLiveView();
+        assertEquals(DrawableRes.sim_locked, background(live.findViewById(ViewIds.sim_card)));
+        String title = live.getString(StringResourceIds.unlock_sim_title);
+        assertEquals(title.replace("$count$", "3"), shownText(ViewIds.dialog_pass_title));
+
+        type(ViewIds.dialog_pass, "9999");
+        tap(ViewIds.dialog_confirm);
+        settle();
+        assertEquals("9999", camera.lastRequest(13).getString("text"));
+        assertEquals(2, camera.simTries);
+        assertEquals(title.replace("$count$", "2"), shownText(ViewIds.dialog_pass_title));
+
+        type(ViewIds.dialog_pass, "1234");
+        tap(ViewIds.dialog_confirm);
+        settle();
+        assertEquals(0, camera.sim);
+        assertEquals(DrawableRes.sim, background(live.findViewById(ViewIds.sim_card)));
+        // asked whether to keep asking for the PIN: ticked, the camera's SIM-lock setting is read
+        int from = camera.getModes().size();
+        tap(ViewIds.dialog_close);
+        settle();
+        assertEquals(1, sentSince(from, 34));
+    }
+
+    @Test
+    public void simUnlockWithPuk() throws Exception {
+        camera.sim = 1;
+        camera.simLockType = 2;
+        camera.simTries = 10;
+        VideoPlayerActivityLive live = openLiveView();
+        assertEquals(live.getString(StringResourceIds.unlock_sim_puk_title).replace("$count$", "10"),
+                shownText(ViewIds.dialog_pass_title));
+        type(ViewIds.dialog_pass, "12345678");
+        tap(ViewIds.dialog_confirm);
+        type(ViewIds.dialog_pass, "4321");
+        tap(ViewIds.dialog_confirm);
+        assertEquals(live.getString(StringResourceIds.sim_new_pin_confirm), shownText(ViewIds.dialog_pass_title));
+        type(ViewIds.dialog_pass, "4321");
+        tap(ViewIds.dialog_confirm);
+        settle();
+        assertEquals("4321,12345678", camera.lastRequest(13).getString("text"));
+        assertEquals(2, camera.lastRequest(13).getInt("value"));
+        assertEquals("4321", camera.pin);
+        assertEquals(0, camera.sim);
+    }
+
+    @Test
+    public void logoutAndExitDialogs() throws Exception {
+        AppConfig.deviceType = 2;
+        camera.deviceMode = 2;
+        VideoPlayerActivityLive live = openLiveView();
+        View account = live.findViewById(ViewIds.fb_live_settings);
+        assertEquals(View.VISIBLE, account.getVisibility());
+
+        account.performClick();
+        settle();
+        assertEquals(live.getString(StringResourceIds.no_auth_token), shownText(ViewIds.dialog_msg));
+        tap(ViewIds.dialog_confirm);
+        settle();
+        JSONObject logout = new JSONObject(camera.lastRequest(1284).getString("text"));
+        assertEquals(4, logout.getInt("web"));
+        assertEquals("", logout.getString("accessToken"));
+        Intent signIn = nextStartedIntent();
+        assertEquals(ActivityClasses.getFacebookLiveOauthClass().getName(), signIn.getComponent().getClassName());
+        assertFalse(signIn.getBooleanExtra("com.brarovex.mediaplayer.fblive.oauth", true));
+
+        back(live);
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(live.getString(StringResourceIds.confirm_to_exit), shadowOf(exit).getMessage().toString());
+        exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(exit.isShowing());
+        assertFalse(live.isFinishing());
+        back(live);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(live.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 }
