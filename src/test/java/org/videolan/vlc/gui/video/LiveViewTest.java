@@ -19,10 +19,12 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarovex.mediaplayer.AppConfig;
@@ -574,5 +576,81 @@ public class LiveViewTest extends CameraTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(live.isFinishing());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void buttonsOpenScreensAndPairWatch() throws Exception {
+        VideoPlayerActivityLive live = openLiveView();
+
+        live.findViewById(ViewIds.camera_setting).performClick();
+        Intent settings = nextStartedIntent();
+        assertEquals(ActivityClasses.getSettingClass().getName(), settings.getComponent().getClassName());
+        assertTrue((settings.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        live.findViewById(ViewIds.camera_gallery).performClick();
+        Activity gallery = startNext();
+        assertEquals(ActivityClasses.getVideoListClass(), gallery.getClass());
+        returnTo(live);
+
+        View watch = live.findViewById(ViewIds.camera_watch);
+        assertEquals(View.VISIBLE, watch.getVisibility());
+        watch.performClick();
+        assertEquals(live.getString(StringResourceIds.pair_watch), shownText(ViewIds.dialog_msg));
+        tap(ViewIds.dialog_confirm);
+        settle();
+        assertEquals(1, camera.lastRequest(23).getInt("index"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // the broadcast settings of a signed-in account (models with a SIM, in live mode)
+        AppConfig.deviceType = 2;
+        PreferenceManager.getDefaultSharedPreferences(live).edit().putString("soldatiaToken", "token-1").commit();
+        json().setDeviceSerialValue("token-1");
+        live.findViewById(ViewIds.btn_video_mode).performClick();
+        settle();
+        View account = live.findViewById(ViewIds.fb_live_settings);
+        assertEquals(View.VISIBLE, account.getVisibility());
+        account.performClick();
+        settle();
+        assertEquals(ActivityClasses.getFacebookOauthSettingClass().getName(), nextStartedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void statusIconsWifiAndDisconnect() throws Exception {
+        VideoPlayerActivityLive live = openLiveView();
+        ImageView battery = (ImageView) live.findViewById(ViewIds.battery);
+
+        camera.charging = 1;
+        camera.sendEvent(24, 50, null);
+        settle();
+        assertEquals(DrawableRes.battery_60percent, shadowOf(battery.getDrawable()).getCreatedFromResId());
+        camera.sendEvent(16, 1, null);
+        settle();
+        assertEquals(View.GONE, live.findViewById(ViewIds.sd_card).getVisibility());
+        camera.sendEvent(16, 2, null);
+        settle();
+        assertEquals(View.VISIBLE, live.findViewById(ViewIds.sd_card).getVisibility());
+        camera.receiveSms("+886912000333", "Hello");
+        camera.sendEvent(27, 2, null);
+        settle();
+        assertEquals(View.VISIBLE, live.findViewById(ViewIds.sms_idc).getVisibility());
+        camera.sendEvent(38, 1, null);
+        settle();
+        assertEquals(View.VISIBLE, live.findViewById(ViewIds.roaming).getVisibility());
+
+        live.sendBroadcast(new Intent(WifiManager.RSSI_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NEW_RSSI, -40));
+        settle();
+        ImageView wifi = (ImageView) live.findViewById(ViewIds.camera_wifi);
+        assertEquals(DrawableRes.wifi_3, shadowOf(wifi.getDrawable()).getCreatedFromResId());
+
+        NetworkInfo lost = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
+        live.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, lost));
+        settle();
+        assertFalse(json().isConnected());
+        assertEquals(View.VISIBLE, live.findViewById(ViewIds.reconnect).getVisibility());
+        // offline, a control only points at the reconnect screen
+        int from = camera.getModes().size();
+        live.findViewById(ViewIds.btn_camera).performClick();
+        settle();
+        assertEquals(0, sentSince(from, 11));
     }
 }
