@@ -14,7 +14,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.media.MediaMetadataRetriever;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -35,6 +37,7 @@ import com.brarovex.mediaplayer.StringResourceIds;
 import com.brarovex.mediaplayer.ViewIds;
 import com.brarovex.mediaplayer.ui.ActivityClasses;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
@@ -46,10 +49,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.videolan.libvlc.EventHandler;
+import org.videolan.vlc.MediaDatabase;
 
 /**
  * The live view's jobs, from the live view the app opens after the splash, with the camera
@@ -652,5 +657,32 @@ public class LiveViewTest extends CameraTestSupport {
         live.findViewById(ViewIds.btn_camera).performClick();
         settle();
         assertEquals(0, sentSince(from, 11));
+    }
+
+    @Test
+    public void downloadedVideoResumesWhereItStopped() throws Exception {
+        VideoPlayerActivityLive live = openLiveView();
+        File clip = new File(cameraFiles, "DCIM_0001.mp4");
+        clip.createNewFile();
+        ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
+        // the gallery plays a downloaded copy with this intent
+        String url = "file://" + clip.getAbsolutePath();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        view.setDataAndType(Uri.parse(url), "video/mp4");
+        assertEquals(VideoPlayerActivityLive.class.getName(),
+                live.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+
+        VideoPlayerActivityLive player = (VideoPlayerActivityLive) launch(view);
+        assertTrue(player.mLibVLC.isPlaying());
+        assertEquals(60000, player.mLibVLC.getLength());
+        idleFor(20000);
+        leave(player);
+        assertEquals(15000, MediaDatabase.getInstance().getMedia(url).getTime());
+        assertFalse(player.mLibVLC.isPlaying());
+
+        returnTo(player);
+        assertTrue(player.mLibVLC.isPlaying());
+        long time = player.mLibVLC.getTime();
+        assertTrue(String.valueOf(time), time >= 15000 && time < 16000);
     }
 }
