@@ -677,12 +677,14 @@ public class LiveViewTest extends CameraTestSupport {
         assertEquals(60000, player.mLibVLC.getLength());
         idleFor(20000);
         leave(player);
-        assertEquals(15000, MediaDatabase.getInstance().getMedia(url).getTime());
+        // kept 5 s before the point reached
+        long saved = MediaDatabase.getInstance().getMedia(url).getTime();
+        assertTrue(String.valueOf(saved), saved >= 15000 && saved < 15500);
         assertFalse(player.mLibVLC.isPlaying());
 
         returnTo(player);
         assertTrue(player.mLibVLC.isPlaying());
         long time = player.mLibVLC.getTime();
-        assertTrue(String.valueOf(time), time >= 15000 && time < 16000);
+        assertTrue(String.valueOf(time), time >= saved && time < saved + 500);
     }
 }
