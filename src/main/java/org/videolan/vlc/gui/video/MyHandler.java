@@ -22,8 +22,8 @@ class MyHandler extends Handler {
 			// Drops any pending copy before reposting, so repeated triggers do not stack extra
 			// frame loops.
 			activity.cameraHandler.removeMessages(2);
-			// Stays within 0..5; from 0 the frames run 4, 5, 4, 3, 2, 3 and repeat.
-			activity.recordAniState = (activity.recordAniState + 1) % 6;
+			// Stays within 0..7; from 0 the frames run 4, 5, 4, 3, 2, 1, 2, 3 and repeat.
+			activity.recordAniState = (activity.recordAniState + 1) % 8;
 			switch (activity.recordAniState) {
 			case 0:
 				// The record icon always animates; the perform view only when the config flag is
@@ -75,7 +75,7 @@ class MyHandler extends Handler {
 		case 166: {
 			// Same frame loop as message 2, using the live frames.
 			activity.cameraHandler.removeMessages(166);
-			activity.recordAniState = (activity.recordAniState + 1) % 6;
+			activity.recordAniState = (activity.recordAniState + 1) % 8;
 			switch (activity.recordAniState) {
 			case 0:
 				if (AppConfig.showPerformAnimation)
@@ -124,7 +124,7 @@ class MyHandler extends Handler {
 		case 7:
 			// Same frame loop as message 2, using the timelapse frames.
 			activity.cameraHandler.removeMessages(7);
-			activity.recordAniState = (activity.recordAniState + 1) % 6;
+			activity.recordAniState = (activity.recordAniState + 1) % 8;
 			switch (activity.recordAniState) {
 			case 0:
 				if (AppConfig.showPerformAnimation)
@@ -172,7 +172,7 @@ class MyHandler extends Handler {
 		case 8:
 			// Only the perform view animates here, regardless of the config flag.
 			activity.cameraHandler.removeMessages(8);
-			activity.recordAniState = (activity.recordAniState + 1) % 6;
+			activity.recordAniState = (activity.recordAniState + 1) % 8;
 			switch (activity.recordAniState) {
 			case 0:
 				activity.mvPerform.setBackgroundResource(DrawableRes.camer_timer3);

@@ -166,7 +166,20 @@ public class LiveViewTest extends CameraTestSupport {
         View shutter = live.findViewById(ViewIds.camera_perform);
         ShadowSoundPool sounds = shadowOf(live.soundPool);
 
+        AppConfig.useShutterPressRelease = true;
         int from = camera.getModes().size();
+        press(shutter);
+        settle();
+        assertEquals(0, camera.lastRequest(770).getInt("index"));
+        release(shutter);
+        settle();
+        assertEquals(1, camera.lastRequest(770).getInt("index"));
+        AppConfig.useShutterPressRelease = false;
+        camera.sendEvent(14, 0, null);
+        settle();
+        assertFalse(VideoPlayerActivityLive.isCapturing);
+
+        from = camera.getModes().size();
         press(shutter);
         release(shutter);
         settle();
@@ -219,7 +232,14 @@ public class LiveViewTest extends CameraTestSupport {
         assertEquals(1, sentSince(from, 515));
         assertFalse(live.findViewById(ViewIds.btn_camera).isEnabled());
 
-        idleFor(3000);
+        // the REC icon blinks through all its frames, 400 ms each
+        java.util.Set<Integer> frames = new java.util.HashSet<Integer>();
+        for (int i = 0; i < 8; i++) {
+            idleFor(400);
+            frames.add(background(live.findViewById(ViewIds.recording_ani)));
+        }
+        assertEquals(5, frames.size());
+        idleFor(3000 - 8 * 400);
         assertEquals("00:00:03", time.getText().toString());
         press(shutter);
         settle();
