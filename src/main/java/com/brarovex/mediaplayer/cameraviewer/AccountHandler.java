@@ -84,7 +84,7 @@ class AccountHandler
 				// MessageLoadTask.
 				if ( !"no_msg".equals( messages_total ))
 				{
-					new MessageLoadTask( activity.handler, 0, messages_total ).execute();
+					new MessageLoadTask( activity.handler, 0, messages_total ).execute( new Integer[0] );
 					activity.setDeleteMenuVisible( true );
 				}
 				else
