@@ -378,10 +378,10 @@ public class SimLockActivity extends CameraBaseActivity implements View.OnClickL
 		Log.i("SettingActivity", "onConfigurationChanged...");
 		super.onConfigurationChanged(newConfig);
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			setContentView(Layouts.act_account);
+			setContentView(Layouts.act_simlock);
 			setupActionBar();
 		} else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			setContentView(Layouts.act_account);
+			setContentView(Layouts.act_simlock);
 			setupActionBar();
 		}
 		updateActiobar(getString(StringResourceIds.setting_sim_card_lock_title),18);

@@ -5,9 +5,9 @@ import android.os.Message;
 import android.widget.Toast;
 
 /**
- * Handles protocol replies by message.what: 31 chooses the next prompt, 32 handles the lock toggle
- * result, 33 the PIN change result, 13 the unlock result, 34 refreshes the list, and 6 is passed
- * to handleSimResult.
+ * Handles protocol replies by message.what: 31 (12 on models other than 3) chooses the next
+ * prompt, 32 handles the lock toggle result, 33 the PIN change result, 13 the unlock result, 34
+ * refreshes the list, and 6 is passed to handleSimResult.
  */
 class SimLockHandler extends Handler {
 
@@ -23,6 +23,7 @@ class SimLockHandler extends Handler {
               int which = msg.what;
               switch(which) {
 
+              case 12:
               case 31:
                   // An exposure index of 2 selects the PUK messages. The white balance index is
                   // the number shown as $count$. The resume branch prompts only when the
