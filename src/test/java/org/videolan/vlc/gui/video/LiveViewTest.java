@@ -87,13 +87,6 @@ public class LiveViewTest extends CameraTestSupport {
         }
     }
 
-    @Override
-    protected void settle() {
-        long t0 = System.currentTimeMillis();
-        super.settle();
-        System.out.println("SETTLE " + (System.currentTimeMillis() - t0) + " " + Thread.currentThread().getStackTrace()[2].getLineNumber());
-    }
-
     private VideoPlayerActivityLive openLiveView() {
         launchApp();
         return (VideoPlayerActivityLive) startNext();
@@ -604,9 +597,10 @@ public class LiveViewTest extends CameraTestSupport {
         VideoPlayerActivityLive live = openLiveView();
 
         live.findViewById(ViewIds.camera_setting).performClick();
-        Intent settings = nextStartedIntent();
-        assertEquals(ActivityClasses.getSettingClass().getName(), settings.getComponent().getClassName());
-        assertTrue((settings.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        Activity settings = startNext();
+        assertEquals(ActivityClasses.getSettingClass(), settings.getClass());
+        assertTrue((settings.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        returnTo(live);
         live.findViewById(ViewIds.camera_gallery).performClick();
         Activity gallery = startNext();
         assertEquals(ActivityClasses.getVideoListClass(), gallery.getClass());
