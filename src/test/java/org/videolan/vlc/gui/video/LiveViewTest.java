@@ -517,33 +517,19 @@ public class LiveViewTest extends CameraTestSupport {
         String title = live.getString(StringResourceIds.unlock_sim_title);
         assertEquals(title.replace("$count$", "3"), shownText(ViewIds.dialog_pass_title));
 
-        type(ViewIds.dialog_pass, "9999");
-        tap(ViewIds.dialog_confirm);
-        settle();
-        assertEquals("9999", camera.lastRequest(13).getString("text"));
-        assertEquals(2, camera.simTries);
-        assertEquals(title.replace("$count$", "2"), shownText(ViewIds.dialog_pass_title));
-
-        type(ViewIds.dialog_pass, "1234");
-        tap(ViewIds.dialog_confirm);
-        settle();
-        assertEquals(0, camera.sim);
-        assertEquals(DrawableRes.sim, background(live.findViewById(ViewIds.sim_card)));
-        // asked whether to keep asking for the PIN: ticked, the camera's SIM-lock setting is read
-        int from = camera.getModes().size();
-        tap(ViewIds.dialog_close);
-        settle();
-        assertEquals(1, sentSince(from, 34));
-    }
-
-    @Test
-    public void simUnlockWithPuk() throws Exception {
-        camera.sim = 1;
-        camera.simLockType = 2;
-        camera.simTries = 10;
-        VideoPlayerActivityLive live = openLiveView();
+        // wrong PINs: each try is counted, the last one leaves only the PUK
+        for (int tries = 2; tries >= 0; tries--) {
+            type(ViewIds.dialog_pass, "9999");
+            tap(ViewIds.dialog_confirm);
+            settle();
+            assertEquals("9999", camera.lastRequest(13).getString("text"));
+            if (tries > 0)
+                assertEquals(title.replace("$count$", String.valueOf(tries)), shownText(ViewIds.dialog_pass_title));
+        }
         assertEquals(live.getString(StringResourceIds.unlock_sim_puk_title).replace("$count$", "10"),
                 shownText(ViewIds.dialog_pass_title));
+
+        // PUK, then a new PIN twice
         type(ViewIds.dialog_pass, "12345678");
         tap(ViewIds.dialog_confirm);
         type(ViewIds.dialog_pass, "4321");
@@ -556,6 +542,13 @@ public class LiveViewTest extends CameraTestSupport {
         assertEquals(2, camera.lastRequest(13).getInt("value"));
         assertEquals("4321", camera.pin);
         assertEquals(0, camera.sim);
+        assertEquals(DrawableRes.sim, background(live.findViewById(ViewIds.sim_card)));
+
+        // asked whether to keep asking for the PIN: ticked, the camera's SIM-lock setting is read
+        int from = camera.getModes().size();
+        tap(ViewIds.dialog_close);
+        settle();
+        assertEquals(1, sentSince(from, 34));
     }
 
     @Test
