@@ -1,0 +1,82 @@
+package com.brarovex.mediaplayer.cameraviewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.brarovex.mediaplayer.AppConfig;
+import com.brarovex.mediaplayer.StringResourceIds;
+import com.brarovex.mediaplayer.ViewIds;
+import com.brarovex.mediaplayer.network.FileRecord;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+/**
+ * The rules under the account and help jobs: how the camera's message list is read, and which
+ * reply a help page waits for.
+ */
+public class AccountHelpRulesTest extends SettingsTestSupport {
+
+    private AccountActivity openAccount() {
+        SettingActivity2 settings = openSettings();
+        settings.findViewById(ViewIds.account_setting).performClick();
+        return (AccountActivity) startNext();
+    }
+
+    @Test
+    public void messageListRepliesAreRead() throws Exception {
+        JSONObject sms = new JSONObject();
+        sms.put("Thread_id", 42);
+        sms.put("address", "+33100200300");
+        sms.put("body", "Say \"hi\"\nplease");
+        sms.put("date", "2016-05-04T10:20:30.500");
+        sms.put("is_read", 0);
+        camera.messages.clear();
+        camera.messages.add(sms);
+        AccountActivity account = openAccount();
+        MessageListAdapter list = json().getCameraViewer();
+        FileRecord record = (FileRecord) list.getItem(0);
+        assertEquals(42, record.getSizeBytes());
+        assertEquals("+33100200300", record.getExtraInfo());
+        assertEquals("Say \"hi\"\nplease", record.getFolder());
+        assertEquals("Say \"hi\" please", record.getFileUrl());
+        assertEquals("2016-05-04 10:20:30", record.getDateTime());
+        assertEquals(0, record.getStatus());
+
+        camera.messages.clear();
+        account.findViewById(ViewIds.message_setting).performClick();
+        settle();
+        assertEquals(account.getString(StringResourceIds.no_messages), shown());
+        assertEquals(0, list.getCount());
+
+        camera.messages.add(sms);
+        account.findViewById(ViewIds.message_setting).performClick();
+        settle();
+        assertEquals(1, list.getCount());
+        camera.rawReply = "{\"result\":0,\"sParam\":\"[{\\\"Thread_id\\\":\"}";
+        account.findViewById(ViewIds.message_setting).performClick();
+        settle();
+        assertEquals(0, list.getCount());
+        camera.rawReply = "{\"result\":-5}";
+        account.findViewById(ViewIds.message_setting).performClick();
+        settle();
+        assertEquals(0, list.getCount());
+    }
+
+    @Test
+    public void helpPageOpensOnlyForTheReplyItAskedFor() {
+        AppConfig.appType = 3;
+        camera.dualStorage = false;
+        SettingActivity2 settings = openSettings();
+        settings.findViewById(ViewIds.system_update).performClick();
+        HelpActivity2 help = (HelpActivity2) startNext();
+        help.findViewById(ViewIds.btn_faq).performClick();
+        settle();
+        assertNotNull(nextStartedIntent());
+
+        json().sendCommand(22, -1, -1);
+        settle();
+        assertNull(nextStartedIntent());
+    }
+}
