@@ -107,17 +107,17 @@ public class SettingsRulesTest extends SettingsTestSupport {
         assertEquals(settings.getString(StringResourceIds.wifi_invalid), toast());
         assertEquals(settings.getString(StringResourceIds.wifi_old_password_desc), title());
 
-        type("00000000");
+        type("Camera123");
         type("weakpassword");
         assertEquals(settings.getString(StringResourceIds.wifi_strength), shown());
         click(ViewIds.dialog_ok);
         row(settings, 23).performClick();
-        type("00000000");
+        type("Camera123");
         type("Secret123");
         type("Secret124");
         assertEquals(settings.getString(StringResourceIds.wifi_invalid), toast());
         assertEquals(settings.getString(StringResourceIds.wifi_new_password_desc), title());
-        assertEquals("00000000", camera.wifiPassword);
+        assertEquals("Camera123", camera.wifiPassword);
 
         row(settings, 58).performClick();
         type("A");

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.videolan.vlc.gui.video.Setting;
+import org.videolan.vlc.gui.video.VideoPlayerActivityLive;
 
 /**
  * Helpers of the settings, account and help tests: the screens are opened as the app opens them,
@@ -32,6 +33,8 @@ public abstract class SettingsTestSupport extends CameraTestSupport {
     @Before
     public void pointPagesAtTheCamera() throws Exception {
         resetScreens();
+        // a changed Wi-Fi password: the live view shows no reminder over its settings button
+        camera.wifiPassword = "Camera123";
         for (int i = 0; i < PAGE_PROPERTIES.length; i++)
             System.setProperty(PAGE_PROPERTIES[i], page(PAGE_PROPERTIES[i] + ".htm"));
         AppConfig.helpUrl = page("help.htm");
@@ -56,6 +59,7 @@ public abstract class SettingsTestSupport extends CameraTestSupport {
         HelpActivity2.pendingAction = 0;
         MessageListAdapter.messages.clear();
         Setting.setExitSetting(false);
+        setStatic(VideoPlayerActivityLive.class, "wifiPassowrdDialog", 0);
         ShadowToast.reset();
     }
 
