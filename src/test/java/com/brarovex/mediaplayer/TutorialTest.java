@@ -1,8 +1,10 @@
 package com.brarovex.mediaplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ContextWrapper;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.videolan.vlc.gui.video.Setting;
@@ -25,6 +28,11 @@ import org.videolan.vlc.gui.video.Setting;
 public class TutorialTest extends CameraTestSupport {
 
     private TutorialActivity2 tutorial;
+
+    @After
+    public void clearExitSetting() {
+        Setting.setExitSetting(false);
+    }
 
     private TutorialActivity2 openTutorial() {
         AppConfig.liveStreamLaunchMode = 2;
@@ -47,11 +55,7 @@ public class TutorialTest extends CameraTestSupport {
     }
 
     private boolean dotFull(int id) {
-        return shadowOfDrawable((ImageView) tutorial.findViewById(id)) == DrawableRes.dot_full;
-    }
-
-    private static int shadowOfDrawable(ImageView view) {
-        return org.robolectric.Shadows.shadowOf(view.getDrawable()).getCreatedFromResId();
+        return shadowOf(((ImageView) tutorial.findViewById(id)).getDrawable()).getCreatedFromResId() == DrawableRes.dot_full;
     }
 
     private void click(int id) {
@@ -61,7 +65,6 @@ public class TutorialTest extends CameraTestSupport {
 
     @Test
     public void walkthroughPagesThenStartOpensThePartnerLogin() {
-        camera.mobile = 1;
         openTutorial();
         ViewPager pager = (ViewPager) tutorial.findViewById(ViewIds.viewpagerLayout);
         assertEquals(View.INVISIBLE, pager.getVisibility());
@@ -74,7 +77,7 @@ public class TutorialTest extends CameraTestSupport {
         pager.setCurrentItem(1);
         settle();
         assertTrue(dotFull(ViewIds.indicate_01));
-        assertTrue(!dotFull(ViewIds.indicate_00));
+        assertFalse(dotFull(ViewIds.indicate_00));
 
         int sent = camera.getModes().size();
         ((View) tutorial.pages.get(1)).findViewById(ViewIds.buttonStart).performClick();
