@@ -12,7 +12,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-class BirthdayPickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener
+public class BirthdayPickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener
 {
     final SoldatiaLoginActivity activity;
 

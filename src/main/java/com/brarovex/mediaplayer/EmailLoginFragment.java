@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class EmailLoginFragment extends Fragment implements View.OnClickListener
+public class EmailLoginFragment extends Fragment implements View.OnClickListener
 {
     final SoldatiaLoginActivity activity;
 

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class EmailRegistrationFragment extends Fragment implements View.OnClickListener, TextView.OnEditorActionListener
+public class EmailRegistrationFragment extends Fragment implements View.OnClickListener, TextView.OnEditorActionListener
 {
     final SoldatiaLoginActivity activity;
 

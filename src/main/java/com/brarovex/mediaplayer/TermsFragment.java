@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-class TermsFragment extends Fragment implements View.OnClickListener
+public class TermsFragment extends Fragment implements View.OnClickListener
 {
     final SoldatiaLoginActivity activity;
 
