@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brarovex.standin.SignInServer;
@@ -25,14 +26,13 @@ import java.net.URL;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The Facebook, YouTube and partner (SNG) sign-ins and broadcast settings, opened from the live
- * view with the intents the settings screen builds, the sign-in stand-in answering for the
- * services and the camera stand-in taking the tokens (1284) and the broadcast texts (1282).
+ * The Facebook, YouTube and partner (SNG) sign-ins and broadcast settings, opened from the
+ * settings screen's live stream list, the sign-in stand-in answering for the services and the
+ * camera stand-in taking the tokens (1284) and the broadcast texts (1282).
  */
 public class BroadcastSignInTest extends CameraTestSupport {
 
@@ -45,15 +45,33 @@ public class BroadcastSignInTest extends CameraTestSupport {
         service = SignInServer.start();
     }
 
-    /** The live view, then the screen the way the settings screen starts it (clear task and top). */
-    private Activity open(Class<?> screen, Boolean fbLive) {
+    /**
+     * Live view, settings, live streams: the service list as the provider builds it (1: YouTube and
+     * Facebook, 3: Facebook Live, 4: Chunghwa); oauthType picks the first row's sign-in.
+     */
+    private ListView liveStreams(int provider, boolean facebook, int oauthType) {
+        AppConfig.provider = provider;
+        AppConfig.facebookEnabled = facebook;
+        AppConfig.oauthType = oauthType;
         launchApp();
-        startNext();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        if (fbLive != null)
-            intent.putExtra(FB_LIVE, fbLive.booleanValue());
-        return launch(intent);
+        startNext().findViewById(ViewIds.camera_setting).performClick();
+        Activity settings = startNext();
+        settings.findViewById(ViewIds.live_stream_setting).performClick();
+        settle();
+        return (ListView) settings.findViewById(ViewIds.social_listView);
+    }
+
+    /** A tap on the service's row: the settings screen asks the camera (22), then opens the sign-in. */
+    private Activity signIn(ListView services, int row) {
+        shadowOf(services).performItemClick(row);
+        settle();
+        return startNext();
+    }
+
+    /** The setting button of the service's row. */
+    private Activity broadcastSettings(ListView services, int row) {
+        services.getChildAt(row).findViewById(ViewIds.item_setting).performClick();
+        return startNext();
     }
 
     /** The browser's part: follows the OAuth page to its redirect and hands that URL to the page's client. */
@@ -80,7 +98,7 @@ public class BroadcastSignInTest extends CameraTestSupport {
 
     @Test
     public void facebookLivePageTradesTheCodeForATokenAndCloses() throws Exception {
-        Activity login = open(FacebookOAuthActivity.class, false);
+        Activity login = signIn(liveStreams(3, false, 3), 0);
         WebView page = (WebView) login.findViewById(ViewIds.mybrowser);
         assertEquals(service + "/dialog/oauth?redirect_uri=http://localhost/&client_id=YOUR_FACEBOOK_APP_ID&scope=publish_actions",
                 shadowOf(page).getLastLoadedUrl());
@@ -97,7 +115,7 @@ public class BroadcastSignInTest extends CameraTestSupport {
 
     @Test
     public void facebookLiveDenialClosesWithoutAToken() throws Exception {
-        Activity login = open(FacebookOAuthActivity.class, true);
+        Activity login = signIn(liveStreams(3, false, 3), 0);
         browse((WebView) login.findViewById(ViewIds.mybrowser), "&deny=1");
         settle();
 
@@ -109,7 +127,7 @@ public class BroadcastSignInTest extends CameraTestSupport {
 
     @Test
     public void facebookButtonOpensThePageInADialogAndShowsWhenDone() throws Exception {
-        FacebookAuthActivity login = (FacebookAuthActivity) open(FacebookAuthActivity.class, null);
+        FacebookAuthActivity login = (FacebookAuthActivity) signIn(liveStreams(1, true, 3), 1);
         Button button = (Button) login.findViewById(ViewIds.auth);
         button.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -134,7 +152,7 @@ public class BroadcastSignInTest extends CameraTestSupport {
     public void facebookBroadcastSettingsSendTheTitleAndUnlink() throws Exception {
         json().setDeviceSerialValue("at-c7");
         AccountUtils.setSoldatiaToken("at-c7");
-        BroadcastSettingsActivity2 settings = (BroadcastSettingsActivity2) open(BroadcastSettingsActivity2.class, null);
+        BroadcastSettingsActivity2 settings = (BroadcastSettingsActivity2) broadcastSettings(liveStreams(3, false, 3), 0);
         ImageView avatar = (ImageView) settings.findViewById(ViewIds.img_Avatar);
         for (int i = 0; i < 300 && avatar.getDrawable() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -158,7 +176,7 @@ public class BroadcastSignInTest extends CameraTestSupport {
 
     @Test
     public void youTubeSignInSendsBothTokens() throws Exception {
-        GoogleOAuthActivity login = (GoogleOAuthActivity) open(GoogleOAuthActivity.class, null);
+        GoogleOAuthActivity login = (GoogleOAuthActivity) signIn(liveStreams(1, true, 1), 0);
         Button button = (Button) login.findViewById(ViewIds.auth);
         button.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -174,7 +192,7 @@ public class BroadcastSignInTest extends CameraTestSupport {
 
     @Test
     public void youTubeBroadcastSettingsSendTitleAndDescription() throws Exception {
-        Activity settings = open(BroadcastSettingsActivity.class, null);
+        Activity settings = broadcastSettings(liveStreams(1, true, 1), 0);
         ((EditText) settings.findViewById(ViewIds.broadcast_title_edit)).setText("Morning ride");
         ((EditText) settings.findViewById(ViewIds.broadcast_description_edit)).setText("Along the river");
         settings.findViewById(ViewIds.btn_ok).performClick();
@@ -187,7 +205,7 @@ public class BroadcastSignInTest extends CameraTestSupport {
 
     @Test
     public void sngPairingPassesThePartnerTokensToTheCamera() throws Exception {
-        Activity pairing = open(SngLoginActivity.class, false);
+        Activity pairing = signIn(liveStreams(4, false, 4), 0);
         ((EditText) pairing.findViewById(ViewIds.nickname_edit)).setText("rider");
         ((EditText) pairing.findViewById(ViewIds.code_edit)).setText("123456");
         pairing.findViewById(ViewIds.btn_confirm).performClick();
@@ -199,7 +217,7 @@ public class BroadcastSignInTest extends CameraTestSupport {
 
     @Test
     public void sngPairingTellsWhatIsMissingOrWrong() throws Exception {
-        Activity pairing = open(SngLoginActivity.class, false);
+        Activity pairing = signIn(liveStreams(4, false, 4), 0);
         EditText nickname = (EditText) pairing.findViewById(ViewIds.nickname_edit);
         EditText code = (EditText) pairing.findViewById(ViewIds.code_edit);
         View confirm = pairing.findViewById(ViewIds.btn_confirm);
