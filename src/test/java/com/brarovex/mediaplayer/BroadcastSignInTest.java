@@ -75,7 +75,8 @@ public class BroadcastSignInTest extends CameraTestSupport {
     }
 
     /** The browser's part: follows the OAuth page to its redirect and hands that URL to the page's client. */
-    private static void browse(WebView page, String query) throws Exception {
+    private void browse(WebView page, String query) throws Exception {
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(service + "/"));
         HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl() + query).openConnection();
         connection.setInstanceFollowRedirects(false);
         String redirect = connection.getHeaderField("Location");
