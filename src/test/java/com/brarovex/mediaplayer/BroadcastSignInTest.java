@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brarovex.mediaplayer.cameraviewer.SettingActivity2;
 import com.brarovex.standin.SignInServer;
 
 import java.net.HttpURLConnection;
@@ -26,6 +27,7 @@ import java.net.URL;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,16 +48,20 @@ public class BroadcastSignInTest extends CameraTestSupport {
     }
 
     /**
-     * Live view, settings, live streams: the service list as the provider builds it (1: YouTube and
-     * Facebook, 3: Facebook Live, 4: Chunghwa); oauthType picks the first row's sign-in.
+     * Live view, settings (the intent of the live view's settings button), live streams: the
+     * service list as the provider builds it (1: YouTube and Facebook, 3: Facebook Live, 4:
+     * Chunghwa); oauthType picks the first row's sign-in.
      */
     private ListView liveStreams(int provider, boolean facebook, int oauthType) {
         AppConfig.provider = provider;
         AppConfig.facebookEnabled = facebook;
         AppConfig.oauthType = oauthType;
         launchApp();
-        startNext().findViewById(ViewIds.camera_setting).performClick();
-        Activity settings = startNext();
+        startNext();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingActivity2.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("isLiveView", false);
+        Activity settings = launch(intent);
         settings.findViewById(ViewIds.live_stream_setting).performClick();
         settle();
         return (ListView) settings.findViewById(ViewIds.social_listView);
