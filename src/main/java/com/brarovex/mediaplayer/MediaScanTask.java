@@ -20,7 +20,7 @@ import jcifs.smb.SmbFile;
 import org.videolan.vlc.VLCApplication;
 
 public class MediaScanTask extends AsyncTask {
-	static private int taskType = 0;
+	private int taskType = 0;
 	private Handler handler = null;
 	final private boolean flag = true;
 	final private boolean skipFlag = false;
@@ -245,8 +245,6 @@ public class MediaScanTask extends AsyncTask {
 
 	public MediaScanTask (Handler handler, int taskType, FileEntry[] items, String media_smb, String dcim_smb, String local_dcim) {
 		this.handler = handler;
-		// taskType is static, so the most recently constructed task decides which branch runTask
-		// takes for every instance.
 		this.taskType = taskType;
 		this.items = items;
 		smbFolder = media_smb;

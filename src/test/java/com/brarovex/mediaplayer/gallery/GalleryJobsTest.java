@@ -270,12 +270,17 @@ public class GalleryJobsTest extends GalleryTestSupport {
     }
 
     @Test
-    public void aVideoNotOnThePhonePlaysFromTheCamerasHttpServer() throws Exception {
+    public void aVideoPlaysFromThePhoneWhenDownloadedElseFromTheCamerasHttpServer() throws Exception {
         cardFile("sdcard0/DCIM/100MEDIA/20160101_120000.mp4", 5000, T);
+        File downloaded = cardFile("sdcard0/DCIM/100MEDIA/20160101_120100.mp4", 3000, T + MINUTE);
+        File phone = new File(VLCApplication.getInstance().getDcimDir(), downloaded.getName());
+        Files.copy(downloaded.toPath(), phone.toPath());
         GalleryActivity gallery = openGallery();
         tap(gallery.videoListView, 0);
 
         tap(gallery.videoListView, 0);
+        assertEquals(Uri.fromFile(phone), nextStartedIntent().getData());
+        tap(gallery.videoListView, 1);
         Intent play = nextStartedIntent();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/mp4", play.getType());

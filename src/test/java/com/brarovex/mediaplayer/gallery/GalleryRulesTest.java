@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -203,5 +204,39 @@ public class GalleryRulesTest extends GalleryTestSupport {
         assertTrue(play.getDataString().startsWith("http://127.0.0.1:"));
         assertTrue(play.getDataString().endsWith("/sdcard0/DCIM/100MEDIA/20160101_120000.mp4"));
         assertEquals(10, GalleryJobsTest.read(play.getDataString(), 100).length);
+    }
+
+    @Test
+    public void aCameraNoticeWhileADeleteWaitsLeavesItADelete() throws Exception {
+        File first = cardFile("sdcard0/DCIM/100MEDIA/20160101_120000.mp4", 100, T);
+        cardFile("sdcard0/DCIM/100MEDIA/20160101_120100.mp4", 100, T + MINUTE);
+        GalleryActivity gallery = openGallery();
+        tap(gallery.videoListView, 0);
+        longPress(gallery.videoListView, 1);
+        gallery.findViewById(ViewIds.gal_mutisel).performClick();
+        final CountDownLatch scanning = new CountDownLatch(1);
+        new AsyncTask<Object, Object, Object>() {
+            @Override
+            protected Object doInBackground(Object... params) {
+                try {
+                    scanning.await();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                return null;
+            }
+        }.execute();
+
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_confirm).performClick();
+        camera.sendEvent(29, 0, null);
+        for (int i = 0; i < 100 && gallery.listsLoaded; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(gallery.listsLoaded);
+        scanning.countDown();
+        settle();
+        assertFalse(first.exists());
+        assertEquals(Arrays.asList("20160101_120100.mp4"), names(gallery.videoListView));
     }
 }
