@@ -141,6 +141,13 @@ public class GalleryJobsTest extends GalleryTestSupport {
         settle();
         assertEquals(32, shown(row(gallery.videoListView, 0), ViewIds.item_image).getWidth());
         assertTrue(new File(VLCApplication.getInstance().getCacheDir(), "thumb_20160101_120100.mp4").exists());
+        new File(CARD, "sdcard0/DCIM/.Thumbnail/20160101_120100.jpg").delete();
+        gallery.onBack();
+        settle();
+        tap(gallery.videoListView, 0);
+        row(gallery.videoListView, 0);
+        settle();
+        assertEquals(32, shown(row(gallery.videoListView, 0), ViewIds.item_image).getWidth());
 
         gallery.findViewById(ViewIds.btn_camera).performClick();
         GridView grid = (GridView) gallery.findViewById(ViewIds.gallery);

@@ -239,4 +239,16 @@ public class GalleryRulesTest extends GalleryTestSupport {
         assertFalse(first.exists());
         assertEquals(Arrays.asList("20160101_120100.mp4"), names(gallery.videoListView));
     }
+
+    @Test
+    public void withoutTheCameraTheGalleryOpensOnThePhonesFiles() throws Exception {
+        File phone = VLCApplication.getInstance().getDcimDir();
+        cardFile("sdcard0/DCIM/100MEDIA/20160101_120000.mp4", 100, T);
+        Files.write(new File(phone, "20160101_120100.mp4").toPath(), new byte[100]);
+        camera.stop();
+
+        GalleryActivity gallery = openGallery();
+        assertEquals(Arrays.asList("20160101_120100.mp4"), names(gallery.videoListView));
+        assertEquals("VIDEOS ON THE PHONE", GalleryJobsTest.title(gallery));
+    }
 }
