@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.brarovex.camera.CameraStandIn;
+import com.brarovex.standin.SignInServer;
 import com.brarovex.mediaplayer.app.AppState;
 import com.brarovex.mediaplayer.base.CameraBaseActivity;
 import com.brarovex.mediaplayer.network.JsonProtocol;
@@ -63,6 +64,16 @@ public abstract class CameraTestSupport {
     private final Set<ConnectivityManager.NetworkCallback> heard = new HashSet<ConnectivityManager.NetworkCallback>();
 
     private static final int DESTROYED = 0, STOPPED = 1, PAUSED = 2, RESUMED = 3;
+
+    static {
+        // The sign-in hosts are read into statics when their classes load: point them at the
+        // sign-in stand-in before any test touches them.
+        try {
+            SignInServer.start();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
 
     @Before
     public void startCamera() throws Exception {

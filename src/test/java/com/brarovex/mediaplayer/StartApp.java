@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -55,9 +56,13 @@ public class StartApp extends CameraTestSupport {
                     command.add(new File(f.trim()).getAbsolutePath());
             }
             try {
-                int rc = new ProcessBuilder(command).inheritIO().start().waitFor();
-                if (rc != 0)
-                    System.out.println("camera card (smbd) did not start: " + rc);
+                Process starter = new ProcessBuilder(command).inheritIO().start();
+                if (!starter.waitFor(60, TimeUnit.SECONDS)) {
+                    starter.destroy();
+                    System.out.println("camera card (smbd) did not start within 60 s");
+                } else if (starter.exitValue() != 0) {
+                    System.out.println("camera card (smbd) did not start: " + starter.exitValue());
+                }
             } catch (InterruptedException e) {
                 throw new IOException(e);
             }
