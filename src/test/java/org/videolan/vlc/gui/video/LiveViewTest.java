@@ -1,0 +1,693 @@
+package org.videolan.vlc.gui.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.media.MediaMetadataRetriever;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brarovex.mediaplayer.AppConfig;
+import com.brarovex.mediaplayer.CameraTestSupport;
+import com.brarovex.mediaplayer.DrawableRes;
+import com.brarovex.mediaplayer.Sounds;
+import com.brarovex.mediaplayer.StringResourceIds;
+import com.brarovex.mediaplayer.ViewIds;
+import com.brarovex.mediaplayer.ui.ActivityClasses;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.videolan.libvlc.EventHandler;
+import org.videolan.vlc.MediaDatabase;
+
+/**
+ * The live view's jobs, from the live view the app opens after the splash, with the camera
+ * stand-in answering.
+ */
+public class LiveViewTest extends CameraTestSupport {
+
+    /** The live view keeps its state in static fields; each test starts from their first values. */
+    @Before
+    @After
+    public void resetLiveViewStatics() throws Exception {
+        VideoPlayerActivityLive.isRecording.set(false);
+        VideoPlayerActivityLive.isCapturing = false;
+        VideoPlayerActivityLive.deviceMode = 1;
+        VideoPlayerActivityLive.captureMode = 0;
+        VideoPlayerActivityLive.videoMode = 0;
+        VideoPlayerActivityLive.recTime = 0;
+        VideoPlayerActivityLive.wifiPassowrdDialog = 0;
+        VideoPlayerActivityLive.simPassword = "0000";
+        VideoPlayerActivityLive.captureCount = 0;
+        VideoPlayerActivityLive.burstCaptureCount = 0;
+        VideoPlayerActivityLive.deviceDateTime = 0;
+        String[] names = {"isStoppingRecording", "changeSimPasswordState", "newSimPwd", "oldSimPwd", "newPuk",
+                "changePasswordState", "newPassword", "curMsg", "closeSocket"};
+        Object[] values = {new AtomicBoolean(), 0, "0000", "0000", "00000000", 1, "00000000", null, false};
+        for (int i = 0; i < names.length; i++) {
+            Field f = VideoPlayerActivityLive.class.getDeclaredField(names[i]);
+            f.setAccessible(true);
+            f.set(null, values[i]);
+        }
+    }
+
+    private VideoPlayerActivityLive openLiveView() {
+        launchApp();
+        return (VideoPlayerActivityLive) startNext();
+    }
+
+    private static void press(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
+    }
+
+    private static void release(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    private static int background(View v) {
+        return shadowOf(v.getBackground()).getCreatedFromResId();
+    }
+
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private int sentSince(int from, int mode) {
+        List<Integer> modes = camera.getModes();
+        int count = 0;
+        for (int i = from; i < modes.size(); i++) {
+            if (modes.get(i) == mode)
+                count++;
+        }
+        return count;
+    }
+
+    @Test
+    public void livePreviewPlaysStopsAndReconnects() throws Exception {
+        VideoPlayerActivityLive live = openLiveView();
+        assertTrue(live.mLibVLC.isPlaying());
+        assertEquals(View.INVISIBLE, live.findViewById(ViewIds.player_overlay_loading).getVisibility());
+
+        int from = camera.getModes().size();
+        EventHandler.getInstance().callback(266, new Bundle());
+        settle();
+        assertEquals(1, sentSince(from, 259));
+        assertTrue(live.mLibVLC.isPlaying());
+
+        camera.sendEvent(10, 0, null);
+        settle();
+        assertFalse(live.mLibVLC.isPlaying());
+        camera.sendEvent(10, 1, null);
+        settle();
+        assertTrue(live.mLibVLC.isPlaying());
+
+        live.mLibVLC.stop();
+        EventHandler.getInstance().callback(265, new Bundle());
+        settle();
+        assertEquals(View.VISIBLE, live.findViewById(ViewIds.reconnect).getVisibility());
+        assertFalse(json().isConnected());
+
+        from = camera.getModes().size();
+        live.findViewById(ViewIds.reconnect).performClick();
+        settle();
+        assertEquals(1, sentSince(from, 257));
+        assertTrue(json().isConnected());
+        assertEquals(View.INVISIBLE, live.findViewById(ViewIds.reconnect).getVisibility());
+        assertTrue(live.mLibVLC.isPlaying());
+    }
+
+    @Test
+    public void photoShutterAndTimer() throws Exception {
+        camera.deviceMode = 0;
+        VideoPlayerActivityLive live = openLiveView();
+        View shutter = live.findViewById(ViewIds.camera_perform);
+        ShadowSoundPool sounds = shadowOf(live.soundPool);
+
+        AppConfig.useShutterPressRelease = true;
+        int from = camera.getModes().size();
+        press(shutter);
+        settle();
+        assertEquals(0, camera.lastRequest(770).getInt("index"));
+        release(shutter);
+        settle();
+        assertEquals(1, camera.lastRequest(770).getInt("index"));
+        AppConfig.useShutterPressRelease = false;
+        camera.sendEvent(14, 0, null);
+        settle();
+        assertFalse(VideoPlayerActivityLive.isCapturing);
+
+        from = camera.getModes().size();
+        press(shutter);
+        release(shutter);
+        settle();
+        assertEquals(1, sentSince(from, 769));
+        assertEquals(0, sentSince(from, 770));
+        assertTrue(sounds.wasResourcePlayed(Sounds.shutter1));
+        assertFalse(VideoPlayerActivityLive.isCapturing);
+
+        camera.sendEvent(28, 0, null);
+        settle();
+        assertFalse(live.findViewById(ViewIds.btn_recorder).isEnabled());
+        assertTrue(VideoPlayerActivityLive.isCapturing);
+        camera.sendEvent(33, 0, null);
+        settle();
+        assertTrue(live.findViewById(ViewIds.btn_recorder).isEnabled());
+        assertFalse(VideoPlayerActivityLive.isCapturing);
+
+        // shot mode 2: a 2 s timer counted down on the phone
+        camera.settings.get("shotMode").put("value", 2);
+        camera.sendEvent(3, 2, null);
+        settle();
+        assertEquals(DrawableRes.btn_photo_timer, background(shutter));
+        press(shutter);
+        TextView timer = (TextView) live.findViewById(ViewIds.photo_timer_ani);
+        assertEquals("2", timer.getText().toString());
+        assertTrue(sounds.wasResourcePlayed(Sounds.beep));
+        idleFor(980);
+        assertEquals("1", timer.getText().toString());
+        settle();
+        assertEquals(2, sentSince(from, 769));
+    }
+
+    @Test
+    public void recordVideo() throws Exception {
+        VideoPlayerActivityLive live = openLiveView();
+        View shutter = live.findViewById(ViewIds.camera_perform);
+        TextView time = (TextView) live.findViewById(ViewIds.recording_time);
+
+        int from = camera.getModes().size();
+        press(shutter);
+        settle();
+        assertEquals(1, sentSince(from, 513));
+        assertEquals(1, camera.recording);
+        assertTrue(VideoPlayerActivityLive.isRecording.get());
+        assertEquals(View.VISIBLE, time.getVisibility());
+        assertEquals("00:00:00", time.getText().toString());
+        assertEquals(1, sentSince(from, 515));
+        assertFalse(live.findViewById(ViewIds.btn_camera).isEnabled());
+
+        // the REC icon blinks through all its frames, 400 ms each
+        java.util.Set<Integer> frames = new java.util.HashSet<Integer>();
+        for (int i = 0; i < 16; i++) {
+            idleFor(400);
+            frames.add(background(live.findViewById(ViewIds.recording_ani)));
+        }
+        assertEquals(5, frames.size());
+        assertTrue(time.getText().toString().matches("00:00:0[6-9]"));
+        press(shutter);
+        settle();
+        assertEquals(1, sentSince(from, 514));
+        assertEquals(0, camera.recording);
+        assertFalse(VideoPlayerActivityLive.isRecording.get());
+        assertEquals(View.GONE, time.getVisibility());
+        assertTrue(live.findViewById(ViewIds.btn_camera).isEnabled());
+        assertEquals(1, camera.lastRequest(5).getInt("index"));
+    }
+
+    @Test
+    public void recordTimeLimits() throws Exception {
+        VideoPlayerActivityLive live = openLiveView();
+        View shutter = live.findViewById(ViewIds.camera_perform);
+
+        int from = camera.getModes().size();
+        press(shutter);
+        settle();
+        // a stop before 3.5 s of recording is refused
+        idleFor(1000);
+        press(shutter);
+        settle();
+        assertEquals(0, sentSince(from, 514));
+        assertEquals(1, camera.recording);
+        // the status poll repeats every getRecordDurationSeconds() s while recording
+        int polls = sentSince(from, 515);
+        idleFor(json().getRecordDurationSeconds() * 1000L);
+        settle();
+        assertEquals(polls + 1, sentSince(from, 515));
+        press(shutter);
+        settle();
+        assertEquals(1, sentSince(from, 514));
+        // a new start within 1.5 s of the stop is refused
+        press(shutter);
+        settle();
+        assertEquals(1, sentSince(from, 513));
+        Thread.sleep(1500);
+        press(shutter);
+        settle();
+        assertEquals(2, sentSince(from, 513));
+    }
+
+    @Test
+    public void switchModes() throws Exception {
+        VideoPlayerActivityLive live = openLiveView();
+        int from = camera.getModes().size();
+
+        live.findViewById(ViewIds.btn_camera).performClick();
+        settle();
+        assertEquals(0, camera.lastRequest(11).getInt("index"));
+        assertEquals(0, VideoPlayerActivityLive.deviceMode);
+        assertEquals(DrawableRes.btn_camera_selected, background(live.findViewById(ViewIds.btn_camera)));
+        assertEquals(DrawableRes.btn_shoot, background(live.findViewById(ViewIds.camera_perform)));
+        assertEquals(0, camera.lastRequest(5).getInt("index"));
+
+        live.findViewById(ViewIds.btn_video_mode).performClick();
+        settle();
+        assertEquals(2, camera.lastRequest(11).getInt("index"));
+        assertEquals(2, VideoPlayerActivityLive.deviceMode);
+        assertEquals(DrawableRes.btn_live_video_selected, background(live.findViewById(ViewIds.btn_video_mode)));
+        assertEquals(DrawableRes.btn_live_video, background(live.findViewById(ViewIds.camera_perform)));
+
+        live.findViewById(ViewIds.btn_recorder).performClick();
+        settle();
+        assertEquals(1, camera.lastRequest(11).getInt("index"));
+        assertEquals(1, VideoPlayerActivityLive.deviceMode);
+        assertEquals(DrawableRes.btn_recorder_selected, background(live.findViewById(ViewIds.btn_recorder)));
+        // a click on the mode in use sends nothing
+        live.findViewById(ViewIds.btn_recorder).performClick();
+        settle();
+        assertEquals(3, sentSince(from, 11));
+
+        // the camera's own menu: the shutter is off
+        camera.sendEvent(6, 3, null);
+        settle();
+        assertFalse(live.findViewById(ViewIds.camera_perform).isEnabled());
+        assertEquals(live.getString(StringResourceIds.setting_mode),
+                ((TextView) live.findViewById(ViewIds.no_live_stream)).getText().toString());
+    }
+
+    private static String shownText(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? ((TextView) dialog.findViewById(id)).getText().toString() : null;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Picks an item of the list popup the click opened; returns the items. */
+    private static List<CharSequence> pick(View button, int which) {
+        button.performClick();
+        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+        List<CharSequence> items = java.util.Arrays.asList(shadowOf(popup).getItems());
+        shadowOf(popup).clickOnItem(which);
+        return items;
+    }
+
+    @Test
+    public void resolutionAndTimelapsePopups() throws Exception {
+        VideoPlayerActivityLive live = openLiveView();
+        View resolution = live.findViewById(ViewIds.camera_resolution);
+        assertEquals("1920x1080", text(live, ViewIds.camera_resolution_setting));
+        assertEquals("30", text(live, ViewIds.camera_resolution_settingSize));
+
+        assertEquals("720p 60 fps", pick(resolution, 1).get(1));
+        settle();
+        JSONObject sent = camera.lastRequest(2);
+        assertEquals(5, sent.getInt("value"));
+        assertEquals("1280x720@60", sent.getString("text"));
+        camera.sendEvent(2, 0, "{\"value\":\"1280x720@60\"}");
+        settle();
+        assertEquals("1280x720", text(live, ViewIds.camera_resolution_setting));
+        assertEquals("60", text(live, ViewIds.camera_resolution_settingSize));
+
+        View timelapse = live.findViewById(ViewIds.camera_timelapse);
+        assertEquals("5 s", pick(timelapse, 3).get(3));
+        settle();
+        sent = camera.lastRequest(2);
+        assertEquals(8, sent.getInt("value"));
+        assertEquals(5, sent.getInt("index"));
+        camera.sendEvent(5, 5, null);
+        settle();
+        assertEquals("5 ", text(live, ViewIds.camera_timelapse_value));
+
+        live.findViewById(ViewIds.btn_camera).performClick();
+        settle();
+        assertEquals("4000x3000", text(live, ViewIds.camera_resolution_setting));
+        assertEquals("12M", text(live, ViewIds.camera_resolution_settingSize));
+        assertEquals("5M (2592x1944)", pick(resolution, 3).get(3));
+        settle();
+        sent = camera.lastRequest(2);
+        assertEquals(6, sent.getInt("value"));
+        assertEquals("2592x1944", sent.getString("text"));
+        camera.sendEvent(4, 0, "{\"value\":\"2592x1944\"}");
+        settle();
+        assertEquals("2592x1944", text(live, ViewIds.camera_resolution_setting));
+        assertEquals("5M", text(live, ViewIds.camera_resolution_settingSize));
+
+        assertEquals("Burst", pick(timelapse, 1).get(1));
+        settle();
+        sent = camera.lastRequest(2);
+        assertEquals(7, sent.getInt("value"));
+        assertEquals(1, sent.getInt("index"));
+        camera.sendEvent(3, 1, null);
+        settle();
+        assertEquals(DrawableRes.btn_burst_capture, background(live.findViewById(ViewIds.camera_perform)));
+
+        live.findViewById(ViewIds.btn_video_mode).performClick();
+        settle();
+        // a live resolution has no "@": its text shows alone
+        assertEquals("1280x720", text(live, ViewIds.camera_resolution_setting));
+        assertEquals("", text(live, ViewIds.camera_resolution_settingSize));
+        assertEquals("360P", pick(resolution, 2).get(2));
+        settle();
+        sent = camera.lastRequest(2);
+        assertEquals(4, sent.getInt("value"));
+        assertEquals("640x360", sent.getString("text"));
+    }
+
+    @Test
+    public void muteVideoSound() throws Exception {
+        VideoPlayerActivityLive live = openLiveView();
+        View audio = live.findViewById(ViewIds.audio);
+        assertEquals(View.VISIBLE, audio.getVisibility());
+        assertEquals(DrawableRes.audio_mute_off, background(audio));
+
+        audio.performClick();
+        settle();
+        JSONObject sent = camera.lastRequest(2);
+        assertEquals(17, sent.getInt("value"));
+        assertEquals(1, sent.getInt("index"));
+        assertEquals(1, camera.settings.get("videoMute").getInt("value"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        camera.sendEvent(39, 1, null);
+        settle();
+        assertEquals(DrawableRes.audio_mute_on, background(audio));
+
+        audio.performClick();
+        settle();
+        assertEquals(0, camera.lastRequest(2).getInt("index"));
+    }
+
+    @Test
+    public void liveBroadcast() throws Exception {
+        camera.deviceMode = 2;
+        VideoPlayerActivityLive live = openLiveView();
+        // the data counter is drawn for other models than the app's own
+        json().setCurrentDeviceName("Partner Cam");
+        View shutter = live.findViewById(ViewIds.camera_perform);
+
+        // without a mobile network the broadcast does not start
+        camera.mobile = 0;
+        int from = camera.getModes().size();
+        press(shutter);
+        settle();
+        assertEquals(1, sentSince(from, 22));
+        assertEquals(0, sentSince(from, 513));
+        assertEquals(live.getString(StringResourceIds.no_4g_network_live_record_dialog), shownText(ViewIds.dialog_msg));
+
+        camera.mobile = 1;
+        from = camera.getModes().size();
+        press(shutter);
+        settle();
+        assertEquals(1, sentSince(from, 22));
+        assertEquals(1, sentSince(from, 513));
+        assertTrue(VideoPlayerActivityLive.isRecording.get());
+        assertEquals(live.getString(StringResourceIds.video_live_mode), text(live, ViewIds.recording_text));
+        assertEquals(View.VISIBLE, live.findViewById(ViewIds.live_record_tips).getVisibility());
+
+        camera.sendEvent(34, 0, "12MB");
+        settle();
+        assertEquals(View.VISIBLE, live.findViewById(ViewIds.live_idc).getVisibility());
+        assertEquals("12MB", text(live, ViewIds.live_transmition));
+
+        idleFor(4000);
+        press(shutter);
+        settle();
+        assertEquals(1, sentSince(from, 514));
+        assertFalse(VideoPlayerActivityLive.isRecording.get());
+        assertEquals(View.GONE, live.findViewById(ViewIds.live_idc).getVisibility());
+
+        // the camera reports why a broadcast failed
+        camera.sendEvent(37, 4, null);
+        settle();
+        assertEquals(live.getString(StringResourceIds.auth_invalid), shownText(ViewIds.dialog_msg));
+        camera.sendEvent(37, 12, null);
+        settle();
+        assertEquals(live.getString(StringResourceIds.no_more_space), shownText(ViewIds.dialog_msg));
+    }
+
+    private static void back(Activity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    private static void type(int field, String text) {
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(field)).setText(text);
+    }
+
+    private static void tap(int button) {
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    }
+
+    @Test
+    public void wifiPasswordDialog() throws Exception {
+        VideoPlayerActivityLive live = openLiveView();
+        // the reminder comes with a session the live view starts: here after a stay in the background
+        leave(live);
+        returnTo(live);
+        assertEquals(live.getString(StringResourceIds.modified_wifi_password_first), shownText(ViewIds.dialog_msg));
+        tap(ViewIds.dialog_confirm);
+
+        assertEquals(live.getString(StringResourceIds.wifi_old_password_desc), shownText(ViewIds.dialog_pass_title));
+        type(ViewIds.dialog_pass, "11111111");
+        tap(ViewIds.dialog_ok);
+        assertEquals(live.getString(StringResourceIds.wifi_old_password_desc), shownText(ViewIds.dialog_pass_title));
+        type(ViewIds.dialog_pass, "00000000");
+        tap(ViewIds.dialog_ok);
+        assertEquals(live.getString(StringResourceIds.wifi_new_password_desc), shownText(ViewIds.dialog_pass_title));
+        type(ViewIds.dialog_pass, "Camera2024");
+        tap(ViewIds.dialog_ok);
+        assertEquals(live.getString(StringResourceIds.wifi_confirm_password_desc), shownText(ViewIds.dialog_pass_title));
+        type(ViewIds.dialog_pass, "Camera2024");
+        tap(ViewIds.dialog_ok);
+        settle();
+        assertEquals("Camera2024", camera.lastRequest(15).getString("text"));
+        assertEquals("Camera2024", camera.wifiPassword);
+
+        // the camera then drops its Wi-Fi: the app says so and closes
+        NetworkInfo lost = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
+        live.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, lost));
+        settle();
+        assertEquals(live.getString(StringResourceIds.wifi_changed), shownText(ViewIds.dialog_msg));
+        tap(ViewIds.dialog_ok);
+        assertTrue(live.isFinishing());
+    }
+
+    @Test
+    public void simUnlockDialog() throws Exception {
+        camera.sim = 1;
+        VideoPlayerActivityLive live = openLiveView();
+        assertEquals(DrawableRes.sim_locked, background(live.findViewById(ViewIds.sim_card)));
+        String title = live.getString(StringResourceIds.unlock_sim_title);
+        assertEquals(title.replace("$count$", "3"), shownText(ViewIds.dialog_pass_title));
+
+        // wrong PINs: each try is counted, the last one leaves only the PUK
+        for (int tries = 2; tries >= 0; tries--) {
+            type(ViewIds.dialog_pass, "9999");
+            tap(ViewIds.dialog_confirm);
+            settle();
+            assertEquals("9999", camera.lastRequest(13).getString("text"));
+            if (tries > 0)
+                assertEquals(title.replace("$count$", String.valueOf(tries)), shownText(ViewIds.dialog_pass_title));
+        }
+        assertEquals(live.getString(StringResourceIds.unlock_sim_puk_title).replace("$count$", "10"),
+                shownText(ViewIds.dialog_pass_title));
+
+        // PUK, then a new PIN twice
+        type(ViewIds.dialog_pass, "12345678");
+        tap(ViewIds.dialog_confirm);
+        type(ViewIds.dialog_pass, "4321");
+        tap(ViewIds.dialog_confirm);
+        assertEquals(live.getString(StringResourceIds.sim_new_pin_confirm), shownText(ViewIds.dialog_pass_title));
+        type(ViewIds.dialog_pass, "4321");
+        tap(ViewIds.dialog_confirm);
+        settle();
+        assertEquals("4321,12345678", camera.lastRequest(13).getString("text"));
+        assertEquals(2, camera.lastRequest(13).getInt("value"));
+        assertEquals("4321", camera.pin);
+        assertEquals(0, camera.sim);
+        assertEquals(DrawableRes.sim, background(live.findViewById(ViewIds.sim_card)));
+
+        // asked whether to keep asking for the PIN: ticked, the camera's SIM-lock setting is read
+        int from = camera.getModes().size();
+        tap(ViewIds.dialog_close);
+        settle();
+        assertEquals(1, sentSince(from, 34));
+    }
+
+    @Test
+    public void logoutAndExitDialogs() throws Exception {
+        AppConfig.deviceType = 2;
+        camera.deviceMode = 2;
+        VideoPlayerActivityLive live = openLiveView();
+        View account = live.findViewById(ViewIds.fb_live_settings);
+        assertEquals(View.VISIBLE, account.getVisibility());
+
+        account.performClick();
+        settle();
+        assertEquals(live.getString(StringResourceIds.no_auth_token), shownText(ViewIds.dialog_msg));
+        tap(ViewIds.dialog_confirm);
+        settle();
+        JSONObject logout = new JSONObject(camera.lastRequest(1284).getString("text"));
+        assertEquals(4, logout.getInt("web"));
+        assertEquals("", logout.getString("accessToken"));
+        Intent signIn = nextStartedIntent();
+        assertEquals(ActivityClasses.getFacebookLiveOauthClass().getName(), signIn.getComponent().getClassName());
+        assertFalse(signIn.getBooleanExtra("com.brarovex.mediaplayer.fblive.oauth", true));
+
+        back(live);
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(live.getString(StringResourceIds.confirm_to_exit), shadowOf(exit).getMessage().toString());
+        exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(exit.isShowing());
+        assertFalse(live.isFinishing());
+        back(live);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(live.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void buttonsOpenScreensAndPairWatch() throws Exception {
+        VideoPlayerActivityLive live = openLiveView();
+
+        live.findViewById(ViewIds.camera_setting).performClick();
+        Activity settings = startNext();
+        assertEquals(ActivityClasses.getSettingClass(), settings.getClass());
+        assertTrue((settings.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        returnTo(live);
+        live.findViewById(ViewIds.camera_gallery).performClick();
+        Activity gallery = startNext();
+        assertEquals(ActivityClasses.getVideoListClass(), gallery.getClass());
+        returnTo(live);
+
+        View watch = live.findViewById(ViewIds.camera_watch);
+        assertEquals(View.VISIBLE, watch.getVisibility());
+        watch.performClick();
+        assertEquals(live.getString(StringResourceIds.pair_watch), shownText(ViewIds.dialog_msg));
+        tap(ViewIds.dialog_confirm);
+        settle();
+        assertEquals(1, camera.lastRequest(23).getInt("index"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // the broadcast settings of a signed-in account (models with a SIM, in live mode)
+        AppConfig.deviceType = 2;
+        PreferenceManager.getDefaultSharedPreferences(live).edit().putString("soldatiaToken", "token-1").commit();
+        json().setDeviceSerialValue("token-1");
+        live.findViewById(ViewIds.btn_video_mode).performClick();
+        settle();
+        View account = live.findViewById(ViewIds.fb_live_settings);
+        assertEquals(View.VISIBLE, account.getVisibility());
+        account.performClick();
+        settle();
+        assertEquals(ActivityClasses.getFacebookOauthSettingClass().getName(), nextStartedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void statusIconsWifiAndDisconnect() throws Exception {
+        VideoPlayerActivityLive live = openLiveView();
+        ImageView battery = (ImageView) live.findViewById(ViewIds.battery);
+
+        camera.charging = 1;
+        camera.sendEvent(24, 50, null);
+        settle();
+        assertEquals(DrawableRes.battery_60percent, shadowOf(battery.getDrawable()).getCreatedFromResId());
+        camera.sendEvent(16, 1, null);
+        settle();
+        assertEquals(View.GONE, live.findViewById(ViewIds.sd_card).getVisibility());
+        camera.sendEvent(16, 2, null);
+        settle();
+        assertEquals(View.VISIBLE, live.findViewById(ViewIds.sd_card).getVisibility());
+        camera.receiveSms("+886912000333", "Hello");
+        camera.sendEvent(27, 2, null);
+        settle();
+        assertEquals(View.VISIBLE, live.findViewById(ViewIds.sms_idc).getVisibility());
+        camera.sendEvent(38, 1, null);
+        settle();
+        assertEquals(View.VISIBLE, live.findViewById(ViewIds.roaming).getVisibility());
+
+        live.sendBroadcast(new Intent(WifiManager.RSSI_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NEW_RSSI, -40));
+        settle();
+        ImageView wifi = (ImageView) live.findViewById(ViewIds.camera_wifi);
+        assertEquals(DrawableRes.wifi_3, shadowOf(wifi.getDrawable()).getCreatedFromResId());
+
+        NetworkInfo lost = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
+        live.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, lost));
+        settle();
+        assertFalse(json().isConnected());
+        assertEquals(View.VISIBLE, live.findViewById(ViewIds.reconnect).getVisibility());
+        // offline, a control only points at the reconnect screen
+        int from = camera.getModes().size();
+        live.findViewById(ViewIds.btn_camera).performClick();
+        settle();
+        assertEquals(0, sentSince(from, 11));
+    }
+
+    @Test
+    public void downloadedVideoResumesWhereItStopped() throws Exception {
+        VideoPlayerActivityLive live = openLiveView();
+        File clip = new File(cameraFiles, "DCIM_0001.mp4");
+        clip.createNewFile();
+        ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
+        // the gallery plays a downloaded copy with this intent
+        String url = "file://" + clip.getAbsolutePath();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        view.setDataAndType(Uri.parse(url), "video/mp4");
+        assertEquals(VideoPlayerActivityLive.class.getName(),
+                live.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+
+        VideoPlayerActivityLive player = (VideoPlayerActivityLive) launch(view);
+        assertTrue(player.mLibVLC.isPlaying());
+        assertEquals(60000, player.mLibVLC.getLength());
+        idleFor(20000);
+        leave(player);
+        // kept 5 s before the point reached
+        long saved = MediaDatabase.getInstance().getMedia(url).getTime();
+        assertTrue(String.valueOf(saved), saved >= 15000 && saved < 15500);
+        assertFalse(player.mLibVLC.isPlaying());
+
+        returnTo(player);
+        assertTrue(player.mLibVLC.isPlaying());
+        long time = player.mLibVLC.getTime();
+        assertTrue(String.valueOf(time), time >= saved && time < saved + 500);
+    }
+}
