@@ -241,11 +241,11 @@ public class CameraStandIn {
         setting("photoSize", new String[]{"16M", "12M", "8M", "5M"}, new Object[]{"4608x3456", "4000x3000", "3264x2448", "2592x1944"}, "4000x3000");
         setting("shotMode", null, new Object[]{0, 1, 2, 3}, 0);
         setting("timelapse", null, new Object[]{0, 1, 2, 5, 10, 30, 60}, 0);
-        setting("autoPowerOff", null, new Object[]{0, 1, 3, 5, 10}, 3);
+        setting("autoPowerOff", new String[]{"Off", "1 min", "3 min", "5 min", "10 min"}, new Object[]{0, 1, 3, 5, 10}, 3);
         setting("timeMode", null, new Object[]{0, 1}, 1);
         setting("orientation", null, new Object[]{0, 1}, 0);
         setting("videoLoop", null, new Object[]{0, 1, 3, 5}, 0);
-        setting("volume", null, new Object[]{0, 1, 2, 3}, 2);
+        setting("volume", new String[]{"Mute", "Low", "Medium", "High"}, new Object[]{0, 1, 2, 3}, 2);
         setting("videoMute", null, new Object[]{0, 1}, 0);
         messages.clear();
         messages.add(message(nextThreadId++, "+886912000111", "Welcome to your camera", 1));
@@ -501,6 +501,14 @@ public class CameraStandIn {
                     option.put("value", v);
                     if ("networkData".equals(key))
                         dataSwitch = index;
+                    // The change event the camera's own buttons would raise.
+                    int type = value == 5 ? 2 : value == 6 ? 4 : value == 15 ? 1 : value == 7 ? 3 : value == 8 ? 5 : value == 17 ? 39 : 0;
+                    if (type != 0) {
+                        JSONObject e = event(type, text != null ? 0 : index);
+                        if (text != null)
+                            e.put("sParam", new JSONObject().put("value", text).toString());
+                        events.add(e);
+                    }
                 }
                 break;
             }
@@ -665,7 +673,8 @@ public class CameraStandIn {
                 resetState();
                 break;
             case 27:
-                ssid = text;
+                // The app sends the name with each character as a JSON unicode escape (AppUtil.toUnicodeEscape).
+                ssid = new JSONObject("{\"s\":\"" + text.replace("\"", "\\\"") + "\"}").getString("s");
                 break;
             case 513:
                 if (recording == 1) {

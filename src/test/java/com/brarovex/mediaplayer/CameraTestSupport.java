@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetwork;
 import org.videolan.vlc.VLCApplication;
+import org.videolan.vlc.gui.video.VideoPlayerActivityLive;
 
 /**
  * Base class of the app's tests: before each test it resets the static state of the app's
@@ -54,7 +55,7 @@ import org.videolan.vlc.VLCApplication;
 public abstract class CameraTestSupport {
 
     private static final Class<?>[] STATIC_STATE = {AppConfig.class, AppState.class, JsonProtocol.class,
-            CameraBaseActivity.class, MainActivity.class, CameraCommandTask.class};
+            CameraBaseActivity.class, MainActivity.class, CameraCommandTask.class, VideoPlayerActivityLive.class};
     private static final Map<Field, Object> pristine = new HashMap<Field, Object>();
 
     protected CameraStandIn camera;

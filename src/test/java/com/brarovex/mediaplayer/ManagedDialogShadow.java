@@ -13,7 +13,8 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * Android runs onPrepareDialog every time a managed dialog is shown; Robolectric's ShadowActivity
  * only when it first builds it, so a reused info dialog would keep its first text. This shadow
- * prepares it on every show, as Android does.
+ * prepares it on every show, as Android does, and removeDialog dismisses a showing dialog, as
+ * Android's does (Robolectric's only forgets it).
  */
 @Implements(Activity.class)
 public class ManagedDialogShadow extends ShadowActivity {
@@ -33,5 +34,14 @@ public class ManagedDialogShadow extends ShadowActivity {
         }
         dialog.show();
         return true;
+    }
+
+    @Implementation
+    @Override
+    protected void removeDialog(int id) {
+        Dialog dialog = getDialogById(id);
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
+        super.removeDialog(id);
     }
 }
