@@ -2,8 +2,6 @@ package org.videolan.vlc.gui.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +11,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.media.MediaMetadataRetriever;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
@@ -43,9 +41,9 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -124,11 +122,14 @@ public class LiveViewTest extends CameraTestSupport {
         assertTrue(live.mLibVLC.isPlaying());
         assertEquals(View.INVISIBLE, live.findViewById(ViewIds.player_overlay_loading).getVisibility());
 
+        // a stream error: the camera is asked for the stream again, and its notice 10 restarts it
         int from = camera.getModes().size();
+        live.mLibVLC.stop();
         EventHandler.getInstance().callback(266, new Bundle());
         settle();
         assertEquals(1, sentSince(from, 259));
         assertTrue(live.mLibVLC.isPlaying());
+        assertEquals(View.INVISIBLE, live.findViewById(ViewIds.player_overlay_loading).getVisibility());
 
         camera.sendEvent(10, 0, null);
         settle();
