@@ -644,6 +644,15 @@ public class LiveViewTest extends CameraTestSupport {
         camera.sendEvent(38, 1, null);
         settle();
         assertEquals(View.VISIBLE, live.findViewById(ViewIds.roaming).getVisibility());
+        // the GPS icon is drawn for the models with GPS
+        AppConfig.deviceType = 2;
+        camera.sendEvent(19, 1, null);
+        settle();
+        assertEquals(View.VISIBLE, live.findViewById(ViewIds.gps_idc).getVisibility());
+        camera.sendEvent(19, 0, null);
+        settle();
+        assertEquals(View.GONE, live.findViewById(ViewIds.gps_idc).getVisibility());
+        AppConfig.deviceType = 1;
 
         live.sendBroadcast(new Intent(WifiManager.RSSI_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NEW_RSSI, -40));
         settle();
