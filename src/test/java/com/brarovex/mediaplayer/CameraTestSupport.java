@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.brarovex.camera.CameraStandIn;
+import com.brarovex.standin.SignInServer;
 import com.brarovex.mediaplayer.app.AppState;
 import com.brarovex.mediaplayer.base.CameraBaseActivity;
 import com.brarovex.mediaplayer.network.JsonProtocol;
@@ -41,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetwork;
 import org.videolan.vlc.VLCApplication;
+import org.videolan.vlc.gui.video.VideoPlayerActivityLive;
 
 /**
  * Base class of the app's tests: before each test it resets the static state of the app's
@@ -53,7 +55,7 @@ import org.videolan.vlc.VLCApplication;
 public abstract class CameraTestSupport {
 
     private static final Class<?>[] STATIC_STATE = {AppConfig.class, AppState.class, JsonProtocol.class,
-            CameraBaseActivity.class, MainActivity.class, CameraCommandTask.class};
+            CameraBaseActivity.class, MainActivity.class, CameraCommandTask.class, VideoPlayerActivityLive.class};
     private static final Map<Field, Object> pristine = new HashMap<Field, Object>();
 
     protected CameraStandIn camera;
@@ -63,6 +65,16 @@ public abstract class CameraTestSupport {
     private final Set<ConnectivityManager.NetworkCallback> heard = new HashSet<ConnectivityManager.NetworkCallback>();
 
     private static final int DESTROYED = 0, STOPPED = 1, PAUSED = 2, RESUMED = 3;
+
+    static {
+        // The sign-in hosts are read into statics when their classes load: point them at the
+        // sign-in stand-in before any test touches them.
+        try {
+            SignInServer.start();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
 
     @Before
     public void startCamera() throws Exception {
