@@ -536,7 +536,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 		soundPool = new SoundPool(6, AudioManager.STREAM_MUSIC, 5);
 
 		shutterId = soundPool.load(this, Sounds.shutter1, 1);
-		recStopId = soundPool.load(this, Sounds.rec_start, 1);
+		recStopId = soundPool.load(this, Sounds.rec_stop, 1);
 		recStartId = soundPool.load(this, Sounds.rec_start, 1);
 
 		recMsgId = soundPool.load(this, Sounds.message, 1);

@@ -60,29 +60,17 @@ import org.videolan.vlc.MediaDatabase;
  */
 public class LiveViewTest extends CameraTestSupport {
 
-    /** The live view keeps its state in static fields; each test starts from their first values. */
+    /**
+     * The support class resets the live view's static fields, but puts back the same (non-final)
+     * AtomicBoolean objects: their values are reset here, before and after each test.
+     */
     @Before
     @After
-    public void resetLiveViewStatics() throws Exception {
+    public void resetRecordingFlags() throws Exception {
         VideoPlayerActivityLive.isRecording.set(false);
-        VideoPlayerActivityLive.isCapturing = false;
-        VideoPlayerActivityLive.deviceMode = 1;
-        VideoPlayerActivityLive.captureMode = 0;
-        VideoPlayerActivityLive.videoMode = 0;
-        VideoPlayerActivityLive.recTime = 0;
-        VideoPlayerActivityLive.wifiPassowrdDialog = 0;
-        VideoPlayerActivityLive.simPassword = "0000";
-        VideoPlayerActivityLive.captureCount = 0;
-        VideoPlayerActivityLive.burstCaptureCount = 0;
-        VideoPlayerActivityLive.deviceDateTime = 0;
-        String[] names = {"isStoppingRecording", "changeSimPasswordState", "newSimPwd", "oldSimPwd", "newPuk",
-                "changePasswordState", "newPassword", "curMsg", "closeSocket"};
-        Object[] values = {new AtomicBoolean(), 0, "0000", "0000", "00000000", 1, "00000000", null, false};
-        for (int i = 0; i < names.length; i++) {
-            Field f = VideoPlayerActivityLive.class.getDeclaredField(names[i]);
-            f.setAccessible(true);
-            f.set(null, values[i]);
-        }
+        Field f = VideoPlayerActivityLive.class.getDeclaredField("isStoppingRecording");
+        f.setAccessible(true);
+        ((AtomicBoolean) f.get(null)).set(false);
     }
 
     private VideoPlayerActivityLive openLiveView() {
@@ -234,6 +222,7 @@ public class LiveViewTest extends CameraTestSupport {
         press(shutter);
         settle();
         assertEquals(1, sentSince(from, 514));
+        assertTrue(shadowOf(live.soundPool).wasResourcePlayed(Sounds.rec_stop));
         assertEquals(0, camera.recording);
         assertFalse(VideoPlayerActivityLive.isRecording.get());
         assertEquals(View.GONE, time.getVisibility());
@@ -341,8 +330,6 @@ public class LiveViewTest extends CameraTestSupport {
         JSONObject sent = camera.lastRequest(2);
         assertEquals(5, sent.getInt("value"));
         assertEquals("1280x720@60", sent.getString("text"));
-        camera.sendEvent(2, 0, "{\"value\":\"1280x720@60\"}");
-        settle();
         assertEquals("1280x720", text(live, ViewIds.camera_resolution_setting));
         assertEquals("60", text(live, ViewIds.camera_resolution_settingSize));
 
@@ -352,8 +339,6 @@ public class LiveViewTest extends CameraTestSupport {
         sent = camera.lastRequest(2);
         assertEquals(8, sent.getInt("value"));
         assertEquals(5, sent.getInt("index"));
-        camera.sendEvent(5, 5, null);
-        settle();
         assertEquals("5 ", text(live, ViewIds.camera_timelapse_value));
 
         live.findViewById(ViewIds.btn_camera).performClick();
@@ -365,8 +350,6 @@ public class LiveViewTest extends CameraTestSupport {
         sent = camera.lastRequest(2);
         assertEquals(6, sent.getInt("value"));
         assertEquals("2592x1944", sent.getString("text"));
-        camera.sendEvent(4, 0, "{\"value\":\"2592x1944\"}");
-        settle();
         assertEquals("2592x1944", text(live, ViewIds.camera_resolution_setting));
         assertEquals("5M", text(live, ViewIds.camera_resolution_settingSize));
 
@@ -375,8 +358,6 @@ public class LiveViewTest extends CameraTestSupport {
         sent = camera.lastRequest(2);
         assertEquals(7, sent.getInt("value"));
         assertEquals(1, sent.getInt("index"));
-        camera.sendEvent(3, 1, null);
-        settle();
         assertEquals(DrawableRes.btn_burst_capture, background(live.findViewById(ViewIds.camera_perform)));
 
         live.findViewById(ViewIds.btn_video_mode).performClick();
@@ -405,8 +386,6 @@ public class LiveViewTest extends CameraTestSupport {
         assertEquals(1, sent.getInt("index"));
         assertEquals(1, camera.settings.get("videoMute").getInt("value"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        camera.sendEvent(39, 1, null);
-        settle();
         assertEquals(DrawableRes.audio_mute_on, background(audio));
 
         audio.performClick();
