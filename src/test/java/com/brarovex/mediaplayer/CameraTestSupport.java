@@ -255,21 +255,16 @@ public abstract class CameraTestSupport {
                 Object value = f.get(null);
                 if (value instanceof Socket)
                     ((Socket) value).close();
-                if (Modifier.isFinal(m)) {
-                    // flags kept in final atomics go back to their first value too
-                    if (value instanceof AtomicBoolean && !pristine.containsKey(f))
-                        pristine.put(f, ((AtomicBoolean) value).get());
-                    else if (value instanceof AtomicBoolean)
-                        ((AtomicBoolean) value).set((Boolean) pristine.get(f));
-                    else if (value instanceof AtomicInteger && !pristine.containsKey(f))
-                        pristine.put(f, ((AtomicInteger) value).get());
-                    else if (value instanceof AtomicInteger)
-                        ((AtomicInteger) value).set((Integer) pristine.get(f));
-                } else if (!pristine.containsKey(f)) {
-                    pristine.put(f, value);
-                } else {
+                // flags kept in atomics go back to their first value, other fields to their first object
+                if (!pristine.containsKey(f))
+                    pristine.put(f, value instanceof AtomicBoolean ? ((AtomicBoolean) value).get()
+                            : value instanceof AtomicInteger ? ((AtomicInteger) value).get() : value);
+                else if (value instanceof AtomicBoolean)
+                    ((AtomicBoolean) value).set((Boolean) pristine.get(f));
+                else if (value instanceof AtomicInteger)
+                    ((AtomicInteger) value).set((Integer) pristine.get(f));
+                else if (!Modifier.isFinal(m))
                     f.set(null, pristine.get(f));
-                }
             }
         }
     }
