@@ -13,7 +13,7 @@ import java.net.URLDecoder;
 
 /**
  * Stand-in for the camera's HTTP file server (a device, not rebuilt): serves a folder on
- * 127.0.0.1, a free port, with GET/HEAD and single byte ranges (206). The path of the URL is the
+ * 127.0.0.1, a free port, with GET and single byte ranges (206). The path of the URL is the
  * path under the folder, e.g. /sdcard0/DCIM/A.mp4.
  */
 public class CameraFileServer implements HttpHandler {
@@ -40,25 +40,11 @@ public class CameraFileServer implements HttpHandler {
         server.stop(0);
     }
 
-    private static String type(String name) {
-        String lower = name.toLowerCase();
-        if (lower.endsWith(".mp4"))
-            return "video/mp4";
-        if (lower.endsWith(".jpg") || lower.endsWith(".jpeg"))
-            return "image/jpeg";
-        if (lower.endsWith(".png"))
-            return "image/png";
-        if (lower.endsWith(".pdf"))
-            return "application/pdf";
-        return "application/octet-stream";
-    }
-
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         try {
             String path = URLDecoder.decode(exchange.getRequestURI().getRawPath(), "UTF-8");
             File file = new File(folder, path);
-            boolean head = "HEAD".equals(exchange.getRequestMethod());
             if (path.contains("..") || !file.isFile()) {
                 exchange.sendResponseHeaders(404, -1);
                 return;
@@ -70,27 +56,15 @@ public class CameraFileServer implements HttpHandler {
             String range = exchange.getRequestHeaders().getFirst("Range");
             if (range != null && range.startsWith("bytes=")) {
                 String[] parts = range.substring(6).split("-", -1);
-                if (parts[0].length() > 0) {
-                    start = Long.parseLong(parts[0].trim());
-                    if (parts[1].length() > 0)
-                        end = Math.min(end, Long.parseLong(parts[1].trim()));
-                } else {
-                    start = Math.max(0, length - Long.parseLong(parts[1].trim()));
-                }
-                if (start >= length || start > end) {
-                    exchange.getResponseHeaders().set("Content-Range", "bytes */" + length);
-                    exchange.sendResponseHeaders(416, -1);
-                    return;
-                }
+                start = Long.parseLong(parts[0].trim());
+                if (parts[1].length() > 0)
+                    end = Math.min(end, Long.parseLong(parts[1].trim()));
                 status = 206;
                 exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + length);
             }
             long count = end - start + 1;
-            exchange.getResponseHeaders().set("Content-Type", type(file.getName()));
-            exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
-            exchange.getResponseHeaders().set("Content-Length", String.valueOf(count));
-            exchange.sendResponseHeaders(status, head || count == 0 ? -1 : count);
-            if (head || count == 0)
+            exchange.sendResponseHeaders(status, count > 0 ? count : -1);
+            if (count <= 0)
                 return;
             RandomAccessFile in = new RandomAccessFile(file, "r");
             OutputStream out = exchange.getResponseBody();

@@ -23,6 +23,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.brarovex.mediaplayer.network.JsonProtocol;
+
 /**
  * Stand-in for the camera itself (a device, not rebuilt): a small working replacement that speaks
  * CameraCommandTask's wire format on 127.0.0.1. Commands come on the command port, one JSON object
@@ -53,7 +55,6 @@ public class CameraStandIn {
     public volatile int sessionResult = 0;
     public volatile int replyDelayMs = 0;
     public volatile String rawReply = null;
-    public volatile boolean session = false;
 
     // Settings: key -> {"names"?, "values", "value"} as command 1 reports them; setting id -> key.
     public final Map<String, JSONObject> settings = new LinkedHashMap<String, JSONObject>();
@@ -84,8 +85,8 @@ public class CameraStandIn {
     public String emTo1 = "", emTo2 = "", emTo3 = "", emMessage = "";
 
     public int deviceMode = 1, recording = 0, stream = 0, mobile = 1, dataSwitch = 1;
-    public int battery = 80, charging = 1, partnerLogin = 0, webLogin = 0;
-    public String msisdn = "0912345678", wifiPassword = "00000000", ssid = "4GEE Action Cam", product = "4GEE Action Cam";
+    public int battery = 80, charging = 1, partnerLogin = 0;
+    public String msisdn = "0912345678", wifiPassword = "00000000", product = JsonProtocol.defaultDeviceName;
     public long dataTotal = 1073741824L, dataUsed = 268435456L;
     public String liveTitle = "", liveDescription = "";
     private long recordStart = 0;
@@ -167,8 +168,7 @@ public class CameraStandIn {
         return busy.get() == 0;
     }
 
-    /** Every request received so far, oldest first. */
-    public List<JSONObject> getRequests() {
+    private List<JSONObject> getRequests() {
         synchronized (requests) {
             return new ArrayList<JSONObject>(requests);
         }
@@ -207,7 +207,7 @@ public class CameraStandIn {
         sendEvent(event);
     }
 
-    public synchronized void sendEvent(JSONObject event) {
+    private synchronized void sendEvent(JSONObject event) {
         pendingEvents.add(event.toString() + "\n");
         flushEvents();
     }
@@ -230,7 +230,7 @@ public class CameraStandIn {
         sendEvent(40, present ? 1 : 0, null);
     }
 
-    public synchronized void resetState() {
+    private synchronized void resetState() {
         settings.clear();
         setting("networkData", null, new Object[]{0, 1}, 1);
         setting("networkRoaming", null, new Object[]{0, 1}, 0);
@@ -452,8 +452,7 @@ public class CameraStandIn {
         switch (mode) {
             case 257:
                 result = sessionResult;
-                session = result >= 0;
-                if (session) {
+                if (result >= 0) {
                     // A new session: the phone opens a new event connection.
                     for (int i = 0; i < eventSockets.size(); i++)
                         close(eventSockets.get(i));
@@ -464,14 +463,9 @@ public class CameraStandIn {
                         timeZone = start.getString("time_zone");
                     reply.put("deviceMode", deviceMode);
                     reply.put("recording", recording);
-                    reply.put("fwVersion", fwVersion);
-                    reply.put("product", product);
-                    reply.put("battery", battery);
-                    reply.put("charging", charging);
                 }
                 break;
             case 258:
-                session = false;
                 stream = 0;
                 break;
             case 1:
@@ -672,10 +666,6 @@ public class CameraStandIn {
             case 25:
                 resetState();
                 break;
-            case 27:
-                // The app sends the name with each character as a JSON unicode escape (AppUtil.toUnicodeEscape).
-                ssid = new JSONObject("{\"s\":\"" + text.replace("\"", "\\\"") + "\"}").getString("s");
-                break;
             case 513:
                 if (recording == 1) {
                     result = -31;
@@ -761,11 +751,8 @@ public class CameraStandIn {
             case 1287:
                 reply.put("param", partnerLogin);
                 break;
-            case 1289:
-                reply.put("param", webLogin);
-                break;
             default:
-                // 14, 23, 24, 26, 27, 770, 1283, 1284 ...: taken as done.
+                // 14, 23, 24, 26, 27, 770, 1283, 1284, 1289 ...: taken as done.
                 break;
         }
         reply.put("result", result);

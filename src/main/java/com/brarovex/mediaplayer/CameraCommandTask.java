@@ -68,10 +68,6 @@ public class CameraCommandTask extends AsyncTask<Void, Void, Bundle> {
         this.value = value;
     }
 
-    public static int getPort() {
-        return port;
-    }
-
     public static void setPort(int port) {
         CameraCommandTask.port = port;
     }
@@ -438,8 +434,6 @@ public class CameraCommandTask extends AsyncTask<Void, Void, Bundle> {
                 json.setDualStorage(o.getBoolean("dualStorage"));
             if (o.has("dataUsage"))
                 json.parseDataUsageJson(o.getString("dataUsage"));
-            if (o.has("firmware"))
-                json.parseFirmwareJson(o.getString("firmware"));
             if (o.has("settings"))
                 json.parseSettingsJson(o.getJSONObject("settings"));
         } catch (JSONException e) {

@@ -180,7 +180,7 @@ public class JsonProtocol {
   private String deviceModelValue = "QC1";
   private String deviceSerialValue = null;                     
 
-  public final String defaultDeviceName = "4GEE Action Cam";
+  public static final String defaultDeviceName = "4GEE Action Cam";
   public final String benqDeviceName = "BenQ QC1";
   public final String captureDeviceName = "4GEE Capture Cam";
   public final String orangeDeviceName = "4G Cam Orange";
