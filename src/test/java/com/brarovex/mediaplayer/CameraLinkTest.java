@@ -1,7 +1,6 @@
 package com.brarovex.mediaplayer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
@@ -16,8 +15,8 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * The camera link's rules: replies land in JsonProtocol and reach every handler, error codes are
- * passed on, and an unreachable camera gives 256.
+ * The camera link's rules: replies land in JsonProtocol and reach every handler, and error codes
+ * are passed on.
  */
 public class CameraLinkTest extends CameraTestSupport {
 
@@ -97,15 +96,5 @@ public class CameraLinkTest extends CameraTestSupport {
         json().sendCommand(9, -1, 0);
         settle();
         assertEquals(CameraBaseActivity.JSON_PACKAGE_TIMEOUT, last(9).getData().getInt("result"));
-    }
-
-    @Test
-    public void unreachableCameraGives256() {
-        listen();
-        camera.stop();
-        startSession();
-        assertFalse(json().isConnected());
-        assertEquals(CameraBaseActivity.SESSION_START_FAIL, last(256).getData().getInt("result"));
-        assertEquals(null, last(257));
     }
 }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brarovex.mediaplayer.base.CameraBaseActivity;
+import com.brarovex.mediaplayer.network.JsonProtocol;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -47,9 +48,9 @@ public class StartJobsTest extends CameraTestSupport {
     public void startOpensSessionAndLiveView() throws Exception {
         MainActivity main = launchApp();
 
-        assertEquals("4GEE Action Cam v1.0", ((TextView) main.findViewById(ViewIds.app_name)).getText().toString());
+        assertEquals(JsonProtocol.defaultDeviceName + " v1.0", ((TextView) main.findViewById(ViewIds.app_name)).getText().toString());
         JSONObject start = new JSONObject(camera.lastRequest(257).getString("text"));
-        assertEquals("4GEE Action Cam", start.getString("model_name"));
+        assertEquals(JsonProtocol.defaultDeviceName, start.getString("model_name"));
         assertEquals("1.0", start.getString("ap_version"));
         assertEquals(0, start.getInt("rtsp_quality"));
         assertTrue(start.getString("time_zone").matches("GMT[+-]\\d{4}"));
@@ -71,6 +72,7 @@ public class StartJobsTest extends CameraTestSupport {
         camera.stop();
         MainActivity main = launchApp();
         assertTrue(main.isFinishing());
+        assertNull(shownText(ViewIds.dialog_msg));
 
         Activity live = startNext();
         assertTrue(live instanceof VideoPlayerActivityLive);
