@@ -222,14 +222,6 @@ public class CameraStandIn {
         sendEvent(8, 0, doubled(msg.toString()));
     }
 
-    /** The SIM is pulled out or put in: event 40. */
-    public void setSimPresent(boolean present) {
-        synchronized (this) {
-            sim = present ? (simLock == 1 ? 1 : 0) : -1;
-        }
-        sendEvent(40, present ? 1 : 0, null);
-    }
-
     private synchronized void resetState() {
         settings.clear();
         setting("networkData", null, new Object[]{0, 1}, 1);
