@@ -124,10 +124,6 @@ public class LibVLC {
 		return new HashMap<Integer, String>();
 	}
 
-	public int getAudioTrack() {
-		return -1;
-	}
-
 	public void setAudioTrack(int index) {
 	}
 

@@ -14,12 +14,9 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
 
 	@Override
 	public void onAudioFocusChange(int focusChange) {
-		if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
-			if (activity.mLibVLC.isPlaying())
-				activity.pause();
-		} else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
-			if (!activity.mLibVLC.isPlaying())
-				activity.play();
-		}
+		if (focusChange == AudioManager.AUDIOFOCUS_LOSS)
+			activity.pause();
+		else if (focusChange == AudioManager.AUDIOFOCUS_GAIN)
+			activity.play();
 	}
 }

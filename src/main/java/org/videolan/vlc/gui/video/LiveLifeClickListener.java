@@ -2,11 +2,8 @@ package org.videolan.vlc.gui.video;
 
 import android.view.View;
 
-import com.brarovex.mediaplayer.StringResourceIds;
-
 /**
- * The full-screen LiveLife logo: asks the camera for its network state, and the reply opens the
- * LiveLife sign-in (service 2).
+ * The full-screen LiveLife logo, which the live view never shows: does nothing.
  */
 class LiveLifeClickListener implements View.OnClickListener {
 	final VideoPlayerActivityLive activity;
@@ -17,11 +14,5 @@ class LiveLifeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.json.isConnected()) {
-			activity.pendingSelection = 2;
-			activity.json.sendCommand(22, -1, -1);
-		} else {
-			activity.showInfoButton(activity.getString(StringResourceIds.pair_soldatia_dialog));
-		}
 	}
 }

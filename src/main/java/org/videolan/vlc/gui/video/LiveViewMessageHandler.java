@@ -85,8 +85,8 @@ class LiveViewMessageHandler extends Handler {
 			activity.showFbLiveSettingsIcon();
 			break;
 		case 22:
-			// Network state of the camera, asked for by the live shutter, the live settings icon or
-			// the service list. Each request flag is cleared by its own reply.
+			// Network state of the camera, asked for by the live shutter or the live settings icon.
+			// Each request flag is cleared by its own reply.
 			if (activity.startLiveRecord) {
 				activity.startLiveRecord = false;
 				if (json.isBusy()) {
@@ -111,25 +111,14 @@ class LiveViewMessageHandler extends Handler {
 				if (!json.isBusy()) {
 					activity.showInfoButton(activity.getString(StringResourceIds.no_4g_network));
 				} else if (activity.isTokenMatched()) {
-					startScreen(ActivityClasses.getFacebookOauthSettingClass());
+					Intent intent = new Intent();
+					intent.setClass(activity, ActivityClasses.getFacebookOauthSettingClass());
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					activity.app.setProperStop(false);
+					activity.startActivity(intent);
 				} else {
 					activity.showDialog(VideoPlayerActivityLive.DIALOG_LOGOUT);
-				}
-			} else if (activity.pendingSelection >= 0) {
-				int selection = activity.pendingSelection;
-				activity.pendingSelection = -1;
-				if (!json.isBusy()) {
-					activity.showInfoButton(activity.getString(StringResourceIds.no_4g_network));
-				} else if (selection == 2 || (selection == 0 && AppConfig.oauthType == 2)) {
-					startScreen(ActivityClasses.getLiveLifeClass());
-				} else if (selection == 1) {
-					startScreen(ActivityClasses.getFacebookOauthClass());
-				} else if (AppConfig.oauthType == 1) {
-					startScreen(ActivityClasses.getGoogleOauthClass());
-				} else if (AppConfig.oauthType == 3) {
-					startScreen(ActivityClasses.getFacebookLiveOauthClass());
-				} else if (AppConfig.oauthType == 4) {
-					startScreen(ActivityClasses.getChungwhaSngLoginClass());
 				}
 			}
 			break;
@@ -154,15 +143,5 @@ class LiveViewMessageHandler extends Handler {
 			}
 			break;
 		}
-	}
-
-	private void startScreen(Class<?> target) {
-		Intent intent = new Intent();
-		intent.setClass(activity, target);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.putExtra("com.brarovex.mediaplayer.fblive.oauth", false);
-		activity.app.setProperStop(false);
-		activity.startActivity(intent);
 	}
 }

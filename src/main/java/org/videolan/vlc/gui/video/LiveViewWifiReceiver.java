@@ -23,13 +23,11 @@ class LiveViewWifiReceiver extends BroadcastReceiver {
 			return;
 		if (WifiManager.RSSI_CHANGED_ACTION.equals(intent.getAction())) {
 			int rssi = intent.getIntExtra(WifiManager.EXTRA_NEW_RSSI, -100);
-			if (activity.mvCameraWifi != null)
-				activity.mvCameraWifi.setImageResource(activity.getLevelDrawableId(rssi));
+			activity.mvCameraWifi.setImageResource(activity.getLevelDrawableId(rssi));
 		} else if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
 			NetworkInfo info = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
-			if (info != null && info.getDetailedState() == NetworkInfo.DetailedState.DISCONNECTED) {
+			if (info.getDetailedState() == NetworkInfo.DetailedState.DISCONNECTED)
 				activity.handleWifiDisconnect();
-			}
 		}
 	}
 }

@@ -378,7 +378,6 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	ListView oauthListView = null;
 	boolean startLiveRecord = false;
 	boolean startLiveSettings = false;
-	int pendingSelection = -1;
 	final View.OnClickListener changeWifiListener = new WifiChangedOkListener(this);
 	private final BroadcastReceiver mReceiver = new PlayerSleepReceiver(this);
 	private final Handler eventHandler = new VideoPlayerEventHandler(this);
