@@ -628,6 +628,12 @@ public class LiveViewTest extends CameraTestSupport {
         live.findViewById(ViewIds.btn_camera).performClick();
         settle();
         assertEquals(0, sentSince(from, 11));
+        // its tap with the camera out of reach ends on it again
+        camera.stop();
+        live.findViewById(ViewIds.reconnect).performClick();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, live.findViewById(ViewIds.reconnect).getVisibility());
     }
 
     @Test
