@@ -35,7 +35,7 @@ public class CompactHelpActivity extends CameraBaseActivity
 	String language = Locale.getDefault().getLanguage();
 	BroadcastReceiver wifiReceiver;
 
-	String helpUrl = System.getProperty("help.url", "http://www.help-intl.example");
+	String helpUrl = "http://www.help-intl.example";
 	public Handler handler = new CompactHelpHandler(this);
 
 	final View.OnClickListener linkClickListener = new HelpClickListener(this);
@@ -81,23 +81,24 @@ public class CompactHelpActivity extends CameraBaseActivity
 		// help site depends on the device language
 		if (language.equals("es"))
 		{
-			helpUrl = System.getProperty("help.url", "http://www.help-es.example");
+			helpUrl = "http://www.help-es.example";
 		} else if (language.equals("fr"))
 		{
-			helpUrl = System.getProperty("help.url", "http://www.help-fr.example");
+			helpUrl = "http://www.help-fr.example";
 		} else if (language.equals("nl"))
 		{
-			helpUrl = System.getProperty("help.url", "http://www.help-be.example");
+			helpUrl = "http://www.help-be.example";
 		} else if (language.equals("pl"))
 		{
-			helpUrl = System.getProperty("help.url", "http://www.help-pl.example");
+			helpUrl = "http://www.help-pl.example";
 		} else if (language.equals("ro"))
 		{
-			helpUrl = System.getProperty("help.url", "http://www.help-ro.example");
+			helpUrl = "http://www.help-ro.example";
 		} else
 		{
-			helpUrl = System.getProperty("help.url", "http://www.help-intl.example");
+			helpUrl = "http://www.help-intl.example";
 		}
+		helpUrl = System.getProperty("help.url", helpUrl);
 		setLinkText(linkButton, helpUrl);
 
 	}

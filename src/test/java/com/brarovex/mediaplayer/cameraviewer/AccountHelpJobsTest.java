@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brarovex.mediaplayer.AppConfig;
 import com.brarovex.mediaplayer.MessageActivity;
 import com.brarovex.mediaplayer.StringResourceIds;
 import com.brarovex.mediaplayer.ViewIds;
@@ -34,20 +33,6 @@ import org.robolectric.RuntimeEnvironment;
  * the camera stand-in answering and the web addresses on its HTTP server.
  */
 public class AccountHelpJobsTest extends SettingsTestSupport {
-
-    private AccountActivity openAccount() {
-        SettingActivity2 settings = openSettings();
-        settings.findViewById(ViewIds.account_setting).performClick();
-        return (AccountActivity) startNext();
-    }
-
-    private HelpActivity2 openHelp() {
-        AppConfig.appType = 3;
-        camera.dualStorage = false;
-        SettingActivity2 settings = openSettings();
-        settings.findViewById(ViewIds.system_update).performClick();
-        return (HelpActivity2) startNext();
-    }
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();

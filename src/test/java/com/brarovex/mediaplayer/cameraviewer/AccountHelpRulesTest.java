@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import com.brarovex.mediaplayer.AppConfig;
 import com.brarovex.mediaplayer.StringResourceIds;
 import com.brarovex.mediaplayer.ViewIds;
 import com.brarovex.mediaplayer.network.FileRecord;
@@ -17,12 +16,6 @@ import org.junit.Test;
  * reply a help page waits for.
  */
 public class AccountHelpRulesTest extends SettingsTestSupport {
-
-    private AccountActivity openAccount() {
-        SettingActivity2 settings = openSettings();
-        settings.findViewById(ViewIds.account_setting).performClick();
-        return (AccountActivity) startNext();
-    }
 
     @Test
     public void messageListRepliesAreRead() throws Exception {
@@ -66,11 +59,7 @@ public class AccountHelpRulesTest extends SettingsTestSupport {
 
     @Test
     public void helpPageOpensOnlyForTheReplyItAskedFor() {
-        AppConfig.appType = 3;
-        camera.dualStorage = false;
-        SettingActivity2 settings = openSettings();
-        settings.findViewById(ViewIds.system_update).performClick();
-        HelpActivity2 help = (HelpActivity2) startNext();
+        HelpActivity2 help = openHelp();
         help.findViewById(ViewIds.btn_faq).performClick();
         settle();
         assertNotNull(nextStartedIntent());

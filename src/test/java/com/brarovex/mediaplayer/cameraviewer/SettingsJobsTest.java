@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brarovex.mediaplayer.AppConfig;
@@ -26,7 +25,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,11 +39,6 @@ public class SettingsJobsTest extends SettingsTestSupport {
 
     private static String item(AlertDialog list, int which) {
         return list.getListView().getAdapter().getItem(which).toString();
-    }
-
-    private static void type(String text) {
-        ((EditText) dialog().findViewById(ViewIds.dialog_pass)).setText(text);
-        click(ViewIds.dialog_ok);
     }
 
     private int lastMode() {
@@ -69,8 +62,6 @@ public class SettingsJobsTest extends SettingsTestSupport {
 
     @Test
     public void eachListRowSendsItsSettingAndShowsTheNewValue() throws Exception {
-        camera.settings.get("volume").put("names", new JSONArray(new String[] {"Mute", "Low", "Medium", "High"}));
-        camera.settings.get("autoPowerOff").put("names", new JSONArray(new String[] {"Off", "1 min", "3 min", "5 min", "10 min"}));
         SettingActivity2 settings = openSettings();
         // row type -> setting id sent with command 2
         int[][] rows = {{39, 1}, {40, 2}, {43, 3}, {53, 4}, {44, 15}, {17, 5}, {47, 8}, {49, 12}, {64, 17},
@@ -154,8 +145,7 @@ public class SettingsJobsTest extends SettingsTestSupport {
 
         row(settings, 23).performClick();
         type("00000000");
-        assertEquals(settings.getString(StringResourceIds.wifi_new_password_desc),
-                ((android.widget.TextView) dialog().findViewById(ViewIds.dialog_pass_title)).getText().toString());
+        assertEquals(settings.getString(StringResourceIds.wifi_new_password_desc), title());
         type("Secret123");
         type("Secret123");
         settle();
@@ -181,7 +171,7 @@ public class SettingsJobsTest extends SettingsTestSupport {
     public void readOnlyRowsFileSortAndTheSimAndSmsScreens() {
         AppConfig.appType = 2;
         SettingActivity2 settings = openSettings();
-        assertEquals("4GEE Action Cam", value(settings, 12));
+        assertEquals(camera.product, value(settings, 12));
         assertTrue(value(settings, 62).contains("29.70 GB"));
         assertEquals(json().getNetworkLockStatusText(settings), value(settings, 51));
         row(settings, 22).performClick();

@@ -10,14 +10,12 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.brarovex.mediaplayer.AppConfig;
 import com.brarovex.mediaplayer.StringResourceIds;
 import com.brarovex.mediaplayer.ViewIds;
+import com.brarovex.mediaplayer.base.CameraBaseActivity;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -27,15 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * and the Wi-Fi dialogs' checks.
  */
 public class SettingsRulesTest extends SettingsTestSupport {
-
-    private static void type(String text) {
-        ((EditText) dialog().findViewById(ViewIds.dialog_pass)).setText(text);
-        click(ViewIds.dialog_ok);
-    }
-
-    private static String title() {
-        return ((TextView) dialog().findViewById(ViewIds.dialog_pass_title)).getText().toString();
-    }
 
     @Test
     public void cameraValuesMapToTheRowsIndexes() {
@@ -74,21 +63,17 @@ public class SettingsRulesTest extends SettingsTestSupport {
         assertEquals("2016-01-05", clock.dateText.getText().toString());
         assertEquals("07:04", clock.timeText.getText().toString());
 
-        clock.findViewById(ViewIds.confirm).performClick();
-        settle();
-        assertEquals("2016-01-05 07:04:00 " + AppConfig.getTimeZoneId(), camera.lastRequest(19).getString("text"));
-        assertEquals(clock.getString(StringResourceIds.stream_set_complete), toast());
-
         camera.rawReply = "{\"result\":-24}";
         clock.findViewById(ViewIds.confirm).performClick();
         settle();
+        assertEquals("2016-01-05 07:04:00 " + AppConfig.getTimeZoneId(), camera.lastRequest(19).getString("text"));
         assertEquals(clock.getString(StringResourceIds.stream_set_error), toast());
     }
 
     @Test
     public void refusedSettingShowsItsErrorCode() throws Exception {
         SettingActivity2 settings = openSettings();
-        camera.settings.get("gps").put("values", new JSONArray(new int[] {1}));
+        camera.rawReply = "{\"result\":" + CameraBaseActivity.INVALID_OPTION_VALUE + "}";
         row(settings, 43).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         settle();

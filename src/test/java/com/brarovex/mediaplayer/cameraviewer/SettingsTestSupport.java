@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +20,6 @@ import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.videolan.vlc.gui.video.Setting;
-import org.videolan.vlc.gui.video.VideoPlayerActivityLive;
 
 /**
  * Helpers of the settings, account and help tests: the screens are opened as the app opens them,
@@ -59,7 +59,6 @@ public abstract class SettingsTestSupport extends CameraTestSupport {
         HelpActivity2.pendingAction = 0;
         MessageListAdapter.messages.clear();
         Setting.setExitSetting(false);
-        setStatic(VideoPlayerActivityLive.class, "wifiPassowrdDialog", 0);
         ShadowToast.reset();
     }
 
@@ -79,6 +78,21 @@ public abstract class SettingsTestSupport extends CameraTestSupport {
         Activity live = startNext();
         live.findViewById(ViewIds.camera_setting).performClick();
         return (SettingActivity2) startNext();
+    }
+
+    AccountActivity openAccount() {
+        SettingActivity2 settings = openSettings();
+        settings.findViewById(ViewIds.account_setting).performClick();
+        return (AccountActivity) startNext();
+    }
+
+    /** Help opens without the camera's 22 on an appType 3 camera with one storage. */
+    HelpActivity2 openHelp() {
+        AppConfig.appType = 3;
+        camera.dualStorage = false;
+        SettingActivity2 settings = openSettings();
+        settings.findViewById(ViewIds.system_update).performClick();
+        return (HelpActivity2) startNext();
     }
 
     /** The row of the given Setting type in the camera settings list (shown first). */
@@ -110,6 +124,16 @@ public abstract class SettingsTestSupport extends CameraTestSupport {
 
     static void click(int viewId) {
         dialog().findViewById(viewId).performClick();
+    }
+
+    /** Types into the password/SSID dialog in front and presses its OK. */
+    static void type(String text) {
+        ((EditText) dialog().findViewById(ViewIds.dialog_pass)).setText(text);
+        click(ViewIds.dialog_ok);
+    }
+
+    static String title() {
+        return ((TextView) dialog().findViewById(ViewIds.dialog_pass_title)).getText().toString();
     }
 
     static String toast() {
