@@ -252,9 +252,18 @@ public class MediaScanTask extends AsyncTask {
 		localFolder = local_dcim;
 	}
 
+	/**
+	 * A rescan empties the adapters here, on the UI thread that draws them.
+	 */
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		if (taskType == 1) {
+			repository.getDataUsageInfo().clearEntries();
+			repository.getDataUsageCache().clear();
+			repository.getDataUsageInfo().notifyDataSetChanged();
+			repository.getDataUsageCache().notifyDataSetChanged();
+		}
 	}
 
 	protected String runTask(Integer... args) {
@@ -273,12 +282,9 @@ public class MediaScanTask extends AsyncTask {
 
 	public void refreshMediaList () {
 		try {
-			repository.getDataUsageInfo().clearEntries();
-
 			// The lists are emptied first so they hold only this scan's results: both SMB folders,
 			// then the local one.
 			repository.getPhotoList().clear();
-			repository.getDataUsageCache().clear();
 			repository.getVideoList().clear();
 
 			if (smbFolder != null)
