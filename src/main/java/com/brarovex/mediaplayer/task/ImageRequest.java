@@ -3,7 +3,6 @@ package com.brarovex.mediaplayer.task;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
-import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.animation.AnimationUtils;
@@ -25,7 +24,7 @@ import java.util.concurrent.Future;
  * else over SMB through JsonProtocol.submitRetrieveTask (taskId 3 reads the camera's thumbnail, 4
  * the whole file). A download-only request just fetches the file into the DCIM folder.
  */
-public class ImageRequest extends AsyncTask<Void, Integer, Bitmap> implements TaskListener {
+public class ImageRequest extends Analytics<Void, Integer, Bitmap> implements TaskListener {
     private final ImageView view;
     private final ThumbnailRequest request;
     private final ImageLoadCallback callback;
@@ -62,10 +61,6 @@ public class ImageRequest extends AsyncTask<Void, Integer, Bitmap> implements Ta
         if (request.downloadOnly)
             needed = request.entry.getSizeBytes() - (target.exists() ? target.length() : 0);
         return target.getParentFile().getUsableSpace() >= needed;
-    }
-
-    public void execute() {
-        executeOnExecutor(THREAD_POOL_EXECUTOR);
     }
 
     public void setCancelled(boolean cancelled) {
