@@ -16,7 +16,7 @@ import jcifs.smb.SmbFileInputStream;
 
 /**
  * Loopback HTTP server that re-serves the attached SMB file to a video player: every GET streams
- * the current source, honouring a "Range: bytes=" header with a 206 answer.
+ * the current source as video/mp4, honouring a "Range: bytes=" header with a 206 answer.
  */
 public class FileQueue implements Runnable {
 	public static String baseUrl = null;
@@ -24,7 +24,6 @@ public class FileQueue implements Runnable {
 
 	private final ServerSocket serverSocket;
 	private volatile SmbFile source = null;
-	private volatile String mimeType = "video/mp4";
 
 	private FileQueue(ServerSocket serverSocket) {
 		this.serverSocket = serverSocket;
@@ -52,7 +51,6 @@ public class FileQueue implements Runnable {
 
 	public void attach(SmbFile file, String mimeType) {
 		this.source = file;
-		this.mimeType = mimeType != null ? mimeType : "video/mp4";
 	}
 
 	@Override
@@ -77,78 +75,52 @@ public class FileQueue implements Runnable {
 		InputStream in = null;
 		try {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(client.getInputStream(), "ISO-8859-1"));
-			String requestLine = reader.readLine();
 			String range = null;
 			String line;
 			while ((line = reader.readLine()) != null && line.length() > 0) {
-				if (line.toLowerCase().startsWith("range:")) {
-					range = line.substring(6).trim();
+				if (line.toLowerCase().startsWith("range: bytes=")) {
+					range = line.substring(13).trim();
 				}
-			}
-			OutputStream out = client.getOutputStream();
-			if (requestLine == null || file == null) {
-				out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes("ISO-8859-1"));
-				out.flush();
-				return;
 			}
 			long length = file.length();
 			long start = 0;
 			long end = length - 1;
-			boolean partial = false;
-			if (range != null && range.startsWith("bytes=")) {
-				String[] bounds = range.substring(6).split(",")[0].split("-", 2);
-				try {
-					if (bounds[0].trim().length() > 0) {
-						start = Long.parseLong(bounds[0].trim());
-						if (bounds.length > 1 && bounds[1].trim().length() > 0) {
-							end = Math.min(Long.parseLong(bounds[1].trim()), length - 1);
-						}
-					} else if (bounds.length > 1) {
-						start = Math.max(0, length - Long.parseLong(bounds[1].trim()));
-					}
-					partial = true;
-				} catch (NumberFormatException e) {
-					start = 0;
-					end = length - 1;
+			if (range != null) {
+				String[] bounds = range.split("-", 2);
+				start = Long.parseLong(bounds[0].trim());
+				if (bounds[1].trim().length() > 0) {
+					end = Math.min(Long.parseLong(bounds[1].trim()), end);
 				}
-			}
-			if (partial && start > end) {
-				out.write(("HTTP/1.1 416 Requested Range Not Satisfiable\r\nContent-Range: bytes */" + length
-						+ "\r\nContent-Length: 0\r\nConnection: close\r\n\r\n").getBytes("ISO-8859-1"));
-				out.flush();
-				return;
 			}
 			long count = end - start + 1;
 			StringBuilder header = new StringBuilder();
-			header.append(partial ? "HTTP/1.1 206 Partial Content\r\n" : "HTTP/1.1 200 OK\r\n");
-			header.append("Content-Type: ").append(mimeType).append("\r\n");
-			header.append("Accept-Ranges: bytes\r\n");
+			header.append(range != null ? "HTTP/1.1 206 Partial Content\r\n" : "HTTP/1.1 200 OK\r\n");
+			header.append("Content-Type: video/mp4\r\n");
 			header.append("Content-Length: ").append(count).append("\r\n");
-			if (partial) {
+			if (range != null) {
 				header.append("Content-Range: bytes ").append(start).append("-").append(end).append("/").append(length).append("\r\n");
 			}
 			header.append("Connection: close\r\n\r\n");
+			OutputStream out = client.getOutputStream();
 			out.write(header.toString().getBytes("ISO-8859-1"));
-			if (!requestLine.startsWith("HEAD")) {
-				in = new SmbFileInputStream(file);
-				long skipped = 0;
-				while (skipped < start) {
-					long n = in.skip(start - skipped);
-					if (n <= 0) {
-						break;
-					}
-					skipped += n;
+			in = new SmbFileInputStream(file);
+			long skipped = 0;
+			while (skipped < start) {
+				long n = in.skip(start - skipped);
+				if (n <= 0) {
+					break;
 				}
-				byte[] buffer = new byte[65536];
-				long remaining = count;
-				while (remaining > 0) {
-					int n = in.read(buffer, 0, (int) Math.min(buffer.length, remaining));
-					if (n < 0) {
-						break;
-					}
-					out.write(buffer, 0, n);
-					remaining -= n;
+				skipped += n;
+			}
+			byte[] buffer = new byte[65536];
+			long remaining = count;
+			while (remaining > 0) {
+				int n = in.read(buffer, 0, (int) Math.min(buffer.length, remaining));
+				if (n < 0) {
+					break;
 				}
+				out.write(buffer, 0, n);
+				remaining -= n;
 			}
 			out.flush();
 		} catch (IOException e) {
