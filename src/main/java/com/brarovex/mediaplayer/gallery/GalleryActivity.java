@@ -75,8 +75,8 @@ public class GalleryActivity extends DownloadActivity {
 	private View footerView;
 	private MediaScanTask currentTask;
 	/**
-	 * Counts photo-taken notifications while totalBytes() reports 1, so that folder refreshes can
-	 * be batched in handleAction.
+	 * Counts photo-taken notifications while getCaptureModeIndex() reports 1, so that folder refreshes
+	 * can be batched in handleGalleryAction.
 	 */
 	private static int photoTakenCount = 0;
 	static final int PHOTO = 0;
@@ -188,7 +188,7 @@ public class GalleryActivity extends DownloadActivity {
 			}
 			break;
 
-		// While totalBytes() is 1 and counting has started, the refresh happens only when the
+		// While getCaptureModeIndex() is 1 and counting has started, the refresh happens only when the
 		// count passes 20, and then the count restarts at 0. For example, one 28 makes the count
 		// 1, and the twentieth 29 after it makes it 21 and triggers a refresh. In every other case
 		// the refresh is immediate.

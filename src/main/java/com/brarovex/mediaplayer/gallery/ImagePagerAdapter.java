@@ -19,7 +19,7 @@ import com.brarovex.mediaplayer.task.ImageRequest;
 import java.util.ArrayList;
 
 /**
- * One page per FileListAdapter entry whose isVideo() is true, in list order. items is shared with
+ * One page per PageLoader entry whose isVideo() is true, in list order. items is shared with
  * the delete handler, which removes entries from it.
  */
 class ImagePagerAdapter extends PagerAdapter {

@@ -373,7 +373,7 @@ public class ImageViewerActivity extends DownloadActivity implements
 			confirmShowing = false;
 			
 			// The current entry is captured before anything changes the page. Message 0 is posted
-			// 16 ms later, and FileDeleter runs right away.
+			// 16 ms later, and PageLoader.removeShared runs right away.
 			Message msg = imageHandler.obtainMessage(0);
 			msg.obj = adapter.items.get(pager.getCurrentItem()); 
 			imageHandler.sendMessageDelayed(msg, 16);

@@ -34,7 +34,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
             owner.refreshView();
          } else {
             final FileEntry item = (FileEntry) owner.videoAdapter.getItem(position);
-            // Media type 3 entries are downloaded, never opened.
+            // Media type 3 entries are folders, opened in the list.
             if(item.getMediaType()== 3) {
                owner.updateFolder(item);
                owner.refreshButtons();
@@ -62,7 +62,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                         owner.showDialog(3);
                      } else if(!owner.jsonProtocol2.isConnected()&&AppConfig.sourceType!=3&&
                         AppConfig.sourceType!=1) {
-                        // openVideo is used only when jsonProtocol2 is disconnected and the source
+                        // startFileThread is used only when jsonProtocol2 is disconnected and the source
                         // type is neither 1 nor 3.
                         owner.startFileThread(item);
                      } else {

@@ -47,7 +47,7 @@ class SmbPlayThread extends Thread {
          final NtlmPasswordAuthentication auth = new NtlmPasswordAuthentication(domain, AppConfig.getAccountEmail(),
             AppConfig.getAccountPassword());
          final SmbFile file = new SmbFile(remotePath, auth);
-         // The player is launched only after fetch returns.
+         // The player is launched only after attach returns.
          source.attach(file, null);
          try {
             owner.app.setProperStop(false);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Forwards message 6 to handleAction with type, param and sParam from its bundle; missing keys
+ * Forwards message 6 to handleGalleryAction with type, param and sParam from its bundle; missing keys
  * give 0 or null.
  */
 class TypedMessageHandler extends Handler {
