@@ -11,7 +11,6 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.brarovex.mediaplayer.CameraTestSupport;
-import com.brarovex.mediaplayer.MediaScanTask;
 import com.brarovex.mediaplayer.ViewIds;
 import com.brarovex.mediaplayer.task.Analytics;
 
@@ -70,7 +69,7 @@ public abstract class GalleryTestSupport extends CameraTestSupport {
     /** A new app: the gallery's static state is back to its first values. The phone has 1 GiB free. */
     @Before
     public void newGallery() throws Exception {
-        Class<?>[] classes = {GalleryActivity.class, DownloadActivity.class, MediaScanTask.class};
+        Class<?>[] classes = {GalleryActivity.class, DownloadActivity.class};
         for (int i = 0; i < classes.length; i++) {
             for (Field f : classes[i].getDeclaredFields()) {
                 if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers()) || f.isSynthetic())
