@@ -617,8 +617,8 @@ public class SimLockActivity extends CameraBaseActivity implements View.OnClickL
 		 IntentFilter filter = new IntentFilter();
          filter.addAction("android.net.wifi.STATE_CHANGE");
          registerReceiver(wifiStateReceiver,filter);
-         // resumeState 1 makes the next message 31 take the resume branch and show dialog 2.
-         // Command 34 then refreshes the list.
+         // resumeState 1 makes the next status reply (31 or 12) take the resume branch and show
+         // dialog 2. Command 34 then refreshes the list.
          resumeState = 1;
          getSimLockStatus();
          protocol.sendCommand(34,-1,-1);			   
