@@ -29,16 +29,16 @@ import org.json.JSONObject;
  * points the system properties soldatia.base.url, facebook.graph.url, facebook.www.url,
  * google.accounts.url and partner.base.url at it.
  * <ul>
- * <li>Accounts live in memory. POST /api/v1/user registers (JSON firstName, lastName, email,
- * password, birthday; optional termsAccepted, default true) or answers code 305 if the e-mail is
- * taken; POST /api/v1/user/login answers 303 for an unknown e-mail or wrong password.</li>
+ * <li>Accounts live in memory. POST /api/v1/user registers (JSON email, password; optional
+ * termsAccepted, default true) or answers code 305 if the e-mail is taken; POST /api/v1/user/login
+ * answers 303 for an unknown e-mail or wrong password.</li>
  * <li>POST /api/v1/user/request-sms: a phone "+" followed by 6-15 digits gets a code (its last four
  * digits), else code 310. POST /api/v1/user/confirm-sms: that code logs the phone in, any other
  * gives 313.</li>
  * <li>GET /en/facebook/login (the SDK's Facebook login page) logs one Facebook account in and
  * answers JSON accessToken.</li>
- * <li>OAuth dialogs redirect to redirect_uri with ?code=..., or with error=access_denied when the
- * request carries deny=1; token endpoints turn any non-empty code into a token.</li>
+ * <li>OAuth dialogs redirect to redirect_uri with ?code=...; token endpoints turn any non-empty code
+ * into a token.</li>
  * <li>Partner activation: a code of digits pairs (JSON error false and tokens), anything else
  * answers error true with a message.</li>
  * </ul>
@@ -97,8 +97,7 @@ public class SignInServer implements HttpHandler {
 			}
 			login(exchange, accounts.get("facebook"));
 		} else if (path.equals("/dialog/oauth") || path.equals("/o/oauth2/auth")) {
-			String target = query.get("redirect_uri") + ("1".equals(query.get("deny")) ? "?error=access_denied" : "?code=c" + (++counter));
-			exchange.getResponseHeaders().set("Location", target);
+			exchange.getResponseHeaders().set("Location", query.get("redirect_uri") + "?code=c" + (++counter));
 			send(exchange, 302, "text/plain", "");
 		} else if (path.equals("/oauth/access_token") || path.equals("/o/oauth2/token")) {
 			Map<String, String> params = form(body);
@@ -175,7 +174,7 @@ public class SignInServer implements HttpHandler {
 				error(exchange, 409, 305);
 			} else {
 				JSONObject account = new JSONObject().put("email", in.optString("email")).put("password", in.optString("password"))
-						.put("firstName", in.optString("firstName")).put("birthday", in.optString("birthday")).put("termsAccepted", in.optBoolean("termsAccepted", true));
+						.put("termsAccepted", in.optBoolean("termsAccepted", true));
 				accounts.put(in.optString("email"), account);
 				login(exchange, account);
 			}

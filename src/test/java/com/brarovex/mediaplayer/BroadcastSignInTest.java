@@ -81,13 +81,18 @@ public class BroadcastSignInTest extends CameraTestSupport {
     }
 
     /** The browser's part: follows the OAuth page to its redirect and hands that URL to the page's client. */
-    private void browse(WebView page, String query) throws Exception {
+    private void browse(WebView page) throws Exception {
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(service + "/"));
-        HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl() + query).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
         connection.setInstanceFollowRedirects(false);
         String redirect = connection.getHeaderField("Location");
-        assertTrue(redirect.startsWith("http://localhost/?"));
+        assertTrue(redirect.startsWith("http://localhost/?code="));
         shadowOf(page).getWebViewClient().onPageFinished(page, redirect);
+    }
+
+    /** The browser's part when the user refuses on the OAuth page. */
+    private static void deny(WebView page) {
+        shadowOf(page).getWebViewClient().onPageFinished(page, "http://localhost/?error=access_denied");
     }
 
     private String sent(int mode) throws Exception {
@@ -109,7 +114,7 @@ public class BroadcastSignInTest extends CameraTestSupport {
         WebView page = (WebView) login.findViewById(ViewIds.mybrowser);
         assertEquals(service + "/dialog/oauth?redirect_uri=http://localhost/&client_id=YOUR_FACEBOOK_APP_ID&scope=publish_actions",
                 shadowOf(page).getLastLoadedUrl());
-        browse(page, "");
+        browse(page);
         settle();
 
         String token = json().getDeviceSerialValue();
@@ -123,7 +128,7 @@ public class BroadcastSignInTest extends CameraTestSupport {
     @Test
     public void facebookLiveDenialClosesWithoutAToken() throws Exception {
         Activity login = signIn(liveStreams(3, false, 3), 0);
-        browse((WebView) login.findViewById(ViewIds.mybrowser), "&deny=1");
+        deny((WebView) login.findViewById(ViewIds.mybrowser));
         settle();
 
         assertEquals(login.getString(StringResourceIds.login_interrupt), ShadowToast.getTextOfLatestToast());
@@ -141,13 +146,13 @@ public class BroadcastSignInTest extends CameraTestSupport {
         WebView page = (WebView) dialog.findViewById(ViewIds.webv);
         assertEquals(service + "/dialog/oauth?redirect_uri=http://localhost/&state=abc123def45678&client_id=YOUR_FACEBOOK_APP_ID&scope=publish_actions",
                 shadowOf(page).getLastLoadedUrl());
-        browse(page, "&deny=1");
+        deny(page);
         assertFalse(dialog.isShowing());
         assertEquals(login.getString(StringResourceIds.unknown_error), ShadowToast.getTextOfLatestToast());
 
         button.performClick();
         dialog = ShadowDialog.getLatestDialog();
-        browse((WebView) dialog.findViewById(ViewIds.webv), "");
+        browse((WebView) dialog.findViewById(ViewIds.webv));
         settle();
         assertFalse(dialog.isShowing());
         assertTrue(sent(1284).matches("\\{'web':0, 'accessToken': 'at-c\\d+'\\}"));
@@ -189,7 +194,7 @@ public class BroadcastSignInTest extends CameraTestSupport {
         Dialog dialog = ShadowDialog.getLatestDialog();
         WebView page = (WebView) dialog.findViewById(ViewIds.webv);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(service + "/o/oauth2/auth?redirect_uri=http://localhost/&response_type=code"));
-        browse(page, "");
+        browse(page);
         settle();
 
         assertFalse(dialog.isShowing());
