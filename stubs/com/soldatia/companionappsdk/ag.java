@@ -176,7 +176,11 @@ public class ag {
 		try {
 			activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(ApiClient.facebookLoginUrl)), FACEBOOK_LOGIN_REQUEST);
 		} catch (ActivityNotFoundException e) {
-			listener.onFacebookLoginCancelled();
+			post(new Runnable() {
+				public void run() {
+					listener.onFacebookLoginCancelled();
+				}
+			});
 		}
 	}
 
