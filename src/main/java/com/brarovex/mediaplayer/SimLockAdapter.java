@@ -72,8 +72,8 @@ class SimLockAdapter extends BaseAdapter {
 			}
 			break;
 		case 1:
-			activity.protocol.querySimLockStatus();
-			activity.protocol.querySimPinStatus();
+			activity.protocol.getLoopIndex();
+			activity.protocol.getExposureIndex();
 			h.title.setVisibility(View.VISIBLE);
 			h.title.setText(StringResourceIds.change_sim_pin);
 			h.subtitle.setVisibility(View.GONE);

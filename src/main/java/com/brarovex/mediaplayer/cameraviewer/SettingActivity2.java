@@ -477,7 +477,7 @@ public class SettingActivity2 extends CameraBaseActivity implements
 		if (jsonProtocol.supportsDualStorage()) {
 			if (AppConfig.languageSettingEnabled
 					&& jsonProtocol.isConnected()) {
-				if (jsonProtocol.getStorageType() == 2) {
+				if (jsonProtocol.getStorageLocation() == 2) {
 					settingItems.add(new Setting(this, getResources(),
 							62,
 								String.valueOf(jsonProtocol.getStorageLocation())));
@@ -485,7 +485,7 @@ public class SettingActivity2 extends CameraBaseActivity implements
 
 				settingItems.add(new Setting(this, getResources(),
 						63,
-							jsonProtocol.getLanguage()));
+							jsonProtocol.getCurrentLanguageName()));
 				}
 
 		} else {
@@ -493,13 +493,13 @@ public class SettingActivity2 extends CameraBaseActivity implements
 					&& jsonProtocol.isConnected()) {
 				settingItems.add(new Setting(this, getResources(),
 						27,
-							jsonProtocol.getLanguage()));
+							jsonProtocol.getCurrentLanguageName()));
 				}
 		}
 
 		if (AppConfig.batterySettingEnabled
 				&& jsonProtocol.isConnected()
-				&& jsonProtocol.getPowerSource() >= 0) {
+				&& jsonProtocol.getBrightnessIndex() >= 0) {
 			settingItems.add(new Setting(this, getResources(),
 					65));
 		}
@@ -512,7 +512,7 @@ public class SettingActivity2 extends CameraBaseActivity implements
 		}
 		if (jsonProtocol.isConnected()) {
 			settingItems.add(new Setting(this, getResources(),
-					12, jsonProtocol.getSdCardStatus()));
+					12, jsonProtocol.getCurrentDeviceName()));
 		}
 		if (AppConfig.extraCameraSettingsEnabled
 				&& jsonProtocol.isConnected()
@@ -524,14 +524,14 @@ public class SettingActivity2 extends CameraBaseActivity implements
 		if (AppConfig.firmwareSettingEnabled
 				&& jsonProtocol.isConnected()
 				&& jsonProtocol.supportsDualStorage()
-				&& jsonProtocol.getFirmwareVersion() != null) {
+				&& jsonProtocol.getDeviceNameValue() != null) {
 			settingItems.add(new Setting(this, getResources(),
 					13,
-							jsonProtocol.getFirmwareVersion()));
+							jsonProtocol.getDeviceNameValue()));
 		}
 		// Entry 60 is the id the format branch of onClick checks to choose option 2.
 		if (jsonProtocol.supportsDualStorage()) {
-			if (jsonProtocol.getStorageType() == 2
+			if (jsonProtocol.getStorageLocation() == 2
 					&& jsonProtocol.isConnected()) {
 				settingItems.add(new Setting(this, getResources(),
 						60));
@@ -720,8 +720,8 @@ public class SettingActivity2 extends CameraBaseActivity implements
 
 		boolean needsUpdate = false;
 		String fwVersion = jsonProtocol
-				.getFirmwareVersion();
-		String cameraModel = jsonProtocol.getProductName();
+				.getDeviceNameValue();
+		String cameraModel = jsonProtocol.getDeviceModelValue();
 
 		Integer versionNumber = 0;
 		Integer buildNumber = 0;
@@ -1253,7 +1253,7 @@ public class SettingActivity2 extends CameraBaseActivity implements
 		case -6:
 			int desc = StringResourceIds.setting_format_desc;
 
-			if (jsonProtocol.getStorageType() == 2) {
+			if (jsonProtocol.getStorageLocation() == 2) {
 				desc = StringResourceIds.setting_format_desc;
 			} else {
 				desc = StringResourceIds.setting_format_storage_desc;
@@ -1359,7 +1359,7 @@ public class SettingActivity2 extends CameraBaseActivity implements
 		case -6:
 			pendingFormat = true;
 			int desc = StringResourceIds.setting_format_desc;
-			int storageLoc = jsonProtocol.getStorageType();
+			int storageLoc = jsonProtocol.getStorageLocation();
 			if (jsonProtocol.supportsDualStorage()) {
 				if (pendingSettingId == 60) {
 					desc = StringResourceIds.setting_format_desc;

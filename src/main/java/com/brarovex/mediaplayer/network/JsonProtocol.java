@@ -1941,10 +1941,6 @@ public class JsonProtocol {
   }
 
   // Network data (setting id 1): labels are the video names pushed by the base activity.
-  public String[] getNetworkDataNames() {
-      return getVideoNames();
-  }
-
   public int getNetworkDataIndex() {
       return networkData.index;
   }
@@ -2201,10 +2197,6 @@ public class JsonProtocol {
   }
 
   // Video loop (setting id 12, event 23): labels are the loop names pushed by the base activity.
-  public String[] getVideoLoopNames() {
-      return getLoopNames();
-  }
-
   public int getVideoLoopIndex() {
       return videoLoop.index;
   }
@@ -2550,156 +2542,5 @@ public class JsonProtocol {
 
   public int getCaptureModeIndex() {
       return shotMode.index;
-  }
-
-  public int getCaptureMode() {
-      return getCaptureModeIndex();
-  }
-
-  public int getTimerSetting() {
-      return getCaptureModeIndex();
-  }
-
-  public int getRecordTimeInterval() {
-      return getRecordDurationSeconds();
-  }
-
-  public void addSessionHandler(Handler handler) {
-      startConnectThread(handler);
-  }
-
-  public String[] getBoolOptions() {
-      return getSortOptions();
-  }
-
-  public String getFirmwareStatusText(CameraBaseActivity activity) {
-      return getFirmwareInfo(activity);
-  }
-
-  public String getNetworkLockStatusText(SettingActivity2 activity) {
-      return getNetworkLockText(activity);
-  }
-
-  public String getRemainingDataInfo(SettingActivity2 activity) {
-      return getDataUsageText(activity);
-  }
-
-  public String getFirmwareVersion() {
-      return getDeviceNameValue();
-  }
-
-  public String getProductName() {
-      return getDeviceModelValue();
-  }
-
-  public String getSdCardStatus() {
-      return getCurrentDeviceName();
-  }
-
-  public String getLanguage() {
-      return getCurrentLanguageName();
-  }
-
-  public int getPowerSource() {
-      return getBrightnessIndex();
-  }
-
-  public int getStorageType() {
-      return getStorageLocation();
-  }
-
-  public int getUnreadSmsCount() {
-      return getSmsCount();
-  }
-
-  /**
-   * The firmware status of the last firmware report: 1 downloaded, 2 new version.
-   */
-  public int getOtaState() {
-      return getFwStatus();
-  }
-
-  public int getWifiPasswordSetting() {
-      return getWifiPassword();
-  }
-
-  public void setDialogResult(int result) {
-      setWifiPassword(result);
-  }
-
-  public int querySimLockStatus() {
-      return getLoopIndex();
-  }
-
-  public int querySimPinStatus() {
-      return getExposureIndex();
-  }
-
-  public int getRoamingState() {
-      return getNetworkRoaming();
-  }
-
-  public String[] getLiveResolutionItems() {
-      return getVideoLiveResolutionNames();
-  }
-
-  public boolean hasLiveResolution() {
-      return isStreamingUploadSupported();
-  }
-
-  public String[] getVideoQualityValues() {
-      return getLiveResolutionValues();
-  }
-
-  public void setVideoQualityIndex(int index) {
-      setLiveResolution(index);
-  }
-
-  public void setVideoResolutionIndex(int index) {
-      setVideoResolution(index);
-  }
-
-  public boolean hasVideoResolution() {
-      return isVideoResolutionSupported();
-  }
-
-  public String[] getVideoTimelapseValues() {
-      return getTimelapseNames();
-  }
-
-  public int[] getTimelapseIntervals() {
-      return getTimeLapseValues();
-  }
-
-  public void setTimelapseIndex(int index) {
-      setTimeLapse(index);
-  }
-
-  public String getTimelapseValueText() {
-      return getTimelapseText();
-  }
-
-  public boolean hasTimelapse() {
-      return isTimeLapseSupported();
-  }
-
-  public boolean hasVideoMute() {
-      return isVideoMuteSupported();
-  }
-
-  public String[] getPhotoSizeItems() {
-      return getPhotoSizeNames();
-  }
-
-  public void setPhotoSizeIndex(int index) {
-      setPhotoSize(index);
-  }
-
-  public boolean hasPhotoResolution() {
-      return isPhotoSizeSupported();
-  }
-
-  public String[] getPhotoShotModeItems() {
-      return getPhotoShotModeNames();
   }
 }

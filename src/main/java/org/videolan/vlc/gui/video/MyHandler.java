@@ -208,7 +208,7 @@ class MyHandler extends Handler {
 		case 167: {
 			// Burst runs only in capture mode 1; in any other mode the loop stops without
 			// reposting.
-			if(activity.json.getCaptureMode() == 1){
+			if(activity.json.getCaptureModeIndex() == 1){
 				// burstCaptureCount is static, so it is shared by all instances. Starting from 0,
 				// messages at counts 0 to 18 each capture (19 shots), and the next one resets it
 				// to 0 and stops.
@@ -229,11 +229,11 @@ class MyHandler extends Handler {
 		case 163:
 			 // Modes 2 and 3 tick every 980 while photoTimer is positive; once it reaches 0 or the
 			 // mode changes, nothing is reposted and the ticking ends.
-			 if (activity.json.getCaptureMode() == 2  && activity.photoTimer > 0) {
+			 if (activity.json.getCaptureModeIndex() == 2  && activity.photoTimer > 0) {
 				activity.timerCaptureAni();
 				activity.cameraHandler.removeMessages(163);
 				activity.cameraHandler.sendEmptyMessageDelayed(163, 980);
-			} else if (activity.json.getCaptureMode() == 3 && activity.photoTimer > 0) {
+			} else if (activity.json.getCaptureModeIndex() == 3 && activity.photoTimer > 0) {
 				activity.timerCaptureAni();
 				activity.cameraHandler.removeMessages(163);
 				activity.cameraHandler.sendEmptyMessageDelayed(163, 980);
@@ -248,7 +248,7 @@ class MyHandler extends Handler {
 				activity.json.sendCommand(515, -1, -1);
 				activity.cameraHandler.removeMessages(165);
 				// The interval is in seconds; for example 2 gives a delay of 2000.
-				activity.cameraHandler.sendEmptyMessageDelayed(165,( activity.json.getRecordTimeInterval() * 1000));
+				activity.cameraHandler.sendEmptyMessageDelayed(165,( activity.json.getRecordDurationSeconds() * 1000));
 			}
 			break;
 		}

@@ -197,7 +197,7 @@ public class Setting implements View.OnClickListener {
 		case Setting.NETWORK_ROAMING:
 			return json.getNetworkRoamingText();
 		case Setting.NETWORK_LOCK_STATUS:
-			return json.getNetworkLockStatusText(act);
+			return json.getNetworkLockText(act);
 		case Setting.REMAINING_DATA_ALLOWANCE:
 			break;
 		case Setting.ORIENTATION:
@@ -530,11 +530,11 @@ public class Setting implements View.OnClickListener {
 		// File sort is applied locally. No command is sent and no progress dialog is shown, so the
 		// view refreshes and the toast appears at once.
 		case Setting.FILE_SORT:
-			if (json.getBoolOptions() == null)
+			if (json.getSortOptions() == null)
 				break;
-			CharSequence[] boolArray = new CharSequence[json.getBoolOptions().length];
+			CharSequence[] boolArray = new CharSequence[json.getSortOptions().length];
 			for (int i = 0; i < boolArray.length; i++) {
-				boolArray[i] = json.getBoolOptions()[i];
+				boolArray[i] = json.getSortOptions()[i];
 			}
 			if (act != null) builder = new AlertDialog.Builder(act, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 			builder.setTitle(StringResourceIds.setting_file_sort);
@@ -594,13 +594,13 @@ public class Setting implements View.OnClickListener {
 			break;
 		case Setting.NETWORK_DATA:
 
-			if (json.getNetworkDataNames() == null)
+			if (json.getVideoNames() == null)
 				break;
 
-			CharSequence[] networkDataArray = new CharSequence[json.getNetworkDataNames().length];
+			CharSequence[] networkDataArray = new CharSequence[json.getVideoNames().length];
 
 			for (int i = 0; i < networkDataArray.length; i++)
-				networkDataArray[i] = json.getNetworkDataNames()[i];
+				networkDataArray[i] = json.getVideoNames()[i];
 
 			if (act != null) builder = new AlertDialog.Builder(act, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 
@@ -662,7 +662,7 @@ public class Setting implements View.OnClickListener {
 			break;
 		// Shows the allowance as an info message, not a selection list.
 		case Setting.REMAINING_DATA_ALLOWANCE:
-			if (act != null) act.showInfoButton(json.getRemainingDataInfo(act));
+			if (act != null) act.showInfoButton(json.getDataUsageText(act));
 			break;
 		case Setting.ORIENTATION:
 			if (json.getOrientationNames() == null)
@@ -886,12 +886,12 @@ public class Setting implements View.OnClickListener {
 			dialog = builder.show();
 			break;
 		case Setting.VIDEO_LOOP:
-			if (json.getVideoLoopNames() == null)
+			if (json.getLoopNames() == null)
 				break;
 
-			CharSequence[] videoLoopArray = new CharSequence[json.getVideoLoopNames().length];
+			CharSequence[] videoLoopArray = new CharSequence[json.getLoopNames().length];
 			for (int i = 0; i < videoLoopArray.length; i++)
-				videoLoopArray[i] = json.getVideoLoopNames()[i];
+				videoLoopArray[i] = json.getLoopNames()[i];
 
 			if (act != null) builder = new AlertDialog.Builder(act, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 			builder.setTitle(StringResourceIds.setting_video_loop);

@@ -69,9 +69,9 @@ public class VideoPlayerActivityLive$performTouchListener implements View.OnTouc
 		                    } else if (VideoPlayerActivityLive.captureMode == 2) {
 		                    	// Only settings 2 and 3 change photoTimer. Any other value keeps
 		                    	// the previous count.
-		                    	if (activity.json.getTimerSetting() == 2 ) { // 2s
+		                    	if (activity.json.getCaptureModeIndex() == 2 ) { // 2s
 		                    		activity.photoTimer = 2;
-		                    	} else if (activity.json.getTimerSetting() == 3) { // 10s
+		                    	} else if (activity.json.getCaptureModeIndex() == 3) { // 10s
 		                    		activity.photoTimer = 10;
 		                    	}
 		                    	activity.timerCaptureAni();

@@ -987,7 +987,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 				json.sendCommand(10, -1, -1);
 			}
 			if (!AppConfig.keepConnection)
-				json.addSessionHandler(handler);
+				json.startConnectThread(handler);
 			checkWifiSsid();
 		}
 		System.out.println("onResume(): deviceMode = " + deviceMode + ", json.isConnected() = " + json.isConnected());
@@ -1092,7 +1092,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			if (isConfirmButton(v)) {
 				showDialog(DIALOG_WIFI_PASSWORD);
 			} else if (!isCancelButton(v) && isMiddleButton(v)) {
-				json.setDialogResult(1);
+				json.setWifiPassword(1);
 			}
 			return;
 		}
@@ -1365,15 +1365,15 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 
 				CharSequence[] items;
 				if (deviceMode == DEVICE_VIDEO) {
-					items = new CharSequence[json.getVideoTimelapseValues().length];
+					items = new CharSequence[json.getTimelapseNames().length];
 					for (int i = 0; i < items.length; i++) {
-						items[i] = json.getVideoTimelapseValues()[i];
+						items[i] = json.getTimelapseNames()[i];
 					}
 				} else {
-					items = new CharSequence[json.getPhotoShotModeItems().length];
+					items = new CharSequence[json.getPhotoShotModeNames().length];
 					for (int i = 0; i < items.length; i++) {
 
-						items[i] = json.getPhotoShotModeItems()[i];
+						items[i] = json.getPhotoShotModeNames()[i];
 					}
 				}
 				AlertDialog.Builder builder = new AlertDialog.Builder(this, 5);
@@ -1396,18 +1396,18 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 						items[i] = json.getStringArrayW()[i];
 					}
 				} else if (deviceMode == DEVICE_VIDEO_LIVE) {
-					items = new CharSequence[json.getLiveResolutionItems().length];
+					items = new CharSequence[json.getVideoLiveResolutionNames().length];
 					for (int i = 0; i < items.length; i++) {
-						items[i] = json.getLiveResolutionItems()[i];
+						items[i] = json.getVideoLiveResolutionNames()[i];
 					}
 				} else {
-					items = new CharSequence[json.getPhotoSizeItems().length];
+					items = new CharSequence[json.getPhotoSizeNames().length];
 					for (int i = 0; i < items.length; i++) {
 						if (AppConfig.showPhotoSize) {
-							items[i] = json.getPhotoSizeItems()[i] + " ("
+							items[i] = json.getPhotoSizeNames()[i] + " ("
 									+ json.getPhotoSizeValues()[i] + ")";
 						} else {
-							items[i] = json.getPhotoSizeItems()[i];
+							items[i] = json.getPhotoSizeNames()[i];
 						}
 					}
 				}
@@ -1583,8 +1583,8 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			// A value missing from the list, or a payload that fails to parse, leaves text null,
 			// and the index from CameraCommandTask.indexOf is stored as it is.
 			int selectedVal = CameraCommandTask.indexOf(
-					json.getVideoQualityValues(), text);
-			json.setVideoQualityIndex(selectedVal);
+					json.getLiveResolutionValues(), text);
+			json.setLiveResolution(selectedVal);
 			Log.i("JsonProtocol", "updateSettingValue: "
 					+ "CONFIG_VIDEO_LIVE_RESOLUTION" + ": " + payload);
 			deviceMode = json.getLastError();
@@ -1601,7 +1601,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			}
 			int value_ = CameraCommandTask.indexOf(
 					json.getVideoResolutionValues(), text);
-			json.setVideoResolutionIndex(value_);
+			json.setVideoResolution(value_);
 			Log.i("JsonProtocol", "updateSettingValue: "
 					+ "CONFIG_VIDEO_RESOLUTION" + ": " + payload);
 			deviceMode = json.getLastError();
@@ -1621,7 +1621,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 				e.printStackTrace();
 			}
 			int sel_index = CameraCommandTask.indexOf(photoSizes, text);
-			json.setPhotoSizeIndex(sel_index);
+			json.setPhotoSize(sel_index);
 			Log.i("JsonProtocol", "updateSettingValue: " + "CONFIG_PHOTO_SIZE"
 					+ ": " + payload);
 			deviceMode = json.getLastError();
@@ -1629,8 +1629,8 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			break;
 		}
 		case 5: {
-			int index = CameraCommandTask.indexOf(json.getTimelapseIntervals(), lastError);
-			json.setTimelapseIndex(index);
+			int index = CameraCommandTask.indexOf(json.getTimeLapseValues(), lastError);
+			json.setTimeLapse(index);
 			deviceMode = json.getLastError();
 			setupCameraControls(deviceMode, false);
 			break;
@@ -1841,7 +1841,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			play(errorAlarmId, soundPool, 1);
 			break;
 		case 38:
-			if (json.getRoamingState() == 1) {
+			if (json.getNetworkRoaming() == 1) {
 				mvRoaming.setVisibility(View.VISIBLE);
 			} else {
 				mvRoaming.setVisibility(View.GONE);
@@ -1939,7 +1939,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			if (json.isCustomDevice()) {
 				disableVideoButton(true);
 			}
-			if (json.hasVideoMute()) {
+			if (json.isVideoMuteSupported()) {
 				mvVideoMute.setVisibility(View.INVISIBLE);
 			}
 		} else if (mode == DEVICE_SETTING) {
@@ -1954,7 +1954,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			mNoLiveStream.setText(getResources().getString(
 					StringResourceIds.setting_mode));
 			disablePerformButton(true);
-			if (json.hasVideoMute()) {
+			if (json.isVideoMuteSupported()) {
 				mvVideoMute.setVisibility(View.INVISIBLE);
 			}
 		} else { // Video Mode & Live Mode
@@ -2084,7 +2084,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	 */
 	private void setupCameraControls(int mode, boolean batteryOK) {
 		if (mode == DEVICE_MODE_PHOTO) {
-			if (json.hasPhotoResolution()) {
+			if (json.isPhotoSizeSupported()) {
 				mvCameraResContainer.setVisibility(View.VISIBLE);
 				mvCameraResSetting
 						.setText(json.getPhotoResolutionText());
@@ -2131,7 +2131,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			}
 
 		} else if (mode == DEVICE_VIDEO) {
-			if (json.hasVideoResolution()) {
+			if (json.isVideoResolutionSupported()) {
 				String resolution = json.getVideoResolutionText();
 				if (resolution != null) {
 					String[] tmp = resolution.split("@", 2);
@@ -2144,17 +2144,17 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			} else {
 				mvCameraResContainer.setVisibility(View.GONE);
 			}
-			if (json.hasTimelapse()) {
+			if (json.isTimeLapseSupported()) {
 				// A timelapse value of exactly "Off" means normal video. Anything else turns on
 				// timelapse, and the icon shows it without "s", so "5s" shows as "5".
-				if (json.getTimelapseValueText().equals("Off")) {
+				if (json.getTimelapseText().equals("Off")) {
 					videoMode = VIDEO_MODE_NORMAL;
 				} else {
 					videoMode = VIDEO_MODE_TIMELAPSE;
 				}
 
 				if (AppConfig.dynamicTimelapseIcon) {
-					String timelapseVal = json.getTimelapseValueText().replace("s", "");
+					String timelapseVal = json.getTimelapseText().replace("s", "");
 					mvCameraTimelapse.setVisibility(View.VISIBLE);
 					mvCameraTimelapse
 							.setBackgroundResource(DrawableRes.btn_selftimer_n);
@@ -2168,7 +2168,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 				mvCameraTimelapseSetting.setVisibility(View.GONE);
 			}
 		} else if (mode == DEVICE_VIDEO_LIVE) {
-			if (json.hasLiveResolution()) {
+			if (json.isStreamingUploadSupported()) {
 				String resolution = json.getLiveResolutionText();
 				if (resolution != null) {
 					String[] tmp = resolution.split("@", 2);
@@ -2783,7 +2783,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	 */
 	final void showWifiPwdDialog() {
 		if (json.getMacAddress().equals(AppConfig.defaultWifiPassword)
-				&& json.getWifiPasswordSetting() == 0
+				&& json.getWifiPassword() == 0
 					&& wifiPassowrdDialog == WIFI_PASSWORD_NONE) {
 			if (AppConfig.deviceType == 2) {
 				showInfoButton(
@@ -3794,7 +3794,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	}
 
 	private void showOtaStatusIcon() {
-		int otaState = json.getOtaState();
+		int otaState = json.getFwStatus();
 		if (json.isConnected() && mvOta != null) {
 			if (json.supportsOtaUpdate()) {
 				if (otaState == 1) {
@@ -3890,7 +3890,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 		if (json.isConnected() && mvSms != null) {
 			if ((AppConfig.deviceType == 2 && json.isCustomDevice())
 					|| AppConfig.deviceType == 3 || AppConfig.deviceType == 1) {
-				if (json.getUnreadSmsCount() > 0) {
+				if (json.getSmsCount() > 0) {
 					mvSms.setVisibility(View.VISIBLE);
 				} else {
 					mvSms.setVisibility(View.GONE);
@@ -3904,7 +3904,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	private void showVideoMuteIcon() {
 		int mode = json.getLastError();
 		if (json.isConnected() && mvVideoMute != null) {
-			if (json.hasVideoMute()) {
+			if (json.isVideoMuteSupported()) {
 				if (mode != DEVICE_VIDEO_LIVE && mode != DEVICE_VIDEO) {
 					mvVideoMute.setVisibility(View.INVISIBLE);
 				} else {
