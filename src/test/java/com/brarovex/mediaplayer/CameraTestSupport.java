@@ -15,6 +15,7 @@ import com.brarovex.standin.SignInServer;
 import com.brarovex.mediaplayer.app.AppState;
 import com.brarovex.mediaplayer.base.CameraBaseActivity;
 import com.brarovex.mediaplayer.network.JsonProtocol;
+import com.brarovex.mediaplayer.task.Analytics;
 
 import java.io.File;
 import java.io.IOException;
@@ -204,16 +205,26 @@ public abstract class CameraTestSupport {
     }
 
     /**
-     * Runs the main looper until the link is quiet: no command on its way, no reply or event
-     * waiting, for 200 ms (events are polled every 50 ms). Gives up after 10 s.
+     * Runs the main looper until the link is quiet: no command on its way, no task of the app's
+     * own executor (task.Analytics: thumbnails, downloads) running, no reply or event waiting, for
+     * 200 ms (events are polled every 50 ms). Gives up after 10 s.
      */
     protected void settle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        ThreadPoolExecutor tasks;
+        try {
+            Field executor = Analytics.class.getDeclaredField("executor");
+            executor.setAccessible(true);
+            tasks = (ThreadPoolExecutor) executor.get(null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         long end = System.currentTimeMillis() + 10000;
         int quiet = 0;
         while (quiet < 20 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+                    && tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
                     && (camera == null || camera.isIdle()) && shadowOf(Looper.getMainLooper()).isIdle();
             quiet = idle ? quiet + 1 : 0;
             try {

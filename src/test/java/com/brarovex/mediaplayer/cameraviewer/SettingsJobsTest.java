@@ -173,11 +173,11 @@ public class SettingsJobsTest extends SettingsTestSupport {
         SettingActivity2 settings = openSettings();
         assertEquals(camera.product, value(settings, 12));
         assertTrue(value(settings, 62).contains("29.70 GB"));
-        assertEquals(json().getNetworkLockStatusText(settings), value(settings, 51));
+        assertEquals(json().getNetworkLockText(settings), value(settings, 51));
         row(settings, 22).performClick();
         assertEquals(settings.getString(AppConfig.ABOUT_INFO), shown());
         row(settings, 52).performClick();
-        assertEquals(json().getRemainingDataInfo(settings), shown());
+        assertEquals(json().getDataUsageText(settings), shown());
 
         String before = value(settings, 21);
         row(settings, 21).performClick();

@@ -1,18 +1,15 @@
 package com.brarovex.mediaplayer.gallery;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.brarovex.mediaplayer.CameraTestSupport;
 import com.brarovex.mediaplayer.ViewIds;
-import com.brarovex.mediaplayer.task.Analytics;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -27,7 +24,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.imageio.ImageIO;
 
@@ -83,24 +79,6 @@ public abstract class GalleryTestSupport extends CameraTestSupport {
         PageLoader.getSharedItems().clear();
         VideoImageAdapter.items.clear();
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
-    }
-
-    /** Also waits for the thumbnails and downloads, which run on the app's own task executor (task.Analytics). */
-    @Override
-    protected void settle() {
-        ThreadPoolExecutor images;
-        try {
-            Field executor = Analytics.class.getDeclaredField("executor");
-            executor.setAccessible(true);
-            images = (ThreadPoolExecutor) executor.get(null);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        long end = System.currentTimeMillis() + 30000;
-        do {
-            super.settle();
-        } while ((images.getActiveCount() > 0 || !images.getQueue().isEmpty() || !shadowOf(Looper.getMainLooper()).isIdle())
-                && System.currentTimeMillis() < end);
     }
 
     @Override

@@ -36,16 +36,12 @@ import com.brarovex.mediaplayer.ViewIds;
 import com.brarovex.mediaplayer.ui.ActivityClasses;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,19 +57,6 @@ import org.videolan.vlc.MediaDatabase;
  * stand-in answering.
  */
 public class LiveViewTest extends CameraTestSupport {
-
-    /**
-     * The support class resets the live view's static fields, but puts back the same (non-final)
-     * AtomicBoolean objects: their values are reset here, before and after each test.
-     */
-    @Before
-    @After
-    public void resetRecordingFlags() throws Exception {
-        VideoPlayerActivityLive.isRecording.set(false);
-        Field f = VideoPlayerActivityLive.class.getDeclaredField("isStoppingRecording");
-        f.setAccessible(true);
-        ((AtomicBoolean) f.get(null)).set(false);
-    }
 
     private VideoPlayerActivityLive openLiveView() {
         launchApp();
