@@ -740,11 +740,15 @@ public class CameraStandIn {
                 liveDescription = live.optString("description");
                 break;
             }
+            case 1283:
+                // The partner login: a token logs in, an empty one logs out.
+                partnerLogin = new JSONObject(text).optString("accessToken").length() > 0 ? 1 : 0;
+                break;
             case 1287:
                 reply.put("param", partnerLogin);
                 break;
             default:
-                // 14, 23, 24, 26, 27, 770, 1283, 1284, 1289 ...: taken as done.
+                // 14, 23, 24, 26, 27, 770, 1284, 1289 ...: taken as done.
                 break;
         }
         reply.put("result", result);

@@ -406,8 +406,10 @@ public class CameraCommandTask extends AsyncTask<Void, Void, Bundle> {
                 json.setMacAddress(o.getString("wifiPassword"));
             if (o.has("fwVersion"))
                 json.setDeviceNameValue(o.getString("fwVersion"));
-            if (o.has("product"))
+            if (o.has("product")) {
                 json.setDeviceModelValue(o.getString("product"));
+                json.setCurrentDeviceName(o.getString("product"));
+            }
             if (o.has("battery"))
                 json.setBatteryLevel(o.getInt("battery"));
             if (o.has("charging"))

@@ -82,6 +82,8 @@ public abstract class CameraTestSupport {
         resetStatics();
         cameraFiles = cameraFolder();
         camera = CameraStandIn.start(cameraFiles);
+        // The Wi-Fi password was changed, so no reminder covers the live view at the first start.
+        camera.wifiPassword = "Camera123";
         AppConfig.setHost("127.0.0.1");
         CameraCommandTask.setPort(camera.getPort());
         CameraCommandTask.setTimeout(3000);

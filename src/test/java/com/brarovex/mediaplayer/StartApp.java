@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
  * app.intent starts that activity instead of the launcher, as Android would:
  * "class[;action=A][;data=URI][;type=T][;extra=value]...", a value being text or int:N, long:N, bool:B.
  * app.camera.NAME=V sets the camera stand-in's state field NAME first (app.camera.off=true: no
- * camera); app.events="type[:param[:sParam]];..." are camera events sent once the app settled.
+ * camera); app.config.NAME=V sets AppConfig's static field NAME, the build's variant (e.g.
+ * app.config.appType=2); app.events="type[:param[:sParam]];..." are camera events sent once the app settled.
  * app.media lists photos/videos (comma-separated) for the camera's card; app.screenshot is the PNG
  * (default target/screenshot.png).
  */
@@ -79,9 +80,12 @@ public class StartApp extends CameraTestSupport {
 
     @Test
     public void run() throws Exception {
+        camera.wifiPassword = AppConfig.defaultWifiPassword;
         for (String name : System.getProperties().stringPropertyNames()) {
             if (name.startsWith("app.camera.") && !name.equals("app.camera.off"))
-                setState(name.substring(11), System.getProperty(name));
+                setField(camera, CameraStandIn.class.getField(name.substring(11)), System.getProperty(name));
+            else if (name.startsWith("app.config."))
+                setField(null, AppConfig.class.getField(name.substring(11)), System.getProperty(name));
         }
         if (Boolean.getBoolean("app.camera.off"))
             camera.stop();
@@ -116,20 +120,22 @@ public class StartApp extends CameraTestSupport {
         System.out.println("Screenshot: " + png.getAbsolutePath());
     }
 
-    /** Sets a public field of the camera stand-in, e.g. app.camera.sessionResult=-36. */
-    private void setState(String name, String value) throws Exception {
-        Field field = CameraStandIn.class.getField(name);
+    /**
+     * Sets a public field of the camera stand-in (e.g. app.camera.sessionResult=-36) or a static
+     * one of AppConfig (target null, e.g. app.config.appType=2).
+     */
+    private static void setField(Object target, Field field, String value) throws Exception {
         Class<?> type = field.getType();
         if (type == int.class)
-            field.setInt(camera, Integer.parseInt(value));
+            field.setInt(target, Integer.parseInt(value));
         else if (type == long.class)
-            field.setLong(camera, Long.parseLong(value));
+            field.setLong(target, Long.parseLong(value));
         else if (type == double.class)
-            field.setDouble(camera, Double.parseDouble(value));
+            field.setDouble(target, Double.parseDouble(value));
         else if (type == boolean.class)
-            field.setBoolean(camera, Boolean.parseBoolean(value));
+            field.setBoolean(target, Boolean.parseBoolean(value));
         else
-            field.set(camera, value);
+            field.set(target, value);
     }
 
     private static Intent intent(String spec) {

@@ -220,8 +220,9 @@ public class SettingsJobsTest extends SettingsTestSupport {
         AppConfig.appType = 4;
         camera.fwVersion = "v1_30";
         camera.partnerLogin = 1;
+        camera.product = "Partner Cam";
         SettingActivity2 settings = openSettings();
-        json().setCurrentDeviceName("Partner Cam");
+        assertEquals("Partner Cam", value(settings, 12));
         settings.findViewById(ViewIds.live_stream_setting).performClick();
         assertEquals(View.VISIBLE, settings.findViewById(ViewIds.liveLife_btn).getVisibility());
 

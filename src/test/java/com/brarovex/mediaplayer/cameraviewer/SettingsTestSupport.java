@@ -33,8 +33,6 @@ public abstract class SettingsTestSupport extends CameraTestSupport {
     @Before
     public void pointPagesAtTheCamera() throws Exception {
         resetScreens();
-        // a changed Wi-Fi password: the live view shows no reminder over its settings button
-        camera.wifiPassword = "Camera123";
         for (int i = 0; i < PAGE_PROPERTIES.length; i++)
             System.setProperty(PAGE_PROPERTIES[i], page(PAGE_PROPERTIES[i] + ".htm"));
         AppConfig.helpUrl = page("help.htm");

@@ -36,6 +36,11 @@ class LiveViewMessageHandler extends Handler {
 			String sParam = msg.getData().getString("sParam", null);
 			activity.handleNotification(type, sParam, param);
 			break;
+		case 1:
+			// Settings and status: the camera's Wi-Fi password comes with them.
+			if (result >= 0)
+				activity.showWifiPwdDialog();
+			break;
 		case 2:
 		case 15:
 		case 23:
@@ -133,7 +138,6 @@ class LiveViewMessageHandler extends Handler {
 				activity.hideReconnectScreen();
 				activity.disableCtrlButton(false);
 				activity.stopLoadingAnimation();
-				activity.showWifiPwdDialog();
 				if (activity.isShowFwUpdate()) {
 					activity.showInfoButton(activity.getString(StringResourceIds.fw_update_available),
 							activity.fwUpdateListener);

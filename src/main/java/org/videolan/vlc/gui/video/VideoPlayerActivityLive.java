@@ -985,6 +985,9 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			} else {
 				getSimLockStatus();
 				json.sendCommand(10, -1, -1);
+				// The session's settings (1, with the Wi-Fi password) were asked for before this
+				// screen opened; a later reply is handled by the handler.
+				showWifiPwdDialog();
 			}
 			if (!AppConfig.keepConnection)
 				json.startConnectThread(handler);

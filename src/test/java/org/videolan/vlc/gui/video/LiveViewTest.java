@@ -374,9 +374,9 @@ public class LiveViewTest extends CameraTestSupport {
     @Test
     public void liveBroadcast() throws Exception {
         camera.deviceMode = 2;
-        VideoPlayerActivityLive live = openLiveView();
         // the data counter is drawn for other models than the app's own
-        json().setCurrentDeviceName("Partner Cam");
+        camera.product = "Partner Cam";
+        VideoPlayerActivityLive live = openLiveView();
         View shutter = live.findViewById(ViewIds.camera_perform);
 
         // without a mobile network the broadcast does not start
@@ -431,10 +431,9 @@ public class LiveViewTest extends CameraTestSupport {
 
     @Test
     public void wifiPasswordDialog() throws Exception {
+        // the camera still has the default password: the reminder shows at the first start
+        camera.wifiPassword = AppConfig.defaultWifiPassword;
         VideoPlayerActivityLive live = openLiveView();
-        // the reminder comes with a session the live view starts: here after a stay in the background
-        leave(live);
-        returnTo(live);
         assertEquals(live.getString(StringResourceIds.modified_wifi_password_first), shownText(ViewIds.dialog_msg));
         tap(ViewIds.dialog_confirm);
 
