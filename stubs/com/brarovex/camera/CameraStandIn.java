@@ -195,10 +195,9 @@ public class CameraStandIn {
 
     /** Sends an event as the camera does when something happens on it. */
     public void sendEvent(int type, int param, String sParam) {
-        JSONObject event = new JSONObject();
+        JSONObject event;
         try {
-            event.put("type", type);
-            event.put("param", param);
+            event = event(type, param);
             if (sParam != null)
                 event.put("sParam", sParam);
         } catch (JSONException e) {
@@ -225,6 +224,7 @@ public class CameraStandIn {
     private synchronized void resetState() {
         settings.clear();
         setting("networkData", null, new Object[]{0, 1}, 1);
+        dataSwitch = 1;
         setting("networkRoaming", null, new Object[]{0, 1}, 0);
         setting("gps", null, new Object[]{0, 1}, 1);
         setting("liveResolution", new String[]{"720P", "480P", "360P"}, new Object[]{"1280x720", "854x480", "640x360"}, "1280x720");
@@ -421,6 +421,7 @@ public class CameraStandIn {
         if (simTries <= 0 && simLockType == 1) {
             simLockType = 2;
             simTries = 10;
+            sim = 1;
         } else if (simTries < 0) {
             simTries = 0;
         }

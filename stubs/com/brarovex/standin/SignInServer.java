@@ -185,8 +185,6 @@ public class SignInServer implements HttpHandler {
 		} else if (path.equals("terms-and-conditions") && method.equals("PUT") && user != null) {
 			user.put("termsAccepted", in.optBoolean("accepted"));
 			send(exchange, 200, "application/json", "{}");
-		} else if (path.equals("terms-and-conditions") && method.equals("GET")) {
-			send(exchange, 200, "text/html", "<html><body><h1>Terms and conditions</h1></body></html>");
 		} else if (path.equals("app-links")) {
 			send(exchange, 200, "application/json", new JSONObject().put("android", url + "/app").toString());
 		} else if (user == null && (path.equals("user") || path.equals("terms-and-conditions"))) {

@@ -4,16 +4,12 @@ import java.net.HttpURLConnection;
 
 /**
  * Stand-in for the Soldatia SDK's connection helper, which is not available. Written from its
- * caller ApiClient: sets timeouts and the JSON, token, app and device headers on every request.
+ * caller ApiClient: sets timeouts and the token header on every request.
  */
 class ConnectionHelper {
 	private static final ConnectionHelper instance = new ConnectionHelper();
 
 	String token;
-	String appId;
-	String deviceId;
-	String deviceName;
-	String appName;
 
 	ConnectionHelper() {
 	}
@@ -25,21 +21,8 @@ class ConnectionHelper {
 	void prepareConnection(HttpURLConnection connection) {
 		connection.setConnectTimeout(15000);
 		connection.setReadTimeout(15000);
-		connection.setRequestProperty("Accept", "application/json");
 		if (token != null) {
 			connection.setRequestProperty("Authorization", "Bearer " + token);
-		}
-		if (appId != null) {
-			connection.setRequestProperty("X-App-Id", appId);
-		}
-		if (deviceId != null) {
-			connection.setRequestProperty("X-Device-Id", deviceId);
-		}
-		if (deviceName != null) {
-			connection.setRequestProperty("X-Device-Name", deviceName);
-		}
-		if (appName != null) {
-			connection.setRequestProperty("X-App-Name", appName);
 		}
 	}
 

@@ -3,9 +3,9 @@ package com.soldatia.companionappsdk;
 import java.util.List;
 
 /**
- * Stand-in for the Soldatia companion-app SDK's login callback interface (also reached under its
- * obfuscated name "ak"), which is not available. Written from its implementers
- * SoldatiaLoginActivity and VideoPlayerActivityLive. Every callback runs on the UI thread.
+ * Stand-in for the Soldatia companion-app SDK's login callback interface, which is not available.
+ * Written from its implementers SoldatiaLoginActivity and VideoPlayerActivityLive. Every callback
+ * runs on the UI thread.
  */
 public interface LoginListener {
 

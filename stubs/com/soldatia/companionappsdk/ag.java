@@ -40,14 +40,9 @@ public class ag {
 	private CheckBox termsCheckBox;
 	private String token;
 
-	ag(Activity activity, LoginListener listener, String appId, String deviceId, String deviceName, String appName) {
+	ag(Activity activity, LoginListener listener) {
 		this.activity = activity;
 		this.listener = listener;
-		ConnectionHelper helper = ConnectionHelper.getInstance();
-		helper.appId = appId;
-		helper.deviceId = deviceId;
-		helper.deviceName = deviceName;
-		helper.appName = appName;
 		setToken(prefs().getString(KEY_TOKEN, null));
 	}
 

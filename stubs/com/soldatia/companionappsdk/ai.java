@@ -9,10 +9,6 @@ import android.app.Activity;
 public class ai {
 	private Activity activity;
 	private LoginListener listener;
-	private String appId;
-	private String deviceId;
-	private String deviceName;
-	private String appName;
 
 	public ai a(Activity activity) {
 		this.activity = activity;
@@ -24,27 +20,25 @@ public class ai {
 		return this;
 	}
 
+	// The device and app names identify the phone to the partner's service; the stand-in server
+	// does not ask for them.
 	public ai a(String deviceId) {
-		this.deviceId = deviceId;
 		return this;
 	}
 
 	public ai b(String deviceName) {
-		this.deviceName = deviceName;
 		return this;
 	}
 
 	public ai c(String appId) {
-		this.appId = appId;
 		return this;
 	}
 
 	public ai d(String appName) {
-		this.appName = appName;
 		return this;
 	}
 
 	public ag a() {
-		return new ag(activity, listener, appId, deviceId, deviceName, appName);
+		return new ag(activity, listener);
 	}
 }

@@ -8,12 +8,12 @@ import java.util.HashMap;
 
 /**
  * Stand-in for VLC's org.videolan.vlc.MediaDatabase (the media library). The library holds every
- * local file (a file:// location); what the player saves for one (time, audio and subtitle
- * track) is kept in memory for this process. Streams are never in it.
+ * local file (a file:// location); what the player saves for one (time and subtitle track) is
+ * kept in memory for this process. Streams are never in it.
  */
 public class MediaDatabase {
 	public enum mediaColumn {
-		MEDIA_TIME, MEDIA_SPUTRACK, MEDIA_AUDIOTRACK
+		MEDIA_TIME, MEDIA_SPUTRACK
 	}
 
 	private static final MediaDatabase instance = new MediaDatabase();
@@ -44,8 +44,6 @@ public class MediaDatabase {
 		int spuTrack = media.getSpuTrack();
 		if (col == mediaColumn.MEDIA_TIME)
 			time = ((Long) object).longValue();
-		else if (col == mediaColumn.MEDIA_AUDIOTRACK)
-			audioTrack = ((Integer) object).intValue();
 		else
 			spuTrack = ((Integer) object).intValue();
 		saved.put(location, new Media(location, time, audioTrack, spuTrack));

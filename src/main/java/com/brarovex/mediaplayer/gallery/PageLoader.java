@@ -75,14 +75,12 @@ public class PageLoader extends BaseAdapter {
 		request.fitToView = true;
 		request.size = size;
 		request.activity = activity;
-		request.activity = activity;
 		request.protocol = activity.jsonProtocol2;
 		request.cacheFile = VLCApplication.getCacheSourceFile(holder.item,
 				true);
 		request.dcimFile = VLCApplication.getDcimSourceFile(holder.item, false);
 		request.cacheDate = VLCApplication
 				.getCacheDate(request.cacheFile);
-		request.cacheFirst = true;
 		request.allowDownload = true;
 
 		ImageRequest loader = new ImageRequest(holder.thumbView, request, holder);

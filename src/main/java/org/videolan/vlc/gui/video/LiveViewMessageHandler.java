@@ -44,10 +44,17 @@ class LiveViewMessageHandler extends Handler {
 		case 2:
 		case 15:
 		case 23:
-			// Setting, Wi-Fi password and watch pairing: the new state arrives as an event.
+			// Setting, Wi-Fi password and watch pairing: the new state arrives as an event, but
+			// for the live resolution, which is stored once the camera took it.
 			activity.dismissProgressDialog();
-			if (result < 0)
+			if (result < 0) {
 				activity.ShowErrorDialog(result, msg.what);
+			} else if (msg.what == 2 && activity.pendingLiveResolution >= 0) {
+				json.setStreamingUpload(activity.pendingLiveResolution);
+				activity.setupCameraControls(VideoPlayerActivityLive.deviceMode, false);
+			}
+			if (msg.what == 2)
+				activity.pendingLiveResolution = -1;
 			break;
 		case 13:
 			// SIM unlock. The status is asked for again either way: a failure prompts once more

@@ -21,6 +21,7 @@ class ResolutionPickListener implements DialogInterface.OnClickListener {
 		if (VideoPlayerActivityLive.deviceMode == 1) {
 			activity.json.sendCommandWithText(2, activity.json.toVideoQualityValue(which), 5);
 		} else if (VideoPlayerActivityLive.deviceMode == 2) {
+			activity.pendingLiveResolution = which;
 			activity.json.sendCommandWithText(2, activity.json.toVideoLiveResolutionValue(which), 4);
 		} else {
 			activity.json.sendCommandWithText(2, activity.json.toPhotoSizeValue(which), 6);

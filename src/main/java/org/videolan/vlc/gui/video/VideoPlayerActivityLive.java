@@ -378,6 +378,8 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	ListView oauthListView = null;
 	boolean startLiveRecord = false;
 	boolean startLiveSettings = false;
+	// The live resolution picked last; no event reports it, so the reply to 2 stores it.
+	int pendingLiveResolution = -1;
 	final View.OnClickListener changeWifiListener = new WifiChangedOkListener(this);
 	private final BroadcastReceiver mReceiver = new PlayerSleepReceiver(this);
 	private final Handler eventHandler = new VideoPlayerEventHandler(this);
@@ -2085,7 +2087,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	 * batteryOK is not read. Resolution texts have the form "left@right" and are split once on
 	 * "@". For example, "1080p@30fps" shows "1080p" and "30fps"; a text without "@" shows alone.
 	 */
-	private void setupCameraControls(int mode, boolean batteryOK) {
+	void setupCameraControls(int mode, boolean batteryOK) {
 		if (mode == DEVICE_MODE_PHOTO) {
 			if (json.isPhotoSizeSupported()) {
 				mvCameraResContainer.setVisibility(View.VISIBLE);

@@ -348,6 +348,7 @@ public class LiveViewTest extends CameraTestSupport {
         sent = camera.lastRequest(2);
         assertEquals(4, sent.getInt("value"));
         assertEquals("640x360", sent.getString("text"));
+        assertEquals("640x360", text(live, ViewIds.camera_resolution_setting));
     }
 
     @Test
