@@ -3,12 +3,14 @@ package com.brarovex.mediaplayer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.brarovex.camera.CameraStandIn;
 import com.brarovex.standin.SignInServer;
@@ -41,7 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowToast;
 import org.videolan.vlc.VLCApplication;
 import org.videolan.vlc.gui.video.VideoPlayerActivityLive;
 
@@ -282,7 +286,23 @@ public abstract class CameraTestSupport {
         }
     }
 
-    private static void delete(File file) throws IOException {
+    /** The text of view id in the dialog in front, or null when no dialog shows. */
+    protected static String shownText(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? ((TextView) dialog.findViewById(id)).getText().toString() : null;
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The last command the camera got. */
+    protected int lastMode() {
+        List<Integer> modes = camera.getModes();
+        return modes.get(modes.size() - 1);
+    }
+
+    protected static void delete(File file) {
         File[] files = file.listFiles();
         if (files != null) {
             for (int i = 0; i < files.length; i++)

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.brarovex.mediaplayer.cameraviewer.SettingActivity2;
 
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -68,11 +67,6 @@ public class SimLockTest extends CameraTestSupport {
         dialog().findViewById(ViewIds.dialog_ok).performClick();
         settle();
         return text;
-    }
-
-    private int lastMode() {
-        List<Integer> modes = camera.getModes();
-        return modes.get(modes.size() - 1);
     }
 
     private ListView list() {

@@ -2,7 +2,6 @@ package com.brarovex.mediaplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +38,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The partner (Soldatia) sign-in, opened from the walkthrough as the app opens it, with the
@@ -91,10 +89,6 @@ public class SoldatiaLoginTest extends CameraTestSupport {
         edit.requestFocus();
         shadowOf(activity).setCurrentFocus(edit);
         edit.setText(text);
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private CheckBox termsBox(SoldatiaLoginActivity login) {

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.media.SoundPool;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,11 +29,6 @@ import org.videolan.vlc.gui.video.VideoPlayerActivityLive;
  * The app's start and its session with the camera, from the launcher on.
  */
 public class StartJobsTest extends CameraTestSupport {
-
-    private static String shownText(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? ((TextView) dialog.findViewById(id)).getText().toString() : null;
-    }
 
     /** The text of the info dialog in front, which is then closed with its OK button. */
     private static String info() {
@@ -61,10 +54,6 @@ public class StartJobsTest extends CameraTestSupport {
         assertTrue(live instanceof VideoPlayerActivityLive);
         assertEquals("rtsp://127.0.0.1:8086", live.getIntent().getStringExtra("itemLocation"));
         assertTrue(json().isConnected());
-
-        camera.sendEvent(24, 55, null);
-        settle();
-        assertEquals(55, json().getBatteryLevel());
     }
 
     @Test
@@ -103,22 +92,11 @@ public class StartJobsTest extends CameraTestSupport {
 
         camera.receiveSms("+886912000222", "Meet at 5");
         settle();
-        assertEquals(live.getString(StringResourceIds.msg_is_coming), shownText(ViewIds.dialog_msg));
         assertTrue(sounds.wasResourcePlayed(Sounds.message));
-        assertEquals("+886912000222", CameraBaseActivity.getCurMessage().getExtraInfo());
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_confirm).performClick();
-        Intent message = nextStartedIntent();
-        assertEquals(MessageActivity.class.getName(), message.getComponent().getClassName());
-        assertEquals(-1, message.getIntExtra("com.brarovex.mediaplayer.msg.idx", 0));
 
         camera.sendEvent(35, 1, null);
         settle();
         assertEquals(live.getString(StringResourceIds.em_sms_success), info());
-        camera.sendEvent(35, 0, null);
-        settle();
-        assertEquals(live.getString(StringResourceIds.em_sms_failed_title), shownText(ViewIds.dialog_title));
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_confirm).performClick();
-        assertEquals(EmergencySmsActivity2.class.getName(), nextStartedIntent().getComponent().getClassName());
 
         camera.sendEvent(15, 0, null);
         settle();

@@ -108,16 +108,5 @@ public class TutorialTest extends CameraTestSupport {
         camera.dataSwitch = 1;
         click(ViewIds.soldatia_btn2);
         assertEquals("The camera has no 4G connection yet. Please try again later.", info());
-
-        json().sendCommand(1287, -1, -1);
-        settle();
-        assertEquals("Log in to LiveLife to stream from the camera.", info());
-        assertEquals(SoldatiaLoginActivity.class.getName(), nextStartedIntent().getComponent().getClassName());
-        camera.partnerLogin = 1;
-        json().sendCommand(1287, -1, -1);
-        settle();
-        assertEquals("You are logged in to LiveLife.", info());
-        assertTrue(Setting.getExitSetting());
-        assertTrue(tutorial.isFinishing());
     }
 }

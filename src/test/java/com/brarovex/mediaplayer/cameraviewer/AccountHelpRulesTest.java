@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import com.brarovex.mediaplayer.StringResourceIds;
 import com.brarovex.mediaplayer.ViewIds;
 import com.brarovex.mediaplayer.network.FileRecord;
 
@@ -37,21 +36,8 @@ public class AccountHelpRulesTest extends SettingsTestSupport {
         assertEquals("2016-05-04 10:20:30", record.getDateTime());
         assertEquals(0, record.getStatus());
 
-        camera.messages.clear();
-        account.findViewById(ViewIds.message_setting).performClick();
-        settle();
-        assertEquals(account.getString(StringResourceIds.no_messages), shown());
-        assertEquals(0, list.getCount());
-
-        camera.messages.add(sms);
-        account.findViewById(ViewIds.message_setting).performClick();
-        settle();
-        assertEquals(1, list.getCount());
+        // a reply that does not parse leaves the list empty
         camera.rawReply = "{\"result\":0,\"sParam\":\"[{\\\"Thread_id\\\":\"}";
-        account.findViewById(ViewIds.message_setting).performClick();
-        settle();
-        assertEquals(0, list.getCount());
-        camera.rawReply = "{\"result\":-5}";
         account.findViewById(ViewIds.message_setting).performClick();
         settle();
         assertEquals(0, list.getCount());

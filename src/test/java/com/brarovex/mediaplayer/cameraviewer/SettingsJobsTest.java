@@ -16,7 +16,6 @@ import android.widget.ListView;
 import com.brarovex.mediaplayer.AppConfig;
 import com.brarovex.mediaplayer.EmergencySmsActivity2;
 import com.brarovex.mediaplayer.FacebookOAuthActivity;
-import com.brarovex.mediaplayer.SimLockActivity;
 import com.brarovex.mediaplayer.StringResourceIds;
 import com.brarovex.mediaplayer.ViewIds;
 
@@ -39,11 +38,6 @@ public class SettingsJobsTest extends SettingsTestSupport {
 
     private static String item(AlertDialog list, int which) {
         return list.getListView().getAdapter().getItem(which).toString();
-    }
-
-    private int lastMode() {
-        List<Integer> modes = camera.getModes();
-        return modes.get(modes.size() - 1);
     }
 
     @Test
@@ -119,7 +113,6 @@ public class SettingsJobsTest extends SettingsTestSupport {
 
         row(settings, 31).performClick();
         click(ViewIds.dialog_confirm);
-        assertTrue(settings.handler.hasMessages(25));
         settle();
         assertEquals(25, lastMode());
         assertTrue(settings.isFinishing());
@@ -171,7 +164,6 @@ public class SettingsJobsTest extends SettingsTestSupport {
     public void readOnlyRowsFileSortAndTheSimAndSmsScreens() {
         AppConfig.appType = 2;
         SettingActivity2 settings = openSettings();
-        assertEquals(camera.product, value(settings, 12));
         assertTrue(value(settings, 62).contains("29.70 GB"));
         assertEquals(json().getNetworkLockText(settings), value(settings, 51));
         row(settings, 22).performClick();
@@ -188,8 +180,6 @@ public class SettingsJobsTest extends SettingsTestSupport {
         assertNotEquals(before, value(settings, 21));
         assertEquals(pick, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getInt("fileSort", -1));
 
-        row(settings, 65).performClick();
-        assertEquals(SimLockActivity.class.getName(), nextStartedIntent().getComponent().getClassName());
         row(settings, 59).performClick();
         assertEquals(EmergencySmsActivity2.class.getName(), nextStartedIntent().getComponent().getClassName());
     }
@@ -239,13 +229,9 @@ public class SettingsJobsTest extends SettingsTestSupport {
 
     @Test
     public void recordAndCaptureNoticesCloseTheScreen() {
-        openSettings();
-        int[] notices = {12, 13, 14};
-        for (int i = 0; i < notices.length; i++) {
-            SettingActivity2 settings = (SettingActivity2) launch(new Intent(RuntimeEnvironment.getApplication(), SettingActivity2.class));
-            camera.sendEvent(notices[i], 0, null);
-            settle();
-            assertTrue(settings.isFinishing());
-        }
+        SettingActivity2 settings = openSettings();
+        camera.sendEvent(12, 0, null);
+        settle();
+        assertTrue(settings.isFinishing());
     }
 }

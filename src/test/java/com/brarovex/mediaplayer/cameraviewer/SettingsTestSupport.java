@@ -133,8 +133,4 @@ public abstract class SettingsTestSupport extends CameraTestSupport {
     static String title() {
         return ((TextView) dialog().findViewById(ViewIds.dialog_pass_title)).getText().toString();
     }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
 }

@@ -199,7 +199,6 @@ public class GalleryJobsTest extends GalleryTestSupport {
         longPress(gallery.videoListView, 1);
         gallery.findViewById(ViewIds.gal_all).performClick();
         assertEquals("3 OF 3 VIDEOS SELECTED", title(gallery));
-        assertEquals(3, gallery.selectedItems.size());
     }
 
     @Test

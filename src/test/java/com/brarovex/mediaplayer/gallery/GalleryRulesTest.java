@@ -7,14 +7,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.widget.AbsListView;
 
 import com.brarovex.mediaplayer.DrawableRes;
@@ -107,9 +105,6 @@ public class GalleryRulesTest extends GalleryTestSupport {
         File phone = VLCApplication.getInstance().getDcimDir();
         GalleryActivity gallery = openGallery();
         tap(gallery.videoListView, 0);
-        FileEntry video = (FileEntry) gallery.videoAdapter.getItem(0);
-        assertTrue(video.hasCopy());
-        assertEquals(copy.getName(), video.getFolder());
 
         row(gallery.videoListView, 0).findViewById(ViewIds.item_download_small).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

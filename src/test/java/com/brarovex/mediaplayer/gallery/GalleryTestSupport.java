@@ -157,13 +157,4 @@ public abstract class GalleryTestSupport extends CameraTestSupport {
         list.getOnItemLongClickListener().onItemLongClick(list, row(list, position), position, position);
         settle();
     }
-
-    private static void delete(File file) {
-        File[] files = file.listFiles();
-        if (files != null) {
-            for (int i = 0; i < files.length; i++)
-                delete(files[i]);
-        }
-        file.delete();
-    }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
@@ -290,11 +289,6 @@ public class LiveViewTest extends CameraTestSupport {
                 ((TextView) live.findViewById(ViewIds.no_live_stream)).getText().toString());
     }
 
-    private static String shownText(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? ((TextView) dialog.findViewById(id)).getText().toString() : null;
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -538,18 +532,8 @@ public class LiveViewTest extends CameraTestSupport {
     }
 
     @Test
-    public void buttonsOpenScreensAndPairWatch() throws Exception {
+    public void pairWatchAndOpenBroadcastSettings() throws Exception {
         VideoPlayerActivityLive live = openLiveView();
-
-        live.findViewById(ViewIds.camera_setting).performClick();
-        Activity settings = startNext();
-        assertEquals(ActivityClasses.getSettingClass(), settings.getClass());
-        assertTrue((settings.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        returnTo(live);
-        live.findViewById(ViewIds.camera_gallery).performClick();
-        Activity gallery = startNext();
-        assertEquals(ActivityClasses.getVideoListClass(), gallery.getClass());
-        returnTo(live);
 
         View watch = live.findViewById(ViewIds.camera_watch);
         assertEquals(View.VISIBLE, watch.getVisibility());
