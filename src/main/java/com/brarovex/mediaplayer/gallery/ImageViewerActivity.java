@@ -166,22 +166,22 @@ public class ImageViewerActivity extends DownloadActivity implements
 		// name.
 		switch (id) {
 		case 7:
-			if(errorMsg == "FAILED_NOT_ENOUGH_SPACE"){
+			if("FAILED_NOT_ENOUGH_SPACE".equals(errorMsg)){
 				if(AppConfig.storageType == 2)
 					showInfoButton(StringResourceIds.card_full);
 				else
 					showInfoButton(StringResourceIds.stream_error_not_enough_space);
 			}
-			else if(errorMsg == "FAILED_CARD_PROTECTED") {
+			else if("FAILED_CARD_PROTECTED".equals(errorMsg)) {
 				showInfoButton(StringResourceIds.card_protected);
 			}
-			else if(errorMsg == "FAILED_MAX_FILE_INDEX") {
+			else if("FAILED_MAX_FILE_INDEX".equals(errorMsg)) {
 				showInfoButton(StringResourceIds.max_file_index);
 			}	
-			else if(errorMsg == "FAILED_INTERNAL_MEMORY_FULL") {
+			else if("FAILED_INTERNAL_MEMORY_FULL".equals(errorMsg)) {
 				showInfoButton(StringResourceIds.internal_memory_full);
 			}	
-			else if(errorMsg == "FAILED_INSERT_SD_CARD") {
+			else if("FAILED_INSERT_SD_CARD".equals(errorMsg)) {
 				showInfoButton(StringResourceIds.dialog_card_removed);
 			}
 			else

@@ -183,8 +183,8 @@ public class ImageZoomTouchListener implements View.OnTouchListener {
             upY = event.getY();
             
             mode = 0;
-            // A short horizontal movement counts as a tap and toggles the controls
-            if (Math.abs(downX - upX) < 6) {
+            // A short movement counts as a tap and toggles the controls
+            if (Math.abs(downX - upX) < 6 && Math.abs(downY - upY) < 6) {
                 if (!activity.animating && mode == 0) {
                     if (activity.controls.getVisibility() == View.INVISIBLE) {
                         activity.controls.startAnimation(activity.fadeInAnim);

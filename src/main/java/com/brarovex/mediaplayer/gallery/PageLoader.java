@@ -192,17 +192,15 @@ public class PageLoader extends BaseAdapter {
 			} else {
 				holder = (ThumbHolder) convertView.getTag();
 
-				// A recycled view without a path, or a position with no entry, is returned as is,
-				// with only the check icon hidden.
-				if (!threadRunning || holder == null || holder.path == null
-						|| path == null) {
+				// A position with no entry is returned as is, with only the check icon hidden.
+				if (!threadRunning || holder == null || path == null) {
 					holder.checkIcon.setVisibility(View.GONE);
 					return convertView;
 				}
 
 				// Same file already bound: only the selection state is refreshed, and the running
 				// thumbnail load is kept.
-				if (holder.path.equals(path)) {
+				if (path.equals(holder.path)) {
 					activity.updateGridItem(convertView, position, holder);
 					return convertView;
 				} else {

@@ -219,6 +219,7 @@ public class VideoImageAdapter extends BaseAdapter {
 	               holder.playIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
 	               holder.selectIcon = (ImageView) itemView.findViewById(ViewIds.item_selected);
 	               holder.statusIcon = (ImageView) itemView.findViewById(ViewIds.item_downloaded);
+	               holder.lockIcon = holder.statusIcon;
 	               
 	               holder.downloadIcon = (ImageView) itemView.findViewById(ViewIds.item_download);
 	               holder.cacheIcon = (ImageView) itemView.findViewById(ViewIds.item_downloaded_small);
@@ -237,15 +238,15 @@ public class VideoImageAdapter extends BaseAdapter {
 	    	   		itemView = (RelativeLayout)view;
 	    	              holder = (VideoItemHolder)itemView.getTag(); 
 	    	    	
-	               // For a position beyond the list, or a view with no bound path, the recycled
-	               // view is returned as is, with only the lock icon hidden.
-	               if (!valid || holder == null || holder.path == null || path == null) {
+	               // For a position beyond the list, the recycled view is returned as is, with only
+	               // the lock icon hidden.
+	               if (!valid || holder == null || path == null) {
 	            	   holder.lockIcon.setVisibility(View.GONE);
 	            	   return itemView;
 	               }
-	               	// The same entry is still bound: only the per-item state is refreshed, and the
-	               	// thumbnail is not reloaded.
-	               	if (holder.path.equals(path)) {
+	               	// The same entry is still bound at the same position: only the per-item state is
+	               	// refreshed, and the thumbnail is not reloaded.
+	               	if (path.equals(holder.path) && holder.index == position) {
 	               		activity.updateListItem(itemView, position, holder);
 	               		return itemView;
 	               	}
@@ -258,6 +259,9 @@ public class VideoImageAdapter extends BaseAdapter {
 
         holder.path = path;
         holder.item = item;
+        if (!valid) {
+        	return itemView;
+        }
         if (item.getDisplayName() != null){
         	holder.nameView.setText(item.getDisplayName());
         }
@@ -335,6 +339,7 @@ public class VideoImageAdapter extends BaseAdapter {
         else {                                  
              // Non-folder entries start a thumbnail load on every full bind.
              loadThumbnail(activity, position, holder);
+             holder.dateView.setVisibility(View.VISIBLE);
              holder.sizeView.setVisibility(View.VISIBLE);
        		 holder.overlayIcon.setVisibility(View.GONE);
        	}
