@@ -52,10 +52,13 @@ class ApiClient {
     }
 
     private StringBuffer readStream(InputStream inputStream) {
-    	StringBuffer sb = null;
+    	// an error reply without a body has no stream and reads as empty; a failed read keeps
+    	// the lines read before it
+    	StringBuffer sb = new StringBuffer("");
+    	if (inputStream == null)
+    		return sb;
         try {
     		BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-			sb = new StringBuffer("");
 			String line = "";
 			String NEW_LINE = System.getProperty("line.separator");
 			while ((line = bufferedReader.readLine()) != null) {
@@ -68,7 +71,7 @@ class ApiClient {
 		} catch (IOException e) {
 			Logger.logInfo(TAG, Log.getStackTraceString(e));
 		}
-        return null;
+        return sb;
     }
 
     public Pair<Integer, String> post() {

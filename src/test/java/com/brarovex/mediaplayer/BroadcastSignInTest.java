@@ -138,6 +138,26 @@ public class BroadcastSignInTest extends CameraTestSupport {
     }
 
     @Test
+    public void facebookLiveTokenRequestThatFailsKeepsNoEarlierToken() throws Exception {
+        ListView services = liveStreams(3, false, 3);
+        browse((WebView) signIn(services, 0).findViewById(ViewIds.mybrowser));
+        settle();
+        assertTrue(sent(1284).contains("at-"));
+
+        String tokenUrl = FacebookOAuthActivity.tokenUrl;
+        // nothing answers on port 1
+        FacebookOAuthActivity.tokenUrl = "http://127.0.0.1:1/oauth/access_token";
+        try {
+            Activity login = signIn(services, 0);
+            browse((WebView) login.findViewById(ViewIds.mybrowser));
+            settle();
+            assertEquals(login.getString(StringResourceIds.login_interrupt), ShadowToast.getTextOfLatestToast());
+        } finally {
+            FacebookOAuthActivity.tokenUrl = tokenUrl;
+        }
+    }
+
+    @Test
     public void facebookButtonOpensThePageInADialogAndShowsWhenDone() throws Exception {
         FacebookAuthActivity login = (FacebookAuthActivity) signIn(liveStreams(1, true, 3), 1);
         Button button = (Button) login.findViewById(ViewIds.auth);

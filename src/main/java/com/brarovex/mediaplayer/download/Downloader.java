@@ -98,7 +98,7 @@ public class Downloader extends Observable {
                     }
                 } else if (bufPos == buffer.length) {
                     output.write(buffer, 0, bufPos);
-                    bytesDownloaded += 0;
+                    bytesDownloaded += bufPos;
                     bufPos = 0;
                 }
             }
@@ -107,6 +107,10 @@ public class Downloader extends Observable {
                 // Hands over the final partial chunk after end of stream or cancel. Its length may
                 // be 0.
                 listener.onData(buffer, bufPos);
+                bytesDownloaded += bufPos;
+            } else {
+                // The final partial chunk goes to the output as well.
+                output.write(buffer, 0, bufPos);
                 bytesDownloaded += bufPos;
             }
 

@@ -121,7 +121,8 @@ class FileRetrieveTask extends PtpTask {
                         try {
                             // Skipping the remote stream by the cached length keeps appended bytes
                             // aligned, e.g. 3 MiB cached of a 10 MiB file leaves 7 MiB to read.
-                            smbIn.skip((long) nbytesCached);
+                            if (smbIn != null)
+                                smbIn.skip((long) nbytesCached);
                             // Append mode keeps the bytes already cached.
                             cacheOut = new BufferedOutputStream(new FileOutputStream(this.cacheFile, true));
                             // Progress counts cached bytes, so that example resumes at 30%.
@@ -144,8 +145,10 @@ class FileRetrieveTask extends PtpTask {
                             totalbytesRead = 0;
                         }
                     }
-                    // 2 MiB (2097152 bytes) is the chunk size used by the read loop.
-                    content = new byte[2097152];
+                    // 2 MiB (2097152 bytes) is the chunk size used by the read loop. Reads that are
+                    // not pure downloads fill the buffer at the running offset, so it holds the
+                    // whole file.
+                    content = new byte[this.pureDownload ? 2097152 : (int) fileSize];
                 } else {
                     // In-memory videos get one buffer for the whole file, so fileSize must fit in
                     // an int.
@@ -155,8 +158,9 @@ class FileRetrieveTask extends PtpTask {
             }
             Log.d(getClass().getSimpleName(), "retrieveFile(): filesize = " + fileSize);
             int status = 0;
-            // Loops until the expected byte count is reached; a fileSize of 0 skips it entirely.
-            while (totalbytesRead < fileSize) {
+            // Loops until the expected byte count is reached; a fileSize of 0, or a pure download
+            // whose cache file did not open, skips it entirely.
+            while (totalbytesRead < fileSize && (cacheOut != null || !this.pureDownload || this.preview)) {
                 try {
                     // sessionId 1 requests an abort. Full reads close the stream and set 2, so
                     // completion is reported without data. Previews just reset it to 0 and keep
@@ -203,7 +207,9 @@ class FileRetrieveTask extends PtpTask {
                         reportProgress(status);
                     }
                 } catch (IOException e) {
+                    // A failed read ends the transfer short of fileSize.
                     e.printStackTrace();
+                    break;
                 }
                 Log.d(getClass().getSimpleName(), "retrieveFile(): totalbytesRead = " + totalbytesRead + ", status = " + status + ",nbytesRead = " + nbytesRead);
             }
@@ -211,7 +217,7 @@ class FileRetrieveTask extends PtpTask {
                 // sessionId 2 marks an aborted download.
                 if (JsonProtocol.sessionId == 2) {
                     reportCompleted();
-                } else if (fileSize == totalbytesRead) {
+                } else if (smbIn != null && fileSize == totalbytesRead) {
                     reportResult(content);
                     if (this.pureDownload) {
                         // With download size 0 (the small-copy download) and an existing copy,
@@ -225,7 +231,7 @@ class FileRetrieveTask extends PtpTask {
                 } else {
                     reportCompleted();
                 }
-                if (this.pureDownload) {
+                if (this.pureDownload && cacheOut != null) {
                     try {
                         cacheOut.flush();
                         cacheOut.close();

@@ -682,16 +682,15 @@ public class JsonProtocol {
    */
   public void removeVideoByName(String file) {
       if(videoList != null) {
-          // The size and get calls run outside the lock, and only the removal itself holds the
-          // list lock.
-          for (int i = 0; i < videoList.size(); i++) {            
-              FileEntry video = (FileEntry)videoList.get(i);
-              if(file.contains(video.getDisplayName())) {
-                  synchronized(videoList) {
+          // The walk and the removal both hold the list lock.
+          synchronized(videoList) {
+              for (int i = 0; i < videoList.size(); i++) {            
+                  FileEntry video = (FileEntry)videoList.get(i);
+                  if(file.contains(video.getDisplayName())) {
                       videoList.remove(video); 
                       Log.e(getClass().getSimpleName(), "removeVideoList, remove item = "+ video.getDisplayName());
                       return;
-                  }                        
+                  }
               }
           }                
           Log.e(getClass().getSimpleName(), "removeVideoList, remove end ");
@@ -817,7 +816,7 @@ public class JsonProtocol {
   public String getCurrentLoopName() {
       int idx = loopIndex.get();
       return loopNames != null && idx >= 0 && idx < loopNames.length ?
-              loopNames[loopIndex.get()] : "";
+              loopNames[idx] : "";
   }
   
   public int[] getLoopValues() {
@@ -835,7 +834,7 @@ public class JsonProtocol {
   public String getCurrentRotationName() {
       int idx = rotationIndex.get();
       return rotationNames != null && idx >= 0 && idx < rotationNames.length ?
-              rotationNames[rotationIndex.get()] : "";
+              rotationNames[idx] : "";
   }
   
   public String[] getRotationNames() {
@@ -1361,14 +1360,14 @@ public class JsonProtocol {
                   dataUsage = obj.getString("dataUsage");   
               }  
               if (!obj.isNull("totalBytes")){
-                  // The byte counts are read as int and stored as decimal strings for display.
-                  totalBytes = Long.toString(obj.getInt("totalBytes"));                    
+                  // The byte counts are read as long and stored as decimal strings for display.
+                  totalBytes = Long.toString(obj.getLong("totalBytes"));                    
               }                
               if (!obj.isNull("usedBytes")) {
-                  usedBytes = Long.toString(obj.getInt("usedBytes"));                
+                  usedBytes = Long.toString(obj.getLong("usedBytes"));                
               } 
               if (!obj.isNull("remainingBytes")){
-                  remainingBytes = Long.toString(obj.getInt("remainingBytes"));                    
+                  remainingBytes = Long.toString(obj.getLong("remainingBytes"));                    
               } 
               if (!obj.isNull("dateTime")){
                   dataDateTime = obj.getString("dateTime");                    

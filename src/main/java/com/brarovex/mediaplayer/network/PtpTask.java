@@ -122,7 +122,9 @@ public abstract class PtpTask implements Runnable {
                     e.printStackTrace();
                     // The error goes to the listener on the calling thread even when postToUi is
                     // set, and the exception is then rethrown.
-                    this.listener.onTaskError(this.taskType, this.taskId, e.getMessage());
+                    if (this.listener != null) {
+                        this.listener.onTaskError(this.taskType, this.taskId, e.getMessage());
+                    }
                     throw e;
                 }
             }

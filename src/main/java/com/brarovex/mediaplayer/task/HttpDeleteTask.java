@@ -95,7 +95,8 @@ public class HttpDeleteTask extends AsyncTask<DeleteRequest, Object, DeleteResul
                         if (json.has("error") && !json.isNull("error")) {
                             error = json.getBoolean("error");
                         } else {
-                            error = true;
+                            // a reply without an error field tells success by its success flag
+                            error = !json.optBoolean("success", false);
                         }
 
                         String message = httpResult;

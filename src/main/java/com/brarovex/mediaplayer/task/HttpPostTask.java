@@ -104,7 +104,7 @@ import org.json.JSONObject;
         switch (result.type) {
           case 81:
             url = new URL(
-                    System.getProperty("partner.base.url", "http://203.0.113.10") + "/api/client/active?code={verify_code}&name={nickname}".replace("{verify_code}", URLEncoder.encode(verify_code, "utf-8")).replace("{nickname}", URLEncoder.encode(nickname, "utf-8")));
+                    System.getProperty("partner.base.url", "https://203.0.113.10") + "/api/client/active?code={verify_code}&name={nickname}".replace("{verify_code}", URLEncoder.encode(verify_code, "utf-8")).replace("{nickname}", URLEncoder.encode(nickname, "utf-8")));
             break;
           default:
             // unknown request types are not sent

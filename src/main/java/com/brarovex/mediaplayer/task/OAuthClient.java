@@ -23,9 +23,9 @@ import org.json.JSONObject;
 
 public class OAuthClient {
 
-    static InputStream inputStream = null;
-    static JSONObject jsonResult = null;
-    static String responseBody = "";
+    InputStream inputStream = null;
+    JSONObject jsonResult = null;
+    String responseBody = "";
 
     DefaultHttpClient httpClient;
     HttpPost httpPost;
@@ -38,6 +38,7 @@ public class OAuthClient {
             httpClient = new DefaultHttpClient();
             httpPost = new HttpPost(url);
 
+            params.clear();
             params.add(new BasicNameValuePair("code", code));
             params.add(new BasicNameValuePair("client_id", clientID));
             params.add(new BasicNameValuePair("client_secret", clientSecret));
@@ -89,6 +90,7 @@ public class OAuthClient {
             httpClient = new DefaultHttpClient();
             httpPost = new HttpPost(url);
 
+            params.clear();
             params.add(new BasicNameValuePair("code", code));
             params.add(new BasicNameValuePair("client_id", clientID));
             params.add(new BasicNameValuePair("client_secret", clientSecret));

@@ -163,6 +163,7 @@ public class SettingsJobsTest extends SettingsTestSupport {
     @Test
     public void readOnlyRowsFileSortAndTheSimAndSmsScreens() {
         AppConfig.appType = 2;
+        camera.dataTotal = 5368709120L;
         SettingActivity2 settings = openSettings();
         assertTrue(value(settings, 62).contains("29.70 GB"));
         assertEquals(json().getNetworkLockText(settings), value(settings, 51));
@@ -170,6 +171,7 @@ public class SettingsJobsTest extends SettingsTestSupport {
         assertEquals(settings.getString(AppConfig.ABOUT_INFO), shown());
         row(settings, 52).performClick();
         assertEquals(json().getDataUsageText(settings), shown());
+        assertTrue(shown().contains("5368709120 Bytes"));
 
         String before = value(settings, 21);
         row(settings, 21).performClick();

@@ -228,6 +228,22 @@ public class GalleryJobsTest extends GalleryTestSupport {
     }
 
     @Test
+    public void aFileGoneFromTheCardIsNotSavedToThePhone() throws Exception {
+        File gone = cardFile("sdcard0/DCIM/100MEDIA/20160101_120000.mp4", 3000, T);
+        GalleryActivity gallery = openGallery();
+        tap(gallery.videoListView, 0);
+        longPress(gallery.videoListView, 0);
+        assertTrue(gone.delete());
+
+        gallery.findViewById(ViewIds.gal_download).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_confirm).performClick();
+        settle();
+        assertFalse(new File(VLCApplication.getInstance().getDcimDir(), gone.getName()).exists());
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_ok).performClick();
+        assertEquals(View.VISIBLE, row(gallery.videoListView, 0).findViewById(ViewIds.item_download_big).getVisibility());
+    }
+
+    @Test
     public void shareDownloadsTheSelectedPhotosThenHandsThemToTheShareSheet() throws Exception {
         cardPhoto("sdcard0/DCIM/100MEDIA/20160101_120000.jpg", 64, 48, T);
         cardPhoto("sdcard0/DCIM/100MEDIA/20160101_120100.jpg", 64, 48, T + MINUTE);
