@@ -73,7 +73,9 @@ public class EmergencySmsTest extends CameraTestSupport {
         camera.sendEvent(35, 0, null);
         settle();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_confirm).performClick();
-        return (EmergencySmsActivity2) startNext();
+        Intent intent = nextStartedIntent();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.getFlags());
+        return (EmergencySmsActivity2) launch(intent);
     }
 
     private static String text(Activity a, int id) {

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.media.SoundPool;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,6 +56,10 @@ public class StartJobsTest extends CameraTestSupport {
         assertTrue(live instanceof VideoPlayerActivityLive);
         assertEquals("rtsp://127.0.0.1:8086", live.getIntent().getStringExtra("itemLocation"));
         assertTrue(json().isConnected());
+        // the splash is gone, and so is its handler
+        Field handler = CameraBaseActivity.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        assertFalse(json().getHandlers().contains(handler.get(main)));
     }
 
     @Test
@@ -139,6 +145,9 @@ public class StartJobsTest extends CameraTestSupport {
         returnTo(live);
         assertTrue(json().isConnected());
         assertTrue(camera.getModes().subList(modes.size(), camera.getModes().size()).contains(257));
+        // one Wi-Fi callback and one mobile request, of the live view's last resume
+        ConnectivityManager cm = (ConnectivityManager) live.getSystemService(Context.CONNECTIVITY_SERVICE);
+        assertEquals(2, shadowOf(cm).getNetworkCallbacks().size());
 
         leave(live);
         assertFalse(json().isConnected());

@@ -52,6 +52,7 @@ import com.brarovex.mediaplayer.network.TimeoutListener;
 import com.brarovex.mediaplayer.network.NetworkUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
@@ -78,6 +79,8 @@ public abstract class CameraBaseActivity extends Activity implements
 
     static HomeCheckThread homeCheckThread;
     private SoundPool mSoundPool;
+    private ConnectivityManager.NetworkCallback wifiCallback;
+    private ConnectivityManager.NetworkCallback mobileCallback;
     private static final HashSet starter = new HashSet();
     private int recMsgId;
     private int errorAlarmId;
@@ -387,7 +390,13 @@ public abstract class CameraBaseActivity extends Activity implements
         opt.inInputShareable = true;
         //获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
     }
 
     /**
@@ -1008,6 +1017,13 @@ public abstract class CameraBaseActivity extends Activity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        json.removeHandler(handler);
+        mSoundPool.release();
+        if (wifiCallback != null) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            connectivityManager.unregisterNetworkCallback(wifiCallback);
+            connectivityManager.unregisterNetworkCallback(mobileCallback);
+        }
 
         Log.w(this.getClass().getSimpleName(), "onDestroy(): resumedCount = " + resumedCount);
     }
@@ -1191,16 +1207,24 @@ public abstract class CameraBaseActivity extends Activity implements
 
             if (NetworkUtils.isWifiEnabled(this)) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+                // The callbacks of the last resume are replaced, so each screen holds one pair,
+                // which onDestroy releases.
+                if (wifiCallback != null) {
+                    connectivityManager.unregisterNetworkCallback(wifiCallback);
+                    connectivityManager.unregisterNetworkCallback(mobileCallback);
+                }
+                wifiCallback = new WifiNetworkCallback(this);
+                mobileCallback = new MobileNetworkCallback(this);
                 NetworkRequest.Builder builder = new NetworkRequest.Builder();
                 builder.addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED);
                 builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-                connectivityManager.registerNetworkCallback(builder.build(), new WifiNetworkCallback(this));
+                connectivityManager.registerNetworkCallback(builder.build(), wifiCallback);
 
                 NetworkRequest.Builder builderMobile = new NetworkRequest.Builder();
                 builderMobile.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
                 // requestNetwork, unlike registerNetworkCallback, asks the system to bring up a
                 // matching cellular network instead of only watching for one.
-                connectivityManager.requestNetwork(builderMobile.build(), new MobileNetworkCallback(this));
+                connectivityManager.requestNetwork(builderMobile.build(), mobileCallback);
 
                 if (!NetworkUtils.isNetworkAvailable(this)) {
                     Log.d(this.getClass().getSimpleName(), "Network unAvailable: ");

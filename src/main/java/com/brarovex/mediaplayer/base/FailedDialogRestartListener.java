@@ -24,7 +24,8 @@ class FailedDialogRestartListener implements View.OnClickListener
 			Intent intent = new Intent();
 			intent.setClass(activity, ActivityClasses.getEmergencySmsClass());
 			// setFlags replaces all flags, so it must come before addFlags or CLEAR_TOP is lost.
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			// CLEAR_TASK takes effect only together with NEW_TASK.
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			activity.startActivity(intent);
 		}

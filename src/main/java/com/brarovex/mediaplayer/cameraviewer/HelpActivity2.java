@@ -2,6 +2,7 @@ package com.brarovex.mediaplayer.cameraviewer;
 
 import android.app.ActionBar;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -119,7 +120,7 @@ public class HelpActivity2 extends CameraBaseActivity {
 
     /**
      * Copies the named asset into the storage folder on external storage, then hands the copy to a
-     * PDF viewer.
+     * PDF viewer; a failed copy is not handed on.
      */
     void copyAssetToStorage(String fileName) {
 
@@ -145,7 +146,8 @@ public class HelpActivity2 extends CameraBaseActivity {
                     OutputStream out = new FileOutputStream(file);
                     copyStream(in, out);
             } catch (Exception e) {
-                    Log.e("tag", e.getMessage());
+                    Log.e("tag", "copy failed", e);
+                    return;
             }
             
             openPdf(file);
@@ -193,7 +195,8 @@ public class HelpActivity2 extends CameraBaseActivity {
 	}
     
     /**
-     * Opens the file through a file Uri in whatever activity handles application/pdf.
+     * Opens the file through a file Uri in whatever activity handles application/pdf; with none,
+     * the screen stays as it is.
      */
     public void openPdf(File file) {
     	
@@ -210,7 +213,11 @@ public class HelpActivity2 extends CameraBaseActivity {
         intent.setDataAndType(path, "application/pdf");
         // Cleared before leaving for another activity, as every launch from this screen does.
         app.setProperStop(false);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 	
 	@Override

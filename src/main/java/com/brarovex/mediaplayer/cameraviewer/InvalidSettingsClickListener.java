@@ -15,11 +15,11 @@ class InvalidSettingsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		// Starts the target with clear-task and clear-top flags, then dismisses dialog -3.
+		// Starts the target with new-task, clear-task and clear-top flags, then dismisses dialog -3.
 		if (v == this.activity.btnInvalidOk || (v.getTag() != null && v.getTag().equals("btnInvalidOk"))) {
 			final Intent intent = new Intent();
 			intent.setClass(this.activity, ActivityClasses.getLiveLifeClass());
-			intent.setFlags(32768);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | 32768);
 			intent.addFlags(67108864);
 			this.activity.app.setProperStop(false);
 			this.activity.startActivity(intent);

@@ -25,6 +25,7 @@ class PdfDownloadTask extends AsyncTask
   protected String downloadFile(String... urls)
   {
     String res = null;
+    File file_name = null;
     try
     {
       URL url = new URL(urls[0]);
@@ -35,7 +36,7 @@ class PdfDownloadTask extends AsyncTask
       String storagePath = Environment.getExternalStorageDirectory().toString();
       File file = new File(storagePath, this.activity.jsonProtocol.getFolderName());
       file.mkdir();
-      File file_name = new File(file, WebViewActivity2.pdfFileName);
+      file_name = new File(file, WebViewActivity2.pdfFileName);
       try
       {
         file_name.createNewFile();
@@ -61,17 +62,22 @@ class PdfDownloadTask extends AsyncTask
       outputStream.flush();
       outputStream.close();
       stream.close();
+      res = file_name.getPath();
     }
     catch (Exception exception)
     {
-      Log.e("Error: ", exception.getMessage());
+      Log.e("Error: ", "download failed", exception);
+      // A partial file would be taken for the whole PDF on the next tap.
+      if (file_name != null)
+        file_name.delete();
     }
 	return res;
   }
 
   protected void onDownloadDone(String result)
   {
-    this.activity.openPdf();
+    if (result != null)
+      this.activity.openPdf();
     this.activity.dismissDialog(0);
   }
 

@@ -72,7 +72,7 @@ public class ServiceListAdapter extends BaseAdapter{
 			img.setDrawingCacheEnabled(false);
 
 			// The previous bitmap is recycled before a new one is decoded, so at most one decoded
-			// logo is held. This runs on every getView call for provider 2.
+			// logo is held. This runs on every getView call for the LiveLife row of provider 2.
 			try {
 				if (logoBitmap != null && !logoBitmap.isRecycled()) {
 					logoBitmap.recycle();
@@ -118,7 +118,7 @@ public class ServiceListAdapter extends BaseAdapter{
 	public List buildItems(){
 		List items = new ArrayList();
 		
-		if(AppConfig.facebookEnabled){
+		if(AppConfig.facebookEnabled && (AppConfig.provider == 1 || AppConfig.provider == 2)){
 			if (AppConfig.provider == 1) {
 				logoIds = new int[] { DrawableRes.youtube_logo, DrawableRes.facebook_logo};
 			} else if (AppConfig.provider == 2) {
@@ -177,9 +177,9 @@ public class ServiceListAdapter extends BaseAdapter{
 			holder = (ViewHolder2)convertView.getTag();
 		}
 		
-		// Provider 2 draws the full-screen bitmap. Other providers set the logo as the background
-		// resource.
-		if (AppConfig.provider == 2) {
+		// Provider 2 draws the full-screen bitmap in its LiveLife row. Other rows set the logo as the
+		// background resource.
+		if (AppConfig.provider == 2 && (Integer)((Map<String,Object>)items.get(position)).get("img") == DrawableRes.livelife_logo) {
 			showLogo(holder.logo);
 		} else {
 			holder.logo.setBackgroundResource((Integer)((Map<String,Object>)items.get(position)).get("img"));

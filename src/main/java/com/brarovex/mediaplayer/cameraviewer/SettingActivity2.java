@@ -712,7 +712,8 @@ public class SettingActivity2 extends CameraBaseActivity implements
 
 	/**
 	 * Returns true only when connected and appType is not 1. A null or empty firmware string
-	 * counts as needing an update, and a token that fails to parse as a number returns false.
+	 * counts as needing an update, and a token that fails to parse as a number, or a version token
+	 * with no build after it, returns false.
 	 * Example: "v1_25" becomes "v1.25", splits to ["v1","25"], giving version 1 and build 25. With
 	 * a per-model threshold of 26 that build is flagged.
 	 */
@@ -746,6 +747,8 @@ public class SettingActivity2 extends CameraBaseActivity implements
 									break;
 								}
 						} catch (NumberFormatException e) {
+							return false;
+						} catch (ArrayIndexOutOfBoundsException e) {
 							return false;
 						}
 						}
@@ -902,7 +905,7 @@ public class SettingActivity2 extends CameraBaseActivity implements
 			}
 		} else {
 			if (pendingPasswordWarning) {
-				dismissDialog(1);
+				dismissDialog(0);
 				pendingPasswordWarning = false;
 			} else if (pendingDataWarning) {
 				dismissDialog(2);

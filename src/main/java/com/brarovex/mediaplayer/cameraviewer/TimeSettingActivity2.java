@@ -89,6 +89,12 @@ public class TimeSettingActivity2 extends CameraBaseActivity implements View.OnC
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		this.protocol.removeHandler(this.handler);
+	}
+
+	@Override
 	public void onClick(final View v) {
 		super.onClick(v);
 		if (v == this.timeButton) {

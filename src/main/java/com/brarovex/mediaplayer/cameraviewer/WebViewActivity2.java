@@ -3,6 +3,7 @@ package com.brarovex.mediaplayer.cameraviewer;
 import android.app.ActionBar;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -96,7 +97,14 @@ public class WebViewActivity2 extends CameraBaseActivity
     viewIntent.setAction("android.intent.action.VIEW");
     Uri uri = Uri.fromFile(pdfFile);
     viewIntent.setDataAndType(uri, "application/pdf");
-    startActivity(viewIntent);
+    try
+    {
+      startActivity(viewIntent);
+    }
+    catch (ActivityNotFoundException e)
+    {
+      e.printStackTrace();
+    }
     finish();
   }
 

@@ -156,6 +156,24 @@ public class AccountHelpJobsTest extends SettingsTestSupport {
     }
 
     @Test
+    public void withoutAPdfViewerTheTermsAndADownloadedPdfOpenNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        HelpActivity2 help = openHelp();
+        help.findViewById(ViewIds.btn_terms).performClick();
+        assertNull(nextStartedIntent());
+
+        help.findViewById(ViewIds.btn_legal).performClick();
+        WebViewActivity2 web = (WebViewActivity2) launch(nextStartedIntent());
+        WebView browser = (WebView) web.findViewById(ViewIds.mybrowser);
+        FileOutputStream out = new FileOutputStream(new File(cameraFiles, "guide.pdf"));
+        out.write("%PDF-1.4 guide".getBytes("UTF-8"));
+        out.close();
+        shadowOf(browser).getDownloadListener().onDownloadStart(page("guide.pdf"), "", "", "application/pdf", 14);
+        settle();
+        assertNull(nextStartedIntent());
+    }
+
+    @Test
     public void compactHelpLinkOpensTheHelpPage() {
         launchApp();
         startNext();
@@ -176,6 +194,12 @@ public class AccountHelpJobsTest extends SettingsTestSupport {
         assertEquals(web.getString(StringResourceIds.stream_error_capturing_capture), shown());
         shadowOf(browser).getWebViewClient().onPageFinished(browser, "file:///android_asset/legal_mentions.htm");
         assertNull(dialog());
+
+        // a PDF the server does not have opens nothing, and the page stays
+        shadowOf(browser).getDownloadListener().onDownloadStart(page("missing.pdf"), "", "", "application/pdf", 0);
+        settle();
+        assertNull(nextStartedIntent());
+        assertFalse(web.isFinishing());
 
         byte[] pdf = "%PDF-1.4 guide".getBytes("UTF-8");
         FileOutputStream out = new FileOutputStream(new File(cameraFiles, "guide.pdf"));

@@ -9,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.brarovex.mediaplayer.AppConfig;
+import com.brarovex.mediaplayer.DrawableRes;
 import com.brarovex.mediaplayer.EmergencySmsActivity2;
 import com.brarovex.mediaplayer.FacebookOAuthActivity;
+import com.brarovex.mediaplayer.SoldatiaLoginActivity;
 import com.brarovex.mediaplayer.StringResourceIds;
 import com.brarovex.mediaplayer.ViewIds;
 
@@ -97,6 +101,11 @@ public class SettingsJobsTest extends SettingsTestSupport {
                 camera.lastRequest(19).getString("text"));
         assertEquals(clock.getString(StringResourceIds.stream_set_complete), toast());
         assertTrue(Math.abs(camera.clockOffsetMs + 3L * 24 * 3600 * 1000) < 120000);
+
+        // closed and opened again: the closed clock no longer hears the camera
+        clock.finish();
+        launch(new Intent(clock, TimeSettingActivity2.class));
+        assertFalse(json().getHandlers().contains(clock.handler));
     }
 
     @Test
@@ -124,6 +133,11 @@ public class SettingsJobsTest extends SettingsTestSupport {
         AppConfig.appType = 3;
         camera.wifiPassword = "Start123";
         SettingActivity2 settings = openSettings();
+        // the default password warning, opened as a screen would (nothing in the app opens it)
+        settings.showDialog(0);
+        assertEquals(settings.getString(StringResourceIds.modified_wifi_password_first), shown());
+        click(ViewIds.dialog_cancel);
+        assertNull(dialog());
         row(settings, 57).performClick();
         click(ViewIds.dialog_confirm);
         settle();
@@ -206,6 +220,26 @@ public class SettingsJobsTest extends SettingsTestSupport {
     }
 
     @Test
+    public void serviceListOfEachProviderAfterAFirmwareWithoutBuild() {
+        AppConfig.appType = 3;
+        AppConfig.provider = 2;
+        camera.fwVersion = "v1";
+        SettingActivity2 settings = openSettings();
+        settings.findViewById(ViewIds.live_stream_setting).performClick();
+        ListView services = (ListView) settings.findViewById(ViewIds.social_listView);
+        assertEquals(View.VISIBLE, services.getVisibility());
+        shadowOf(services).populateItems();
+        ImageView liveLife = (ImageView) services.getChildAt(0).findViewById(ViewIds.item_image);
+        assertFalse(((BitmapDrawable) liveLife.getDrawable()).getBitmap().isRecycled());
+        ImageView facebook = (ImageView) services.getChildAt(1).findViewById(ViewIds.item_image);
+        assertNull(facebook.getDrawable());
+        assertEquals(DrawableRes.facebook_logo, shadowOf(facebook.getBackground()).getCreatedFromResId());
+
+        AppConfig.provider = 3;
+        assertEquals(1, new ServiceListAdapter(settings).getCount());
+    }
+
+    @Test
     public void liveLifeLogoAsksThePartnerLoginState() {
         AppConfig.appType = 4;
         camera.fwVersion = "v1_30";
@@ -225,6 +259,10 @@ public class SettingsJobsTest extends SettingsTestSupport {
         settings.findViewById(ViewIds.liveLife_btn).performClick();
         settle();
         assertEquals(settings.getString(StringResourceIds.soldatia_login), shown());
+        click(ViewIds.dialog_ok);
+        Intent login = nextStartedIntent();
+        assertEquals(SoldatiaLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, login.getFlags());
     }
 
     @Test

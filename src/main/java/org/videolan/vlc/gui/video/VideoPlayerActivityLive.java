@@ -837,6 +837,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 		super.onDestroy();
 		unregisterReceiver(mReceiver);
 		json.removeHandler(handler);
+		soundPool.release();
 		EventHandler.getInstance().removeHandler(eventHandler);
 		// The hardware acceleration mode set in onCreate or loadMedia is restored here. The
 		// connection thread stays alive when AppConfig.keepConnection is set.
@@ -1874,12 +1875,12 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 		String soldatiaToken = AccountUtils.getSoldatiaToken();
 		String curToken = json.getDeviceSerialValue();
 		if (AppConfig.deviceType != 1) {
-			if (curToken == null || curToken == "") {
+			if (curToken == null || curToken.isEmpty()) {
 				valid = false;
 			} else {
 				if (soldatiaToken == null) {
 					valid = false;
-				} else if (soldatiaToken == "") {
+				} else if (soldatiaToken.isEmpty()) {
 					valid = false;
 				} else if (!curToken.equals(soldatiaToken)) {
 					valid = false;
@@ -1894,12 +1895,12 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 		String soldatiaToken = AccountUtils.getSoldatiaToken();
 		String curToken = json.getDeviceSerialValue();
 		if (AppConfig.deviceType != 1) {
-			if (curToken == null || curToken == "") {
+			if (curToken == null || curToken.isEmpty()) {
 				valid = false;
 			} else {
 				if (soldatiaToken == null) {
 					valid = false;
-				} else if (soldatiaToken == "") {
+				} else if (soldatiaToken.isEmpty()) {
 					valid = false;
 				} else if (!curToken.equals(soldatiaToken)) {
 					valid = false;

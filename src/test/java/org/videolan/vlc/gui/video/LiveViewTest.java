@@ -2,6 +2,7 @@ package org.videolan.vlc.gui.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -546,12 +547,23 @@ public class LiveViewTest extends CameraTestSupport {
 
         // the broadcast settings of a signed-in account (models with a SIM, in live mode)
         AppConfig.deviceType = 2;
-        PreferenceManager.getDefaultSharedPreferences(live).edit().putString("soldatiaToken", "token-1").commit();
-        json().setDeviceSerialValue("token-1");
+        // an empty token from a sign-in reply (a string built at run time, not the literal "") is
+        // no sign-in
+        String empty = new String("");
+        PreferenceManager.getDefaultSharedPreferences(live).edit().putString("soldatiaToken", empty).commit();
+        json().setDeviceSerialValue(empty);
         live.findViewById(ViewIds.btn_video_mode).performClick();
         settle();
         View account = live.findViewById(ViewIds.fb_live_settings);
         assertEquals(View.VISIBLE, account.getVisibility());
+        account.performClick();
+        settle();
+        assertNull(nextStartedIntent());
+        assertEquals(live.getString(StringResourceIds.no_auth_token), shownText(ViewIds.dialog_msg));
+        tap(ViewIds.dialog_cancel);
+
+        PreferenceManager.getDefaultSharedPreferences(live).edit().putString("soldatiaToken", "token-1").commit();
+        json().setDeviceSerialValue("token-1");
         account.performClick();
         settle();
         assertEquals(ActivityClasses.getFacebookOauthSettingClass().getName(), nextStartedIntent().getComponent().getClassName());
