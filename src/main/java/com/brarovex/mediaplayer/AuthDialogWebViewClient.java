@@ -27,7 +27,6 @@ class AuthDialogWebViewClient extends WebViewClient {
             this.codeHandled = true;
             this.resultIntent.putExtra("code", this.clickListener.activity.accessCode);
             this.clickListener.activity.setResult(-1, this.resultIntent);
-            this.clickListener.activity.setResult(0, this.resultIntent);
             // Only the dialog closes. The activity stays open so the result can appear on
             // loginButton.
             this.clickListener.dialog.dismiss();

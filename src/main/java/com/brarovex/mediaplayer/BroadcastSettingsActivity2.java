@@ -123,6 +123,7 @@ public class BroadcastSettingsActivity2 extends CameraBaseActivity {
 	@Override
 	protected void onDestroy() {
 	    super.onDestroy();
+	    jsonProtocol.removeHandler(uiHandler);
 	}
 			
 

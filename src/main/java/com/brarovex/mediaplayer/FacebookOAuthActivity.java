@@ -98,6 +98,7 @@ public class FacebookOAuthActivity extends CameraBaseActivity {
 	@Override
 	protected void onDestroy() {
 	    super.onDestroy();
+	    jsonProtocol.removeHandler(handler);
 	}
 	
 	@Override

@@ -24,7 +24,7 @@ class InvalidOkClickListener implements OnClickListener {
 				|| (v.getTag() != null && v.getTag().equals("btnInvalidOk"))) {
 			Intent intent = new Intent();
 			intent.setClass(this.tutorial, ActivityClasses.getLiveLifeClass());
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 			this.tutorial.app.setProperStop(false);

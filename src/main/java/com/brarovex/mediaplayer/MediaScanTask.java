@@ -44,6 +44,10 @@ public class MediaScanTask extends AsyncTask {
 		java.io.File fp = new java.io.File(folder);
 
 		java.io.File[] f = fp.listFiles();
+		if (f == null) {
+			sendErrorMessage();
+			return;
+		}
 		for (java.io.File f0 : f) {
 			String filename = f0.getName();
 			Date date = new Date(f0.lastModified());
@@ -99,7 +103,7 @@ public class MediaScanTask extends AsyncTask {
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 				sendErrorMessage();
-				ff = null;
+				return;
 			} catch (SmbException e) {
 				e.printStackTrace();
 				sendErrorMessage();

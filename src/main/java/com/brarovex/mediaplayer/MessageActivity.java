@@ -132,7 +132,7 @@ public class MessageActivity extends CameraBaseActivity {
 				jsonProtocol.sendCommand(1025, (int) length, -1);
 				showProgressDialog(StringResourceIds.stream_error_capturing_capture);
 			}
-		} else if (v == deleteButton) {
+		} else if (v == deleteButton && message != null) {
 			showDialog(0);
 		}
 	}

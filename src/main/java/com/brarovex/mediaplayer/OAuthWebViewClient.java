@@ -35,7 +35,6 @@ class OAuthWebViewClient extends WebViewClient {
             codeHandled = true;
             this.resultIntent.putExtra("code", activity.accessCode);
             activity.setResult(-1, this.resultIntent);
-            activity.setResult(0, this.resultIntent);
             // The task copies accessCode in onPreExecute, so the code must be set before execute.
             new AccessTokenTask(this.activity).execute(new String[0]);
 

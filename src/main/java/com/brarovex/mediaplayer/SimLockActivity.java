@@ -484,6 +484,8 @@ public class SimLockActivity extends CameraBaseActivity implements View.OnClickL
 	public void onDestroy() { 
 	    super.onDestroy();
 		protocol.removeHandler(handler);
+		if (instance == this)
+			instance = null;
 	}
 
 	@Override

@@ -55,10 +55,13 @@ class SimLockAdapter extends BaseAdapter {
 
 		switch (position) {
 		case 0:
-			// Visibility is set again on every bind because a recycled row may come from row 1,
-			// where the subtitle and checkbox are GONE.
+			// Visibility and the title colour are set again on every bind because a recycled
+			// row may come from row 1, where the subtitle and checkbox are GONE and the title
+			// may be grey.
 			h.title.setVisibility(View.VISIBLE);
 			h.title.setText(StringResourceIds.setting_lock_sim_card);
+			h.title.setTextColor(activity.getResources().getColor(
+					ColorRes.setting_title));
 			h.subtitle.setVisibility(View.VISIBLE);
 			h.title.setText(StringResourceIds.setting_lock_sim_card);
 			h.subtitle.setText(StringResourceIds.require_pin);

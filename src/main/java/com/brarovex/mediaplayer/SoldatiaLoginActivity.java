@@ -68,10 +68,9 @@ public class SoldatiaLoginActivity extends CameraBaseActivity
 	private static JsonProtocol jsonProtocol = VLCApplication.getInstance()
 			.getJsonProtocol();
 	/**
-	 * Static, so every onCreate replaces the one instance that all listeners and callbacks in this
-	 * class read.
+	 * Built in onCreate for this screen; its listeners and callbacks read it through the activity.
 	 */
-	static ag soldatiaSdk;
+	ag soldatiaSdk;
 
 	JsonProtocol protocol = VLCApplication.getInstance().getJsonProtocol();
 
@@ -491,8 +490,9 @@ public class SoldatiaLoginActivity extends CameraBaseActivity
 
 	public void onPause() {
 		super.onPause();
-		// Pairs with registerReceiver in onResume.
+		// Pairs with registerReceiver and addHandler in onResume.
 		unregisterReceiver(connectivityReceiver);
+		jsonProtocol.removeHandler(messageHandler);
 	}
 
 	/**
@@ -784,6 +784,7 @@ public class SoldatiaLoginActivity extends CameraBaseActivity
 			removeTermsCheckbox();
 			resendButton.setVisibility(View.GONE);
 			primaryButton.setVisibility(View.GONE);
+			findViewById(ViewIds.btn_logout).setVisibility(View.VISIBLE);
 			inputField.setVisibility(View.GONE);
 			countryCode.setVisibility(View.GONE);
 			countryName.setVisibility(View.GONE);

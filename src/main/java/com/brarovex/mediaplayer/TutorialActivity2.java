@@ -69,7 +69,7 @@ public class TutorialActivity2 extends CameraBaseActivity implements OnClickList
 	final OnClickListener onSkipClick = new SoldatiaSelectListener(this);
 	
 	/**
-	 * Registered with jsonProtocol in onCreate, before the layout is set.
+	 * Registered with jsonProtocol in onCreate, before the layout is set, and removed in onDestroy.
 	 */
 	public Handler statusHandler = new TutorialHandler(this);
 
@@ -326,6 +326,13 @@ public class TutorialActivity2 extends CameraBaseActivity implements OnClickList
 		setContentView(Layouts.soldatia_main);
 		
 		findViews();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		this.jsonProtocol.removeHandler(statusHandler);
 	}
 
 	/**

@@ -61,7 +61,7 @@ class TutorialHandler extends Handler {
 				{
 					Intent intent = new Intent();
 					intent.setClass(this.tutorial, ActivityClasses.getLiveLifeClass());
-					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					
 					this.tutorial.app.setProperStop(false);

@@ -122,6 +122,7 @@ public class BroadcastSignInTest extends CameraTestSupport {
         assertEquals(token, AccountUtils.getSoldatiaToken());
         assertEquals("{'web':4, 'accessToken': '" + token + "'}", sent(1284));
         assertEquals(login.getString(StringResourceIds.login_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(login.isFinishing());
     }
 
@@ -157,6 +158,7 @@ public class BroadcastSignInTest extends CameraTestSupport {
         assertFalse(dialog.isShowing());
         assertTrue(sent(1284).matches("\\{'web':0, 'accessToken': 'at-c\\d+'\\}"));
         assertEquals(login.getString(StringResourceIds.authenticated), button.getText().toString());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertFalse(login.isFinishing());
     }
 
@@ -184,6 +186,10 @@ public class BroadcastSignInTest extends CameraTestSupport {
         Intent again = nextStartedIntent();
         assertEquals(FacebookOAuthActivity.class.getName(), again.getComponent().getClassName());
         assertTrue(again.getBooleanExtra(FB_LIVE, false));
+
+        shadowOf(settings).clickMenuItem(android.R.id.home);
+        launch(again);
+        assertFalse(settings.jsonProtocol.getHandlers().contains(settings.uiHandler));
     }
 
     @Test

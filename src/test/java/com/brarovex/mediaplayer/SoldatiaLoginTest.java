@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brarovex.mediaplayer.network.JsonProtocol;
 import com.brarovex.standin.SignInServer;
 
 import java.io.ByteArrayOutputStream;
@@ -32,6 +33,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Calendar;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -112,6 +114,13 @@ public class SoldatiaLoginTest extends CameraTestSupport {
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
     }
 
+    /** The handlers of the protocol the screen registers with (its static one). */
+    private static List<?> handlers() throws Exception {
+        Field field = SoldatiaLoginActivity.class.getDeclaredField("jsonProtocol");
+        field.setAccessible(true);
+        return ((JsonProtocol) field.get(null)).getHandlers();
+    }
+
     private static String http(String method, String url, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestMethod(method);
@@ -165,6 +174,11 @@ public class SoldatiaLoginTest extends CameraTestSupport {
         String token = AccountUtils.getSoldatiaToken();
         assertTrue(token.startsWith("tok"));
         assertEquals("{'accessToken': '" + token + "','refreshToken': '" + token + "'}", sentToken());
+
+        assertEquals(View.VISIBLE, login.findViewById(ViewIds.btn_logout).getVisibility());
+        click(login, ViewIds.btn_logout);
+        assertEquals(View.VISIBLE, login.findViewById(ViewIds.btn_login).getVisibility());
+        assertEquals(View.GONE, login.findViewById(ViewIds.btn_logout).getVisibility());
     }
 
     @Test
@@ -293,6 +307,10 @@ public class SoldatiaLoginTest extends CameraTestSupport {
         ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_cancel).performClick();
         Intent page = nextStartedIntent();
         assertEquals(service + "/en/facebook/login", page.getDataString());
+        leave(login);
+        assertFalse(handlers().contains(login.messageHandler));
+        returnTo(login);
+        assertTrue(handlers().contains(login.messageHandler));
         shadowOf(login).receiveResult(page, Activity.RESULT_CANCELED, null);
         assertEquals(View.VISIBLE, login.findViewById(ViewIds.ll_holder).getVisibility());
         assertEquals(View.VISIBLE, login.findViewById(ViewIds.btn_login).getVisibility());

@@ -85,6 +85,7 @@ public class TutorialTest extends CameraTestSupport {
         assertEquals(Arrays.asList(22), camera.getModes().subList(sent, camera.getModes().size()));
         Intent login = nextStartedIntent();
         assertEquals(SoldatiaLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         tutorial.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(View.INVISIBLE, pager.getVisibility());

@@ -122,6 +122,15 @@ public class AccountHelpJobsTest extends SettingsTestSupport {
     }
 
     @Test
+    public void withoutAMessageDeleteOffersNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class);
+        intent.putExtra("com.brarovex.mediaplayer.msg.idx", -1);
+        MessageActivity message = (MessageActivity) launch(intent);
+        message.findViewById(ViewIds.msg_delete).performClick();
+        assertNull(shown());
+    }
+
+    @Test
     public void helpPagesOpenWhenTheCameraIsOnlineOrTellWhyNot() {
         HelpActivity2 help = openHelp();
         int[] buttons = {ViewIds.btn_faq, ViewIds.btn_service, ViewIds.btn_manual, ViewIds.btn_info};
