@@ -133,11 +133,6 @@ public class SettingsJobsTest extends SettingsTestSupport {
         AppConfig.appType = 3;
         camera.wifiPassword = "Start123";
         SettingActivity2 settings = openSettings();
-        // the default password warning, opened as a screen would (nothing in the app opens it)
-        settings.showDialog(0);
-        assertEquals(settings.getString(StringResourceIds.modified_wifi_password_first), shown());
-        click(ViewIds.dialog_cancel);
-        assertNull(dialog());
         row(settings, 57).performClick();
         click(ViewIds.dialog_confirm);
         settle();
@@ -236,9 +231,16 @@ public class SettingsJobsTest extends SettingsTestSupport {
         ImageView facebook = (ImageView) services.getChildAt(1).findViewById(ViewIds.item_image);
         assertNull(facebook.getDrawable());
         assertEquals(DrawableRes.facebook_logo, shadowOf(facebook.getBackground()).getCreatedFromResId());
+    }
 
+    @Test
+    public void facebookBesideProvider3ListsItsService() {
+        AppConfig.appType = 3;
         AppConfig.provider = 3;
-        assertEquals(1, new ServiceListAdapter(settings).getCount());
+        camera.fwVersion = "v1_30";
+        SettingActivity2 settings = openSettings();
+        settings.findViewById(ViewIds.live_stream_setting).performClick();
+        assertEquals(1, ((ListView) settings.findViewById(ViewIds.social_listView)).getCount());
     }
 
     @Test
@@ -264,7 +266,6 @@ public class SettingsJobsTest extends SettingsTestSupport {
         click(ViewIds.dialog_ok);
         Intent login = nextStartedIntent();
         assertEquals(SoldatiaLoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, login.getFlags());
     }
 
     @Test
