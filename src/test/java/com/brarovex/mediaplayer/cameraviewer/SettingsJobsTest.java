@@ -217,7 +217,7 @@ public class SettingsJobsTest extends SettingsTestSupport {
     }
 
     @Test
-    public void serviceListOfEachProviderAfterAFirmwareWithoutBuild() {
+    public void liveLifeAndFacebookRowsAfterAFirmwareWithoutBuild() {
         AppConfig.appType = 3;
         AppConfig.provider = 2;
         camera.fwVersion = "v1";
