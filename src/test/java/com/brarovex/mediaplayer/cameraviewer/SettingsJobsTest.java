@@ -216,14 +216,19 @@ public class SettingsJobsTest extends SettingsTestSupport {
         assertEquals(settings.getString(StringResourceIds.no_4g_network), shown());
     }
 
-    @Test
-    public void liveLifeAndFacebookRowsAfterAFirmwareWithoutBuild() {
+    /** The live stream services of an appType 3 camera, as the settings screen lists them. */
+    private ListView serviceList(int provider, String fwVersion) {
         AppConfig.appType = 3;
-        AppConfig.provider = 2;
-        camera.fwVersion = "v1";
+        AppConfig.provider = provider;
+        camera.fwVersion = fwVersion;
         SettingActivity2 settings = openSettings();
         settings.findViewById(ViewIds.live_stream_setting).performClick();
-        ListView services = (ListView) settings.findViewById(ViewIds.social_listView);
+        return (ListView) settings.findViewById(ViewIds.social_listView);
+    }
+
+    @Test
+    public void liveLifeAndFacebookRowsAfterAFirmwareWithoutBuild() {
+        ListView services = serviceList(2, "v1");
         assertEquals(View.VISIBLE, services.getVisibility());
         shadowOf(services).populateItems();
         ImageView liveLife = (ImageView) services.getChildAt(0).findViewById(ViewIds.item_image);
@@ -235,12 +240,7 @@ public class SettingsJobsTest extends SettingsTestSupport {
 
     @Test
     public void facebookBesideProvider3ListsItsService() {
-        AppConfig.appType = 3;
-        AppConfig.provider = 3;
-        camera.fwVersion = "v1_30";
-        SettingActivity2 settings = openSettings();
-        settings.findViewById(ViewIds.live_stream_setting).performClick();
-        assertEquals(1, ((ListView) settings.findViewById(ViewIds.social_listView)).getCount());
+        assertEquals(1, serviceList(3, "v1_30").getCount());
     }
 
     @Test
