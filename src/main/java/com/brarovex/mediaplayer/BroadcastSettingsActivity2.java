@@ -116,7 +116,7 @@ public class BroadcastSettingsActivity2 extends CameraBaseActivity {
 	    setupButton.setOnClickListener(new ConnectClickListener(this));
 
         // Registered in onResume and unregistered in onPause, never here.
-        wifiReceiver = new WifiStateReceiver6(this);
+        wifiReceiver = new FacebookSettingsWifiReceiver(this);
 
 	}
 

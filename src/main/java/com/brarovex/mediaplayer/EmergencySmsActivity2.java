@@ -355,7 +355,7 @@ public class EmergencySmsActivity2 extends CameraBaseActivity
 		
 		findViews();
 		
-		wifiReceiver = new WifiStateReceiver5(this);
+		wifiReceiver = new EmergencySmsWifiReceiver(this);
 	}
 	
 	/**

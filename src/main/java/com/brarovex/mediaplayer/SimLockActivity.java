@@ -399,7 +399,7 @@ public class SimLockActivity extends CameraBaseActivity implements View.OnClickL
 		setupActionBar();
 		// The receiver is created once here. onResume registers it and onPause unregisters it, so
 		// each register is paired with one unregister.
-		wifiStateReceiver = new WifiStateReceiver2(this);
+		wifiStateReceiver = new SimLockWifiReceiver(this);
 	}
 
 	@Override

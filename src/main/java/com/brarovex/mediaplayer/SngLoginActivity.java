@@ -118,7 +118,7 @@ public class SngLoginActivity extends CameraBaseActivity {
 		setActiobarTitle(getString(StringResourceIds.title_chungwha));
 
 		// Registered in onResume and unregistered in onPause.
-		wifiReceiver = new WifiStateReceiver4(this);
+		wifiReceiver = new SngLoginWifiReceiver(this);
 	}
 
 	@Override

@@ -329,7 +329,7 @@ public class SoldatiaLoginActivity extends CameraBaseActivity
 
 		// Created here but registered only in onResume and unregistered in onPause, so those two
 		// calls must stay paired.
-		connectivityReceiver = new WifiStateReceiver3(this);
+		connectivityReceiver = new SoldatiaWifiReceiver(this);
 
 	}
 

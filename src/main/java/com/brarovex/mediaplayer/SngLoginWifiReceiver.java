@@ -11,11 +11,11 @@ import android.util.Log;
  * For SngLoginActivity: when Wi-Fi goes down while the protocol is connected, it moves on to live
  * video.
  */
-class WifiStateReceiver4 extends BroadcastReceiver {
+class SngLoginWifiReceiver extends BroadcastReceiver {
 	
 	final SngLoginActivity pairActivity;
 	
-	WifiStateReceiver4(SngLoginActivity act) {
+	SngLoginWifiReceiver(SngLoginActivity act) {
 		pairActivity = act;
 	}
 	

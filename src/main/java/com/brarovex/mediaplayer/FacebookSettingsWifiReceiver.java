@@ -10,10 +10,10 @@ import android.util.Log;
  * Receiver that falls back to the live player when Wi-Fi drops while the device protocol is
  * connected.
  */
-class WifiStateReceiver6 extends BroadcastReceiver {
+class FacebookSettingsWifiReceiver extends BroadcastReceiver {
     final BroadcastSettingsActivity2 host;
 
-    WifiStateReceiver6(BroadcastSettingsActivity2 host) {
+    FacebookSettingsWifiReceiver(BroadcastSettingsActivity2 host) {
         this.host = host;
     }
 

@@ -8,11 +8,11 @@ import android.net.NetworkInfo.DetailedState;
 import android.net.wifi.WifiManager;
 import android.util.Log;
 
-class WifiStateReceiver2 extends BroadcastReceiver {
+class SimLockWifiReceiver extends BroadcastReceiver {
 
     final SimLockActivity activity;
 
-    WifiStateReceiver2(SimLockActivity activity) {
+    SimLockWifiReceiver(SimLockActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-class WifiStateReceiver5 extends BroadcastReceiver {
+class EmergencySmsWifiReceiver extends BroadcastReceiver {
     final EmergencySmsActivity2 activity;
 
-    WifiStateReceiver5(EmergencySmsActivity2 activity2) {
+    EmergencySmsWifiReceiver(EmergencySmsActivity2 activity2) {
         this.activity = activity2;
     }
 

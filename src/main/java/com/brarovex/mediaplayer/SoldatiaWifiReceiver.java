@@ -7,11 +7,11 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.util.Log;
 
-class WifiStateReceiver3 extends BroadcastReceiver
+class SoldatiaWifiReceiver extends BroadcastReceiver
 {
     final SoldatiaLoginActivity activity;
 
-    WifiStateReceiver3( final SoldatiaLoginActivity activity )
+    SoldatiaWifiReceiver( final SoldatiaLoginActivity activity )
     {
         this.activity = activity;
     }
