@@ -627,8 +627,8 @@ public class SimLockActivity extends CameraBaseActivity implements View.OnClickL
 	}
 	private final ExitConfirmListener checkCloseListener = new ExitConfirmListener(this);
     private final FinishListener dismissListener = new FinishListener(this);
-    final View.OnClickListener changePinRetryListener = new ShowDialog0Listener(this);
-    final View.OnClickListener pinErrorListener = new ShowDialog1Listener(this);
-    final View.OnClickListener pukContactListener = new ShowDialog2Listener(this);
+    final View.OnClickListener changePinRetryListener = new ShowChangePinDialogListener(this);
+    final View.OnClickListener pinErrorListener = new ShowUnlockDialogListener(this);
+    final View.OnClickListener pukContactListener = new ShowPukDialogListener(this);
     View.OnClickListener clickListener = new SimLockStatusListener(this);
 }

@@ -2,11 +2,11 @@ package com.brarovex.mediaplayer;
 
 import android.view.View;
 
-class ShowDialog2Listener implements View.OnClickListener{
+class ShowPukDialogListener implements View.OnClickListener{
 
 	final SimLockActivity activity;
 	
-	ShowDialog2Listener(SimLockActivity activity){
+	ShowPukDialogListener(SimLockActivity activity){
 		this.activity=activity;
 	}
 	@Override

@@ -2,11 +2,11 @@ package com.brarovex.mediaplayer;
 
 import android.view.View;
 
-class ShowDialog0Listener implements View.OnClickListener{
+class ShowChangePinDialogListener implements View.OnClickListener{
 
 	final SimLockActivity activity;
 	
-	ShowDialog0Listener(SimLockActivity activity){
+	ShowChangePinDialogListener(SimLockActivity activity){
 		this.activity=activity;
 	}
 	@Override

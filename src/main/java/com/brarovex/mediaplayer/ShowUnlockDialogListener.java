@@ -2,11 +2,11 @@ package com.brarovex.mediaplayer;
 
 import android.view.View;
 
-class ShowDialog1Listener implements View.OnClickListener{
+class ShowUnlockDialogListener implements View.OnClickListener{
 
 	final SimLockActivity activity;
 	
-	ShowDialog1Listener(SimLockActivity activity){
+	ShowUnlockDialogListener(SimLockActivity activity){
 		this.activity=activity;
 	}
 	@Override
