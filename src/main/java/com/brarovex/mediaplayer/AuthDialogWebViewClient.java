@@ -31,7 +31,7 @@ class AuthDialogWebViewClient extends WebViewClient {
             // loginButton.
             this.clickListener.dialog.dismiss();
             // accessCode is set above because the task copies it in onPreExecute.
-            new TokenRequestTask2(this.clickListener.activity).execute(new String[0]);
+            new AuthTokenRequestTask(this.clickListener.activity).execute(new String[0]);
         } else if (url.contains("error=access_denied")) {
             Log.i("", "ACCESS_DENIED_HERE");
             // On denial, the activity stays open and only the dialog is dismissed.

@@ -80,7 +80,7 @@ public class FacebookAuthActivity extends CameraBaseActivity {
             		
 		loginButton = (Button)findViewById(ViewIds.auth);	
 
-		// These statics are read by AuthDialogClickListener and TokenRequestTask2, so those must
+		// These statics are read by AuthDialogClickListener and AuthTokenRequestTask, so those must
 		// run after this onCreate.
 		appId = getApplicationContext().getString(StringResourceIds.facebook_app_id);
 		clientSecret = getApplicationContext().getString(StringResourceIds.facebook_client_secret);

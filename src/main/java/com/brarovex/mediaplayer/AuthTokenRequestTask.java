@@ -10,12 +10,12 @@ import com.brarovex.mediaplayer.task.OAuthClient;
  * Exchanges the code for a token in the background and sends it with web 0. The token is not
  * stored, and the screen stays open.
  */
-class TokenRequestTask2 extends AsyncTask {
+class AuthTokenRequestTask extends AsyncTask {
     String code;
     private ProgressDialog progressDialog;
     final FacebookAuthActivity activity;
 
-    TokenRequestTask2(FacebookAuthActivity activity2) {
+    AuthTokenRequestTask(FacebookAuthActivity activity2) {
         this.activity = activity2;
     }
 
