@@ -112,7 +112,7 @@ public class BroadcastSettingsActivity2 extends CameraBaseActivity {
 	   
 	    setActiobarTitle(getString(StringResourceIds.title_broadcast_settings));
 	
-	    okButton.setOnClickListener(new FeedbackClickListener(this));	
+	    okButton.setOnClickListener(new BroadcastTitleSendListener(this));	
 	    setupButton.setOnClickListener(new ConnectClickListener(this));
 
         // Registered in onResume and unregistered in onPause, never here.

@@ -59,7 +59,7 @@ public class EmergencySmsActivity2 extends CameraBaseActivity
 	/**
 	 * Registered in onCreate and removed in onDestroy.
 	 */
-	public Handler smsHandler = new PlayerMessageHandler(this);
+	public Handler smsHandler = new EmergencySmsHandler(this);
 	
 	/**
 	 * Two lookups: the contact URI to its _ID, then a phone row for that ID. Returns null if

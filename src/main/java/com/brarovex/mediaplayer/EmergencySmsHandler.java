@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * Routes protocol messages to EmergencySmsActivity2 on the thread this handler was created on.
  * Codes not listed here are ignored.
  */
-class PlayerMessageHandler extends Handler {
+class EmergencySmsHandler extends Handler {
     final EmergencySmsActivity2 activity;
 
-    PlayerMessageHandler(EmergencySmsActivity2 activity2) {
+    EmergencySmsHandler(EmergencySmsActivity2 activity2) {
         this.activity = activity2;
     }
 

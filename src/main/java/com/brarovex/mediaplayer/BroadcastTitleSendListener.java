@@ -8,10 +8,10 @@ import com.brarovex.mediaplayer.task.AppUtil;
  * Click handler that sends the title text to the connected device as command 1282, or opens the
  * live player when no device is connected.
  */
-class FeedbackClickListener implements View.OnClickListener {
+class BroadcastTitleSendListener implements View.OnClickListener {
     final BroadcastSettingsActivity2 host;
 
-    FeedbackClickListener(BroadcastSettingsActivity2 host) {
+    BroadcastTitleSendListener(BroadcastSettingsActivity2 host) {
         this.host = host;
     }
 
