@@ -74,7 +74,7 @@ public final class Layouts {
     public static final int audio_browser_separator = 2130903093;
     public static final int audio_media_switcher_item = 2130903094;
     /**
-     * Same name as a field in ViewIds2 but a different value (2130903095 here, 2131755009 there).
+     * Same name as a field in MenuRes but a different value (2130903095 here, 2131755009 there).
      * Both are plain ints, so passing one where the other is meant compiles without complaint.
      */
     public static final int audio_player = 2130903095;
@@ -99,7 +99,7 @@ public final class Layouts {
     public static final int dialog_threebutton = 2130903114;
     public static final int dialog_wait = 2130903115;
     /**
-     * Also named in ViewIds2 with another value (2130903116 here, 2131755010 there), so the class
+     * Also named in MenuRes with another value (2130903116 here, 2131755010 there), so the class
      * prefix alone tells the two apart.
      */
     public static final int directory_view = 2130903116;

@@ -27,7 +27,7 @@ import com.brarovex.mediaplayer.IntegerRes;
 import com.brarovex.mediaplayer.Layouts;
 import com.brarovex.mediaplayer.StringResourceIds;
 import com.brarovex.mediaplayer.ViewIds;
-import com.brarovex.mediaplayer.ViewIds2;
+import com.brarovex.mediaplayer.MenuRes;
 import com.brarovex.mediaplayer.base.CameraBaseActivity;
 import com.brarovex.mediaplayer.network.JsonProtocol;
 import com.brarovex.mediaplayer.AppConfig;
@@ -307,7 +307,7 @@ public class AccountActivity	extends CameraBaseActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(ViewIds2.sms, menu);
+        getMenuInflater().inflate(MenuRes.sms, menu);
 		// Null until the menu exists; setDeleteMenuVisible does nothing before then.
 		deleteMenuItem = menu.findItem( ViewIds.action_del );
         setDeleteMenuVisible( false );

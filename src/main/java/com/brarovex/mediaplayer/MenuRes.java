@@ -1,10 +1,10 @@
 package com.brarovex.mediaplayer;
 
 /**
- * Eight consecutive identifiers, 2131755008 to 2131755015, in declaration order; no other class
+ * Menu resource ids: eight consecutive values, 2131755008 to 2131755015, in declaration order; no other class
  * here uses this range.
  */
-public final class ViewIds2 {
+public final class MenuRes {
     public static final int audio_list_browser = 2131755008;
     public static final int audio_player = 2131755009;
     public static final int directory_view = 2131755010;
