@@ -29,7 +29,7 @@ import org.videolan.vlc.VLCApplication;
  * {"result":R,"param":P,"sParam":S, state fields}. The state fields are stored in JsonProtocol,
  * then every JsonProtocol handler gets Message(what = mode) with result, param and sParam.
  * Events come on the event port (command port + 1) as {"type":T,"param":P,"sParam":S, state
- * fields}; mode 0 is that channel, read by PollThread through handleJsonEvent2, and its events
+ * fields}; mode 0 is that channel, read by PollThread through handleJsonEvents, and its events
  * reach the handlers as what 6 with type, param and sParam.
  */
 public class CameraCommandTask extends AsyncTask<Void, Void, Bundle> {
@@ -242,7 +242,7 @@ public class CameraCommandTask extends AsyncTask<Void, Void, Bundle> {
      * the UI thread through the handler given to this task. The connection is opened on the
      * first call and again after it failed.
      */
-    public void handleJsonEvent2() {
+    public void handleJsonEvents() {
         final ArrayList<JSONObject> events = new ArrayList<JSONObject>();
         synchronized (CameraCommandTask.class) {
             try {

@@ -281,7 +281,7 @@ public class ImageViewerActivity extends DownloadActivity implements
 	public void initViews() {
 		controls = findViewById(ViewIds.ctrls);
 
-		ConfiguratorFactory.getConfigurator2().setAlpha(controls, 0.5f);
+		ConfiguratorFactory.getConfigurator().setAlpha(controls, 0.5f);
 
 		multiSelectButton = (ImageButton) findViewById(ViewIds.gal_mutisel);
 		multiSelectButton.setOnClickListener(this);

@@ -22,7 +22,7 @@ class PollThread extends Thread {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
             }
-            this.refresher.handleJsonEvent2();
+            this.refresher.handleJsonEvents();
         }
     }
 }

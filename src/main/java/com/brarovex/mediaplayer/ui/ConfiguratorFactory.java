@@ -13,7 +13,7 @@ public class ConfiguratorFactory {
     /**
      * Throws IllegalStateException until createConfigurator has run once.
      */
-    public static Configurator getConfigurator2() {
+    public static Configurator getConfigurator() {
         if (instance != null) {
             return instance;
         }
@@ -37,7 +37,7 @@ public class ConfiguratorFactory {
                     // creation fails.
                     Configuration.class.getDeclaredField("SCREENLAYOUT_SIZE_MASK");
                     instance = new DefaultConfigurator(ctx, strict);
-                } catch (NoSuchFieldException e2) {
+                } catch (NoSuchFieldException e) {
                     throw new UnsupportedOperationException();
                 }
             }
