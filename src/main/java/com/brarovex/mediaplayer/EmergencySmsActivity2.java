@@ -137,12 +137,12 @@ public class EmergencySmsActivity2 extends CameraBaseActivity
 	}
 
 	/**
-	 * code carries the status type; name and type are not used.
+	 * type is the status type; sParam and param are not used.
 	 */
-	final void handleStatus(int code, String name, int type)
+	final void handleStatus(int type, String sParam, int param)
 	{
 		// these status types close the screen
-		switch(code)
+		switch(type)
 		{
 		case 12:
 		case 13:

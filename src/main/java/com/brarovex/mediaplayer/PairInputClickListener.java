@@ -48,7 +48,7 @@ class PairInputClickListener implements OnClickListener {
 		else 
 		{
 			// Reached only when both fields are non-empty. Nickname is passed before code.
-			this.activity.sngSdk(VLCApplication.getAppContext(), nicknameText, codeText);
+			this.activity.requestPairing(VLCApplication.getAppContext(), nicknameText, codeText);
 		}
 	}
 }

@@ -60,7 +60,7 @@ public class SngLoginActivity extends CameraBaseActivity {
 	/**
 	 * Posts the pairing request; the reply reaches parseLoginResponse through HttpResponseHandler.
 	 */
-	void sngSdk(Context context, String nickname, String code) {
+	void requestPairing(Context context, String nickname, String code) {
 		PostRequest[] requests = {new PostRequest()};
 		requests[0].type = 81;
 		HashMap<String, String> params = new HashMap<String, String>();

@@ -187,13 +187,12 @@ public class TutorialActivity2 extends CameraBaseActivity implements OnClickList
 	}
 	
 	/**
-	 * The first parameter receives the status type from TutorialHandler despite its name; time and
-	 * record_time are not used.
+	 * type is the status type from TutorialHandler; sParam and param are not used.
 	 */
-	final void handleStatus(int battery, String time, int record_time)
+	final void handleStatus(int type, String sParam, int param)
 	{
 		// these status types close the tutorial
-		switch(battery)
+		switch(type)
 		{
 		case 12:
 		case 13:
