@@ -16,8 +16,8 @@ class AccessTokenTask extends AsyncTask {
 
     final FacebookOAuthActivity activity;
 
-    AccessTokenTask(FacebookOAuthActivity activity2) {
-        this.activity = activity2;
+    AccessTokenTask(FacebookOAuthActivity activity) {
+        this.activity = activity;
     }
 
     protected String fetchAccessToken(String... uri) {

@@ -4,9 +4,9 @@ package com.brarovex.mediaplayer;
  * Posted by refreshAdapter so the adapter is notified on the UI thread.
  */
 class AdapterRefreshTask implements Runnable {
-    AdapterRefreshTask(SimLockActivity activity1)
+    AdapterRefreshTask(SimLockActivity activity)
     {
-        activity=activity1;
+        this.activity=activity;
     }
 
     final SimLockActivity activity;

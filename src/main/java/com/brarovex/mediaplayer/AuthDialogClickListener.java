@@ -8,8 +8,8 @@ class AuthDialogClickListener implements View.OnClickListener {
     final FacebookAuthActivity activity;
     Dialog dialog;
 
-    AuthDialogClickListener(FacebookAuthActivity activity2) {
-        this.activity = activity2;
+    AuthDialogClickListener(FacebookAuthActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -13,8 +13,8 @@ class AuthDialogWebViewClient extends WebViewClient {
     boolean codeHandled = false;
     Intent resultIntent = new Intent();
 
-    AuthDialogWebViewClient(AuthDialogClickListener clickListener2) {
-        this.clickListener = clickListener2;
+    AuthDialogWebViewClient(AuthDialogClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     public void onPageFinished(WebView view, String url) {

@@ -15,8 +15,8 @@ class AuthTokenRequestTask extends AsyncTask {
     private ProgressDialog progressDialog;
     final FacebookAuthActivity activity;
 
-    AuthTokenRequestTask(FacebookAuthActivity activity2) {
-        this.activity = activity2;
+    AuthTokenRequestTask(FacebookAuthActivity activity) {
+        this.activity = activity;
     }
 
     /**

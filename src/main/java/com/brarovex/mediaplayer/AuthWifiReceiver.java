@@ -9,15 +9,15 @@ import android.util.Log;
 class AuthWifiReceiver extends BroadcastReceiver {
     final FacebookAuthActivity activity;
 
-    AuthWifiReceiver(FacebookAuthActivity activity2) {
-        this.activity = activity2;
+    AuthWifiReceiver(FacebookAuthActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Acts only while connected. 0 is also the default for a missing wifi_state extra, so that
      * case passes on the network state alone.
      */
-    public void onReceive(Context paramContext, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         if (this.activity.jsonProtocol.isConnected() && intent.getAction().equals("android.net.wifi.STATE_CHANGE")) {
             int wifiState = intent.getIntExtra("wifi_state", 0);
             NetworkInfo.DetailedState state = ((NetworkInfo) intent.getParcelableExtra("networkInfo")).getDetailedState();

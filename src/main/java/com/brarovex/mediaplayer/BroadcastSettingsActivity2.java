@@ -57,14 +57,14 @@ public class BroadcastSettingsActivity2 extends CameraBaseActivity {
 
     void startCapture(Context context) {
         // Request type 145 is sent with an empty parameter map.
-        DeleteRequest[] arg0 = {new DeleteRequest()};
-        arg0[0].type = 145;
-        arg0[0].params = new HashMap();
+        DeleteRequest[] requests = {new DeleteRequest()};
+        requests[0].type = 145;
+        requests[0].params = new HashMap();
         HttpDeleteTask deleteTask = new HttpDeleteTask();
         // The reply goes to shareHandler, which dismisses the progress dialog shown below.
         deleteTask.setHandler(this.shareHandler);
         deleteTask.setContext(context);
-        deleteTask.execute(arg0);
+        deleteTask.execute(requests);
 
         showProgressDialog(StringResourceIds.stream_error_capturing_capture);
     }

@@ -11,8 +11,8 @@ class BroadcastSettingsHandler2 extends Handler {
     final BroadcastSettingsActivity2 activity;
     int result = 0;
 
-    BroadcastSettingsHandler2(BroadcastSettingsActivity2 activity2) {
-        this.activity = activity2;
+    BroadcastSettingsHandler2(BroadcastSettingsActivity2 activity) {
+        this.activity = activity;
     }
 
     public void handleMessage(Message msg) {

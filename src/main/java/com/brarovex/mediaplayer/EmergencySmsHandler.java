@@ -15,8 +15,8 @@ import org.json.JSONObject;
 class EmergencySmsHandler extends Handler {
     final EmergencySmsActivity2 activity;
 
-    EmergencySmsHandler(EmergencySmsActivity2 activity2) {
-        this.activity = activity2;
+    EmergencySmsHandler(EmergencySmsActivity2 activity) {
+        this.activity = activity;
     }
 
     public void handleMessage(Message msg) {

@@ -9,11 +9,11 @@ import android.util.Log;
 class EmergencySmsWifiReceiver extends BroadcastReceiver {
     final EmergencySmsActivity2 activity;
 
-    EmergencySmsWifiReceiver(EmergencySmsActivity2 activity2) {
-        this.activity = activity2;
+    EmergencySmsWifiReceiver(EmergencySmsActivity2 activity) {
+        this.activity = activity;
     }
 
-    public void onReceive(Context paramContext, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         // This acts only while the protocol reports a connection. Clearing that flag below stops
         // later broadcasts from starting the player again.
         if (this.activity.jsonProtocol.isConnected() && intent.getAction().equals("android.net.wifi.STATE_CHANGE")) {

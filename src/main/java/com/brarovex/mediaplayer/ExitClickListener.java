@@ -12,8 +12,8 @@ class ExitClickListener implements OnClickListener {
 	
 	final TutorialActivity2 tutorial;
 	
-	ExitClickListener(TutorialActivity2 act) {
-		this.tutorial = act;
+	ExitClickListener(TutorialActivity2 tutorial) {
+		this.tutorial = tutorial;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.os.Message;
 class FacebookAuthHandler extends Handler {
     final FacebookAuthActivity activity;
 
-    FacebookAuthHandler(FacebookAuthActivity activity2) {
-        this.activity = activity2;
+    FacebookAuthHandler(FacebookAuthActivity activity) {
+        this.activity = activity;
     }
 
     public void handleMessage(Message msg) {

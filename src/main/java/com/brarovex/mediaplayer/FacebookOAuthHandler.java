@@ -10,8 +10,8 @@ import android.os.Message;
 class FacebookOAuthHandler extends Handler {
     final FacebookOAuthActivity activity;
 
-    FacebookOAuthHandler(FacebookOAuthActivity activity2) {
-        this.activity = activity2;
+    FacebookOAuthHandler(FacebookOAuthActivity activity) {
+        this.activity = activity;
     }
 
     public void handleMessage(Message msg) {

@@ -8,8 +8,8 @@ class HttpResponseHandler extends Handler {
 
 	final SngLoginActivity host;
 
-	HttpResponseHandler(SngLoginActivity slav) {
-		host = slav;
+	HttpResponseHandler(SngLoginActivity host) {
+		this.host = host;
 	}
 
 	/**

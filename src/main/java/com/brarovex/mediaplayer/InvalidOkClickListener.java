@@ -13,8 +13,8 @@ class InvalidOkClickListener implements OnClickListener {
 
 	final TutorialActivity2 tutorial;
 	
-	InvalidOkClickListener(TutorialActivity2 act) {
-		this.tutorial = act;
+	InvalidOkClickListener(TutorialActivity2 tutorial) {
+		this.tutorial = tutorial;
 	}
 	
 	@Override

@@ -383,15 +383,15 @@ public class MediaScanTask extends AsyncTask {
 
 	}
 	
-	protected void publishProgressResult(Integer... arg0) {
-		super.onProgressUpdate(arg0);
+	protected void publishProgressResult(Integer... values) {
+		super.onProgressUpdate(values);
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		// runTask does not read its arguments; they are cast only to fit its signature.
-		return (Object)runTask((Integer[])arg0);
+		return (Object)runTask((Integer[])params);
 	}
 
 	@Override

@@ -18,8 +18,8 @@ class OAuthWebViewClient extends WebViewClient {
     Intent resultIntent = new Intent();
 
 
-    OAuthWebViewClient(FacebookOAuthActivity activity2) {
-        this.activity = activity2;
+    OAuthWebViewClient(FacebookOAuthActivity activity) {
+        this.activity = activity;
     }
 
 

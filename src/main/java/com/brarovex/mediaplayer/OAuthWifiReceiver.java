@@ -9,15 +9,15 @@ import android.util.Log;
 class OAuthWifiReceiver extends BroadcastReceiver {
     final FacebookOAuthActivity activity;
 
-    OAuthWifiReceiver(FacebookOAuthActivity activity2) {
-        this.activity = activity2;
+    OAuthWifiReceiver(FacebookOAuthActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Acts only while connected, on a wifi_state of 0 or 1 together with a DISCONNECTED network. 0
      * is also the default for a missing extra.
      */
-    public void onReceive(Context paramContext, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         if (this.activity.jsonProtocol.isConnected() && intent.getAction().equals("android.net.wifi.STATE_CHANGE")) {
             int wifiState = intent.getIntExtra("wifi_state", 0);
             NetworkInfo.DetailedState state = ((NetworkInfo) intent.getParcelableExtra("networkInfo")).getDetailedState();

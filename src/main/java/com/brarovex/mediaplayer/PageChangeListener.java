@@ -9,23 +9,23 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 {
 	final TutorialActivity2 tutorial;
 	
-	PageChangeListener(TutorialActivity2 a)
+	PageChangeListener(TutorialActivity2 tutorial)
 	{
-		this.tutorial = a;
+		this.tutorial = tutorial;
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		this.tutorial.updateIndicator(arg0);
+	public void onPageSelected(int position) {
+		this.tutorial.updateIndicator(position);
 	}
 }

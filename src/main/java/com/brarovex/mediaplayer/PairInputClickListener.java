@@ -12,8 +12,8 @@ class PairInputClickListener implements OnClickListener {
 	
 	final SngLoginActivity activity;
 	
-	PairInputClickListener(SngLoginActivity act) {
-		this.activity = act;
+	PairInputClickListener(SngLoginActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

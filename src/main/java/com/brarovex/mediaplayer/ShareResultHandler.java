@@ -14,8 +14,8 @@ class ShareResultHandler extends Handler {
     final BroadcastSettingsActivity2 activity;
     int result = 0;
 
-    ShareResultHandler(BroadcastSettingsActivity2 activity2) {
-        this.activity = activity2;
+    ShareResultHandler(BroadcastSettingsActivity2 activity) {
+        this.activity = activity;
     }
 
     public void handleMessage(Message msg) {

@@ -11,9 +11,9 @@ import android.widget.Toast;
  */
 class SimLockHandler extends Handler {
 
-          SimLockHandler(SimLockActivity activity1)
+          SimLockHandler(SimLockActivity activity)
           {
-              activity=activity1;
+              this.activity=activity;
           }
 
           final SimLockActivity activity;

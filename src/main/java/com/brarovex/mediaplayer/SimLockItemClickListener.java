@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class SimLockItemClickListener implements AdapterView.OnItemClickListener {
-         SimLockItemClickListener(SimLockActivity activity1)
+         SimLockItemClickListener(SimLockActivity activity)
          {
-             activity=activity1;
+             this.activity=activity;
          }
 
          final SimLockActivity activity;

@@ -15,8 +15,8 @@ class SngLoginWifiReceiver extends BroadcastReceiver {
 	
 	final SngLoginActivity pairActivity;
 	
-	SngLoginWifiReceiver(SngLoginActivity act) {
-		pairActivity = act;
+	SngLoginWifiReceiver(SngLoginActivity activity) {
+		pairActivity = activity;
 	}
 	
 	public void onReceive(Context context, Intent intent) {

@@ -11,8 +11,8 @@ class SoldatiaSelectListener implements OnClickListener {
 	
 	final TutorialActivity2 tutorial;
 	
-	SoldatiaSelectListener(TutorialActivity2 act) {
-		this.tutorial = act;
+	SoldatiaSelectListener(TutorialActivity2 tutorial) {
+		this.tutorial = tutorial;
 	}
 	
 	@Override

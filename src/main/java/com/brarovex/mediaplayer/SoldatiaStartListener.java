@@ -10,8 +10,8 @@ class SoldatiaStartListener implements OnClickListener  {
 	
 	final TutorialActivity2 tutorial;
 	
-	SoldatiaStartListener(TutorialActivity2 act) {
-		this.tutorial = act;
+	SoldatiaStartListener(TutorialActivity2 tutorial) {
+		this.tutorial = tutorial;
 	}
 	
 	@Override

@@ -16,8 +16,8 @@ class TutorialHandler extends Handler {
 	final TutorialActivity2 tutorial;
 	int messageCount = 0;
 	
-	TutorialHandler(TutorialActivity2 act) {
-		this.tutorial = act;
+	TutorialHandler(TutorialActivity2 tutorial) {
+		this.tutorial = tutorial;
 	}
 	
 	public void handleMessage(android.os.Message msg) 

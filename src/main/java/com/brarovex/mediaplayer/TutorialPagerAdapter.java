@@ -13,9 +13,9 @@ class TutorialPagerAdapter extends PagerAdapter {
 	
 	final TutorialActivity2 tutorial;
 	
-	TutorialPagerAdapter(TutorialActivity2 a)
+	TutorialPagerAdapter(TutorialActivity2 tutorial)
 	{
-		this.tutorial = a;
+		this.tutorial = tutorial;
 	}
 	
 	@Override
@@ -40,8 +40,8 @@ class TutorialPagerAdapter extends PagerAdapter {
 	}
 	
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	/**
