@@ -27,7 +27,7 @@ public class MediaScanTask extends AsyncTask {
 	JsonProtocol repository = VLCApplication.getInstance().getJsonProtocol();
 	private FileEntry[] items = null;
 	private String smbFolder = null;
-	private String smbFolder2 = null;
+	private String dcimSmbFolder = null;
 	private String localFolder = null;
 
 	/**
@@ -41,42 +41,42 @@ public class MediaScanTask extends AsyncTask {
 	}
 	
 	private void walkLocalFolder(String folder) {
-		java.io.File fp = new java.io.File(folder);
+		java.io.File dir = new java.io.File(folder);
 
-		java.io.File[] f = fp.listFiles();
-		if (f == null) {
+		java.io.File[] files = dir.listFiles();
+		if (files == null) {
 			sendErrorMessage();
 			return;
 		}
-		for (java.io.File f0 : f) {
-			String filename = f0.getName();
-			Date date = new Date(f0.lastModified());
+		for (java.io.File file : files) {
+			String filename = file.getName();
+			Date date = new Date(file.lastModified());
 			SimpleDateFormat timeFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String dateStr = timeFormatter.format(date);
-			FileEntry fi = new FileEntry();
+			FileEntry entry = new FileEntry();
 			String lowerFileName = filename.toLowerCase();
 			// The match is by substring, so a name only has to contain the extension anywhere.
 			if(lowerFileName.contains(".mp4") || lowerFileName.contains(".jpg")){
-				fi.setFileUrl(folder);
-				fi.setFileName(filename);
-				fi.setDateTime(dateStr);
-				fi.setSourceType(2);
+				entry.setFileUrl(folder);
+				entry.setFileName(filename);
+				entry.setDateTime(dateStr);
+				entry.setSourceType(2);
 				if(lowerFileName.contains(".mp4"))
-					fi.setMediaType(2);
+					entry.setMediaType(2);
 				else
-					fi.setMediaType(1);
-				if (fi.isVideo()) {
-					repository.getPhotoList().add(fi);
-					Log.e(getClass().getSimpleName(), "walkLocalFolder: getImageAdapter().add name = " + fi.getDisplayName());
+					entry.setMediaType(1);
+				if (entry.isVideo()) {
+					repository.getPhotoList().add(entry);
+					Log.e(getClass().getSimpleName(), "walkLocalFolder: getImageAdapter().add name = " + entry.getDisplayName());
 				} else {
-					repository.getVideoList().add(fi);
-					Log.e(getClass().getSimpleName(), "walkLocalFolder: getVideoAdapter().add name = " + fi.getDisplayName());
+					repository.getVideoList().add(entry);
+					Log.e(getClass().getSimpleName(), "walkLocalFolder: getVideoAdapter().add name = " + entry.getDisplayName());
 				}
 			}
 			Log.e(getClass().getSimpleName(), "walkLocalFolder: name = " +
-					fi.getDisplayName() + ", date = " + fi.getDateTime() +
-					", type =" + fi.getMediaType() + ", duration =" + fi.getExtraInfo() +
-					", resolution =" + fi.getResolution());
+					entry.getDisplayName() + ", date = " + entry.getDateTime() +
+					", type =" + entry.getMediaType() + ", duration =" + entry.getExtraInfo() +
+					", resolution =" + entry.getResolution());
 
 			// Cancellation is checked once per entry; entries already added stay in the lists.
 			if (isCancelled()) {
@@ -91,15 +91,15 @@ public class MediaScanTask extends AsyncTask {
 		String password = AppConfig.getAccountPassword();
 		String username = AppConfig.getAccountEmail();
 
-		NtlmPasswordAuthentication auth_v = new NtlmPasswordAuthentication("", username, password);
+		NtlmPasswordAuthentication auth = new NtlmPasswordAuthentication("", username, password);
 		if (folder != null) {
 			if (!folder.endsWith("/")) {
 				folder += "/";
 			}
 
-			String[] ff;
+			String[] names;
 			try {
-				ff = new SmbFile(folder, auth_v).list();
+				names = new SmbFile(folder, auth).list();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 				sendErrorMessage();
@@ -110,111 +110,111 @@ public class MediaScanTask extends AsyncTask {
 				return;
 			}
 
-			int ffLen = ff.length;
-			String[] toRemove = new String[ffLen];
+			int nameCount = names.length;
+			String[] toRemove = new String[nameCount];
 			int count = 0;
-			for(int i= 0; i<ffLen; i++){
-				String entryPath = folder + ff[i];
+			for(int i= 0; i<nameCount; i++){
+				String entryPath = folder + names[i];
 				SmbFile file = null;
 				try {
-					file = new SmbFile(entryPath, auth_v);
+					file = new SmbFile(entryPath, auth);
 				} catch (MalformedURLException ex) {
 					ex.printStackTrace();
 					sendErrorMessage();
 				}
 				try {
 					if(file.isDirectory() && !file.isHidden()){ // folder
-						toRemove[i] = ff[i];
+						toRemove[i] = names[i];
 						toRemove[i] = toRemove[i].trim();
 						count++;
-						FileEntry fi = new FileEntry();
-						fi.setFileUrl(file.getPath());
-						fi.setFileName(ff[i]);
-						fi.setDateTime(formatDate(file.lastModified()));
-						fi.setMediaType(3);
+						FileEntry entry = new FileEntry();
+						entry.setFileUrl(file.getPath());
+						entry.setFileName(names[i]);
+						entry.setDateTime(formatDate(file.lastModified()));
+						entry.setMediaType(3);
 						// Source type 1 marks the internal DCIM share and 0 any other share;
 						// deleteFiles picks the thumbnail folder from this, and 2 marks local
 						// files.
 						if(folder.contains(AppConfig.getInternalDcimPath()))
-							fi.setSourceType(1);
+							entry.setSourceType(1);
 						else
-							fi.setSourceType(0);
+							entry.setSourceType(0);
 						// A folder named "VideoLoop" goes only into the video list.
-						if(!fi.getFileName().equals("VideoLoop"))
-							repository.getPhotoList().add(fi);
-						Log.e(getClass().getSimpleName(), "walkFolder: getImageAdapter().add name = " + fi.getFileName());
-						repository.getVideoList().add(fi);
-						Log.e(getClass().getSimpleName(), "walkFolder: getVideoAdapter().add name = " + fi.getFileName());
+						if(!entry.getFileName().equals("VideoLoop"))
+							repository.getPhotoList().add(entry);
+						Log.e(getClass().getSimpleName(), "walkFolder: getImageAdapter().add name = " + entry.getFileName());
+						repository.getVideoList().add(entry);
+						Log.e(getClass().getSimpleName(), "walkFolder: getVideoAdapter().add name = " + entry.getFileName());
 					} else if(file.isFile() && !file.isHidden()) { // file
 					try {
 						if (file.isFile()) {
-							String copyFileName = ff[i];
-							// copyFileName keeps the original case for display, while ff[i] is
+							String copyFileName = names[i];
+							// copyFileName keeps the original case for display, while names[i] is
 							// lowercased only for extension matching.
-							ff[i] = ff[i].toLowerCase();
-							String checkEnding = ff[i].substring(ff[i].length()-4,ff[i].length());
+							names[i] = names[i].toLowerCase();
+							String checkEnding = names[i].substring(names[i].length()-4,names[i].length());
 							if (checkEnding.equals(".mp4") || checkEnding.equals(".jpg")) {
-								FileEntry fi = new FileEntry();
-								fi.setFileUrl(file.getPath());
-								fi.setFileName(copyFileName);
-								fi.setDateTime(formatDate(file.lastModified()));
-								fi.setSizeBytes(file.getContentLength());
-								if(ff[i].contains(".mp4"))
-									fi.setMediaType(2);
+								FileEntry entry = new FileEntry();
+								entry.setFileUrl(file.getPath());
+								entry.setFileName(copyFileName);
+								entry.setDateTime(formatDate(file.lastModified()));
+								entry.setSizeBytes(file.getContentLength());
+								if(names[i].contains(".mp4"))
+									entry.setMediaType(2);
 								else
-									fi.setMediaType(1);
+									entry.setMediaType(1);
 								if(folder.contains(AppConfig.getInternalDcimPath()))
-									fi.setSourceType(1);
+									entry.setSourceType(1);
 								else
-									fi.setSourceType(0);
-								if (fi.isVideo()) { //存入photoList中
-									repository.getPhotoList().add(fi);
-                                    Log.e(getClass().getSimpleName(), "walkFolder: getImageAdapter().add name = " + fi.getFileName());
+									entry.setSourceType(0);
+								if (entry.isVideo()) { //存入photoList中
+									repository.getPhotoList().add(entry);
+                                    Log.e(getClass().getSimpleName(), "walkFolder: getImageAdapter().add name = " + entry.getFileName());
 								} else {
-									if(i+1<ffLen){
+									if(i+1<nameCount){
 										// The next name is lowercased in place, so the suffix test
 										// ignores case and later passes see the lowercased form.
-										ff[i+1] = ff[i+1].toLowerCase();
-									if(ff[i+1].contains(repository.getThumbSuffix()+".mp4") || ff[i+1].contains(repository.getThumbSuffix()+".mov"))
+										names[i+1] = names[i+1].toLowerCase();
+									if(names[i+1].contains(repository.getThumbSuffix()+".mp4") || names[i+1].contains(repository.getThumbSuffix()+".mov"))
 										{
-										fi.setHasCopy(true);
-										fi.setFolder(ff[i+1]);
+										entry.setHasCopy(true);
+										entry.setFolder(names[i+1]);
 									}else//有可能沒有副檔
-										fi.setHasCopy(false);
+										entry.setHasCopy(false);
 								}
-									repository.getVideoList().add(fi);
-									Log.e(getClass().getSimpleName(), "walkFolder: getVideoAdapter().add name = " + fi.getFileName());
+									repository.getVideoList().add(entry);
+									Log.e(getClass().getSimpleName(), "walkFolder: getVideoAdapter().add name = " + entry.getFileName());
 								}
 								Log.e(getClass().getSimpleName(), "walkFolder: name = " +
-										fi.getFileName() + ", date = " + fi.getDateTime() +
-										", type =" + fi.getMediaType() + ", duration =" + fi.getExtraInfo() +
-										", resolution =" + fi.getResolution());
-							} else if (ff[i].contains(repository.getThumbSuffix()+".mp4") || ff[i].contains(repository.getThumbSuffix()+".mov")) {
-								if(i+1<ffLen){
-									String nextName = ff[i+1].trim();
+										entry.getFileName() + ", date = " + entry.getDateTime() +
+										", type =" + entry.getMediaType() + ", duration =" + entry.getExtraInfo() +
+										", resolution =" + entry.getResolution());
+							} else if (names[i].contains(repository.getThumbSuffix()+".mp4") || names[i].contains(repository.getThumbSuffix()+".mov")) {
+								if(i+1<nameCount){
+									String nextName = names[i+1].trim();
 									// A thumb-suffix copy is paired only when its lowercased name
 									// contains the next entry's name.
-									if(ff[i].contains(nextName)){
-										String[] cppath = ff[i].split(":",2);
+									if(names[i].contains(nextName)){
+										String[] cppath = names[i].split(":",2);
 										SmbFile fpCopy = null;
 										try {
-											fpCopy = new SmbFile(entryPath, auth_v);
+											fpCopy = new SmbFile(entryPath, auth);
 										} catch (MalformedURLException ex) {
 											ex.printStackTrace();
 										}
-										FileEntry fi = new FileEntry();
-										fi.setHasCopy(true);
-										fi.setFolder(ff[i+1]);
-										fi.setMediaType(2);
-										fi.setFileUrl(fpCopy.getPath());
-										fi.setFileName(ff[i]);
-										fi.setDateTime(formatDate(fpCopy.lastModified()));
-										fi.setSizeBytes(fpCopy.getContentLength());
-										repository.getVideoList().add(fi);
+										FileEntry entry = new FileEntry();
+										entry.setHasCopy(true);
+										entry.setFolder(names[i+1]);
+										entry.setMediaType(2);
+										entry.setFileUrl(fpCopy.getPath());
+										entry.setFileName(names[i]);
+										entry.setDateTime(formatDate(fpCopy.lastModified()));
+										entry.setSizeBytes(fpCopy.getContentLength());
+										repository.getVideoList().add(entry);
 										// The following entry was already recorded as this copy's
 										// folder, so it is skipped rather than listed again.
 										i++;
-										Log.e(getClass().getSimpleName(), "walkFolder: getVideoAdapter().add name = " + fi.getFileName());
+										Log.e(getClass().getSimpleName(), "walkFolder: getVideoAdapter().add name = " + entry.getFileName());
 									}
 								}
 							}
@@ -231,7 +231,7 @@ public class MediaScanTask extends AsyncTask {
 				}
 			
 			}
-			Log.e(getClass().getSimpleName(), "walkFolder: folder = " + folder + ", list folders result = 0, count=" + ffLen);
+			Log.e(getClass().getSimpleName(), "walkFolder: folder = " + folder + ", list folders result = 0, count=" + nameCount);
 		}
 
 	}
@@ -252,7 +252,7 @@ public class MediaScanTask extends AsyncTask {
 		this.taskType = taskType;
 		this.items = items;
 		smbFolder = media_smb;
-		smbFolder2 = dcim_smb;
+		dcimSmbFolder = dcim_smb;
 		localFolder = local_dcim;
 	}
 
@@ -294,8 +294,8 @@ public class MediaScanTask extends AsyncTask {
 			if (smbFolder != null)
 				walkFolder(smbFolder);
 
-			if (smbFolder2 != null)
-				walkFolder(smbFolder2);
+			if (dcimSmbFolder != null)
+				walkFolder(dcimSmbFolder);
 
 			if (localFolder != null)
 				walkLocalFolder(localFolder);
@@ -319,9 +319,9 @@ public class MediaScanTask extends AsyncTask {
 		String username = AppConfig.getAccountEmail();
 		String rootURI = "smb://"+AppConfig.getHost()+AppConfig.getInternalDcimPath();
 		
-		NtlmPasswordAuthentication auth_v = new NtlmPasswordAuthentication("", username, password); 
-		SmbFile fp = null;
-		SmbFile fpThum = null;
+		NtlmPasswordAuthentication auth = new NtlmPasswordAuthentication("", username, password); 
+		SmbFile smbFile = null;
+		SmbFile thumbFile = null;
 		String fileUri = null;
 		String thumbUri = null;
 		String thumFileName = null;
@@ -350,11 +350,11 @@ public class MediaScanTask extends AsyncTask {
 					// If the main delete throws, that entry's thumbnail delete is skipped, and the
 					// loop goes on.
 					try {
-						fp = new SmbFile(fileUri, auth_v, 4);
-						fp.delete();
+						smbFile = new SmbFile(fileUri, auth, 4);
+						smbFile.delete();
 						
-						fpThum = new SmbFile(thumbUri, auth_v, 4);
-						fpThum.delete();
+						thumbFile = new SmbFile(thumbUri, auth, 4);
+						thumbFile.delete();
 					}catch (MalformedURLException e) {
 						e.printStackTrace();
 						sendErrorMessage();
