@@ -666,30 +666,30 @@ public class SoldatiaLoginActivity extends CameraBaseActivity
 		}
 		showImageView(backgroundImage, DrawableRes.soldatia_bg);
 
-		Typeface robotoThinFont = Typeface.createFromAsset(getAssets(),
+		Typeface montserratFont = Typeface.createFromAsset(getAssets(),
 				"fonts/montserrat_regular.ttf");
-		titleLabel.setTypeface(robotoThinFont);
+		titleLabel.setTypeface(montserratFont);
 		titleLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 26);
 
-		Typeface helveticaLight = Typeface.createFromAsset(getAssets(),
+		Typeface gothamBook = Typeface.createFromAsset(getAssets(),
 				"fonts/gotham_book.ttf");
-		subtitleLabel.setTypeface(helveticaLight);
+		subtitleLabel.setTypeface(gothamBook);
 		subtitleLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 
-		Typeface helveticaBold = Typeface.createFromAsset(getAssets(),
+		Typeface gothamBold = Typeface.createFromAsset(getAssets(),
 				"fonts/gotham_bold.ttf");
-		primaryButton.setTypeface(helveticaBold);
+		primaryButton.setTypeface(gothamBold);
 		primaryButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
 
-		Typeface font3 = Typeface.createFromAsset(getAssets(),
+		Typeface gothamBlack = Typeface.createFromAsset(getAssets(),
 				"fonts/gotham_black.ttf");
 		String styledText = "<u>" + getString(StringResourceIds.log_in)
 				+ "</u>";
-		Spanned tvt = Html.fromHtml(styledText);
-		haveSoldatiaText.setTypeface(font3);
+		Spanned logInText = Html.fromHtml(styledText);
+		haveSoldatiaText.setTypeface(gothamBlack);
 		haveSoldatiaText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-		emailLoginButton.setText(tvt);
-		emailLoginButton.setTypeface(font3);
+		emailLoginButton.setText(logInText);
+		emailLoginButton.setTypeface(gothamBlack);
 		emailLoginButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 
 	}
@@ -732,9 +732,9 @@ public class SoldatiaLoginActivity extends CameraBaseActivity
 				inputField.setVisibility(View.GONE);
 				countryCode.setVisibility(View.GONE);
 				countryName.setText(StringResourceIds.select_country);
-				Typeface font4 = Typeface.createFromAsset(getAssets(),
+				Typeface gothamBold = Typeface.createFromAsset(getAssets(),
 						"fonts/gotham_bold.ttf");
-				countryName.setTypeface(font4);
+				countryName.setTypeface(gothamBold);
 				countryName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
 				primaryButton.setVisibility(View.GONE);
 			}
@@ -774,9 +774,9 @@ public class SoldatiaLoginActivity extends CameraBaseActivity
 			subtitleLabel.setText(
 					StringResourceIds.input_code_label);
 
-			Typeface helveticaLight = Typeface.createFromAsset(getAssets(),
+			Typeface gothamBold = Typeface.createFromAsset(getAssets(),
 					"fonts/gotham_bold.ttf");
-			subtitleLabel.setTypeface(helveticaLight);
+			subtitleLabel.setTypeface(gothamBold);
 			subtitleLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 			break;
 
@@ -833,10 +833,10 @@ public class SoldatiaLoginActivity extends CameraBaseActivity
 			tac.setOrientation(LinearLayout.HORIZONTAL);
 			tac.setGravity(Gravity.CENTER_HORIZONTAL);
 			tac.setTag("tac");
-			LinearLayout.LayoutParams params2 = new LayoutParams(
+			LinearLayout.LayoutParams params = new LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			params2.gravity = Gravity.CENTER;
-			tac.setLayoutParams(params2);
+			params.gravity = Gravity.CENTER;
+			tac.setLayoutParams(params);
 			final CheckBox checkBox = soldatiaSdk.getTermsCheckBox();
 			checkBox.setButtonDrawable(DrawableRes.checkbox_selector);
 			checkBox.setText(
@@ -853,24 +853,24 @@ public class SoldatiaLoginActivity extends CameraBaseActivity
 				}
 			}
 
-			Typeface font2 = Typeface
+			Typeface gothamBook = Typeface
 					.createFromAsset(getAssets(), "fonts/gotham_book.ttf");
-			checkBox.setTypeface(font2);
+			checkBox.setTypeface(gothamBook);
 			checkBox.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 			tac.addView(checkBox);
 
-			TextView interviewName = new TextView(this);
-			interviewName.setText(Html
+			TextView termsLink = new TextView(this);
+			termsLink.setText(Html
 					.fromHtml("<u>" + getString(
 							StringResourceIds.terms_and_conditions2) + "</u>"));
-			interviewName.setTextColor(Color.WHITE);
-			interviewName.setClickable(true);
-			interviewName.setOnClickListener(new TermsClickListener(this));
-			Typeface font3 = Typeface
+			termsLink.setTextColor(Color.WHITE);
+			termsLink.setClickable(true);
+			termsLink.setOnClickListener(new TermsClickListener(this));
+			Typeface gothamBlack = Typeface
 					.createFromAsset(getAssets(), "fonts/gotham_black.ttf");
-			interviewName.setTypeface(font3);
-			interviewName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-			tac.addView(interviewName);
+			termsLink.setTypeface(gothamBlack);
+			termsLink.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+			tac.addView(termsLink);
 			views.add(tac);
 			for (int i = 0; i < termsHolder.getChildCount(); i++) {
 				views.add(termsHolder.getChildAt(i));
