@@ -26,19 +26,19 @@ class CountryListAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
      * Builds a new TextView every time and ignores the recycled view. Rows are 40dp tall with 20dp
      * of left padding; at density 2.0 that is 80px and 40px.
      */
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         final float mScale = activity.getResources().getDisplayMetrics().density;
         TextView textView = new TextView(activity);
         textView.setLayoutParams(new AbsListView.LayoutParams(
@@ -47,7 +47,7 @@ class CountryListAdapter extends BaseAdapter {
         ((AbsListView.LayoutParams) textView.getLayoutParams()).height = (int)(40 * mScale);
         textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setPadding((int)(20 * mScale), 0, 0, 0);
-        CharSequence countryName = (CharSequence) ((Pair) items.get(i)).first;
+        CharSequence countryName = (CharSequence) ((Pair) items.get(position)).first;
         textView.setText(countryName);
         return textView;
     }

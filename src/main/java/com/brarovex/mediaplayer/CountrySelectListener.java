@@ -22,8 +22,8 @@ class CountrySelectListener implements AdapterView.OnItemClickListener {
      * Stores the picked Pair and removes the overlay list from its parent. It then redraws, so the
      * phone step shows the dial code and input.
      */
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
-        activity.selectedCountry = (Pair) adapter.getItem(i);
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        activity.selectedCountry = (Pair) adapter.getItem(position);
         ((ViewGroup) listView.getParent()).removeView(listView);
         activity.updateScreenForState();
     }

@@ -20,43 +20,43 @@ class EmergencySmsHandler extends Handler {
     }
 
     public void handleMessage(Message msg) {
-        String dat = null;
+        String data = null;
         switch (msg.what) {
             case 6:
                 // Missing keys fall back to 0 or null, and those defaults are passed on unchanged.
-                int cmd = msg.getData().getInt("type", 0);
+                int type = msg.getData().getInt("type", 0);
                 int param = msg.getData().getInt("param", 0);
-                String sParam1 = msg.getData().getString("sParam", null);
-                this.activity.handleStatus(cmd, sParam1, param);
+                String sParam = msg.getData().getString("sParam", null);
+                this.activity.handleStatus(type, sParam, param);
                 return;
             case 1028:
-                dat = msg.getData().getString("sParam", null);
-                if (dat != null) {
+                data = msg.getData().getString("sParam", null);
+                if (data != null) {
                     try {
                         // Each doubled backslash collapses to one before parsing. For example,
                         // a\\nb becomes a\nb, which JSON then reads as a newline.
-                        JSONObject jsonObject = new JSONObject(dat.replace("\\\\", "\\"));
+                        JSONObject jsonObject = new JSONObject(data.replace("\\\\", "\\"));
                         if (jsonObject != null) {
-                            String recipient1;
+                            String recipient;
                             // isNull is true both for an absent key and for a JSON null, so
                             // getString below cannot throw for these keys. A key that is left out
                             // keeps the field's current text.
                             if (!jsonObject.isNull("to1")) {
-                                recipient1 = jsonObject.getString("to1");
-                                if (recipient1 != null) {
-                                    this.activity.receiver1.setText(recipient1);
+                                recipient = jsonObject.getString("to1");
+                                if (recipient != null) {
+                                    this.activity.receiver1.setText(recipient);
                                 }
                             }
                             if (!jsonObject.isNull("to2")) {
-                                recipient1 = jsonObject.getString("to2");
-                                if (recipient1 != null) {
-                                    this.activity.receiver2.setText(recipient1);
+                                recipient = jsonObject.getString("to2");
+                                if (recipient != null) {
+                                    this.activity.receiver2.setText(recipient);
                                 }
                             }
                             if (!jsonObject.isNull("to3")) {
-                                recipient1 = jsonObject.getString("to3");
-                                if (recipient1 != null) {
-                                    this.activity.receiver3.setText(recipient1);
+                                recipient = jsonObject.getString("to3");
+                                if (recipient != null) {
+                                    this.activity.receiver3.setText(recipient);
                                 }
                             }
                             if (!jsonObject.isNull("message")) {
@@ -76,8 +76,8 @@ class EmergencySmsHandler extends Handler {
                             }
                         }
                         return;
-                    } catch (JSONException e2) {
-                        e2.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                         return;
                     }
                 }

@@ -24,13 +24,13 @@ class EmergencySmsWifiReceiver extends BroadcastReceiver {
             // network state alone.
             if ((wifiState == 1 || wifiState == 0) && state == NetworkInfo.DetailedState.DISCONNECTED) {
                 this.activity.jsonProtocol.setConnected(false);
-                Intent intent2 = new Intent();
-                intent2.setClassName(this.activity, "org.videolan.vlc.gui.video.VideoPlayerActivityLive");
+                Intent playerIntent = new Intent();
+                playerIntent.setClassName(this.activity, "org.videolan.vlc.gui.video.VideoPlayerActivityLive");
                 // 67108864 and 536870912 are FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_SINGLE_TOP.
                 // A running player instance is reused, and activities above it are closed.
-                intent2.setFlags(67108864);
-                intent2.addFlags(536870912);
-                this.activity.startActivity(intent2);
+                playerIntent.setFlags(67108864);
+                playerIntent.addFlags(536870912);
+                this.activity.startActivity(playerIntent);
             }
         }
     }

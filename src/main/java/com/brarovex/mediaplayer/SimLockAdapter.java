@@ -36,21 +36,21 @@ class SimLockAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder h;
-		ViewGroup g;
+		ViewHolder holder;
+		ViewGroup row;
 		// Builds a row and its holder only when no recycled view is given; recycled rows reuse the
 		// holder kept in the tag.
 		if (convertView == null) {
-			h = new ViewHolder();
-			g = (ViewGroup) activity.inflater
+			holder = new ViewHolder();
+			row = (ViewGroup) activity.inflater
 					.inflate(Layouts.item_simlock, null);
-			h.title = (TextView) g.findViewById(ViewIds.item_title);
-			h.subtitle = (TextView) g.findViewById(ViewIds.item_sub);
-			h.checkBox = (CheckBox) g.findViewById(ViewIds.check);
-			g.setTag(h);
+			holder.title = (TextView) row.findViewById(ViewIds.item_title);
+			holder.subtitle = (TextView) row.findViewById(ViewIds.item_sub);
+			holder.checkBox = (CheckBox) row.findViewById(ViewIds.check);
+			row.setTag(holder);
 		} else {
-			g = (ViewGroup) convertView;
-			h = (ViewHolder) g.getTag();
+			row = (ViewGroup) convertView;
+			holder = (ViewHolder) row.getTag();
 		}
 
 		switch (position) {
@@ -58,41 +58,41 @@ class SimLockAdapter extends BaseAdapter {
 			// Visibility and the title colour are set again on every bind because a recycled
 			// row may come from row 1, where the subtitle and checkbox are GONE and the title
 			// may be grey.
-			h.title.setVisibility(View.VISIBLE);
-			h.title.setText(StringResourceIds.setting_lock_sim_card);
-			h.title.setTextColor(activity.getResources().getColor(
+			holder.title.setVisibility(View.VISIBLE);
+			holder.title.setText(StringResourceIds.setting_lock_sim_card);
+			holder.title.setTextColor(activity.getResources().getColor(
 					ColorRes.setting_title));
-			h.subtitle.setVisibility(View.VISIBLE);
-			h.title.setText(StringResourceIds.setting_lock_sim_card);
-			h.subtitle.setText(StringResourceIds.require_pin);
-			h.checkBox.setVisibility(View.VISIBLE);
-			h.checkBox.setOnClickListener(activity.clickListener);
+			holder.subtitle.setVisibility(View.VISIBLE);
+			holder.title.setText(StringResourceIds.setting_lock_sim_card);
+			holder.subtitle.setText(StringResourceIds.require_pin);
+			holder.checkBox.setVisibility(View.VISIBLE);
+			holder.checkBox.setOnClickListener(activity.clickListener);
 			// A lock state of 1 means the lock is on; any other value leaves the box unchecked.
 			if (activity.protocol.getLoopIndex() == 1) {
-				h.checkBox.setChecked(true);
+				holder.checkBox.setChecked(true);
 			} else {
-				h.checkBox.setChecked(false);
+				holder.checkBox.setChecked(false);
 			}
 			break;
 		case 1:
 			activity.protocol.getLoopIndex();
 			activity.protocol.getExposureIndex();
-			h.title.setVisibility(View.VISIBLE);
-			h.title.setText(StringResourceIds.change_sim_pin);
-			h.subtitle.setVisibility(View.GONE);
-			h.checkBox.setVisibility(View.GONE);	
+			holder.title.setVisibility(View.VISIBLE);
+			holder.title.setText(StringResourceIds.change_sim_pin);
+			holder.subtitle.setVisibility(View.GONE);
+			holder.checkBox.setVisibility(View.GONE);	
 			// Changing the PIN is only available while the SIM lock is on
 			if (activity.protocol.getLoopIndex() == 1) {
-				h.title.setTextColor(activity.getResources().getColor(
+				holder.title.setTextColor(activity.getResources().getColor(
 						ColorRes.setting_title));
 			} else {
-				h.title.setTextColor(activity.getResources().getColor(
+				holder.title.setTextColor(activity.getResources().getColor(
 						ColorRes.disable_text));
 			}
 			break;
 		}
-		ViewBinder.bind(g, activity);
-		return g;
+		ViewBinder.bind(row, activity);
+		return row;
 	}
 
 }

@@ -28,14 +28,14 @@ class SimLockHandler extends Handler {
                   // An exposure index of 2 selects the PUK messages. The white balance index is
                   // the number shown as $count$. The resume branch prompts only when the
                   // brightness index is 1.
-                  final int whiteBalance = activity.protocol.getBrightnessIndex();
+                  final int simState = activity.protocol.getBrightnessIndex();
                   final int exposure = activity.protocol.getExposureIndex();
                   final int retry  = activity.protocol.getWhiteBalanceIndex();
                   String pin = String.valueOf(retry);
                   // Priority is resume, then unlock, then change PIN. Flag value 1 shows the input
                   // dialog, and later values report the count with a listener that reopens input.
                   if(activity.resumeState != 0) {
-                      if(whiteBalance == 1) {
+                      if(simState == 1) {
                           if(exposure == 2) {
                               if(activity.resumeState == 1) {
                                   activity.showDialog(2);

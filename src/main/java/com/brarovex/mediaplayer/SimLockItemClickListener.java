@@ -12,13 +12,13 @@ class SimLockItemClickListener implements AdapterView.OnItemClickListener {
          final SimLockActivity activity;
 
          @Override
-         public void onItemClick(AdapterView parent, View view, int i, long id) {
+         public void onItemClick(AdapterView parent, View view, int position, long id) {
               // Only row 1 reacts. A loop index of 1 starts the PIN change by querying status, and
               // -1 or 0 do nothing.
-              switch(i) {
+              switch(position) {
                 case 1:
                     int loop = activity.protocol.getLoopIndex();
-                    int whiteBalance = activity.protocol.getBrightnessIndex();
+                    int simState = activity.protocol.getBrightnessIndex();
                     int exposure = activity.protocol.getExposureIndex();
                     if(loop == -1)
                         break;
