@@ -1,5 +1,6 @@
 package com.brarovex.mediaplayer;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -26,7 +27,7 @@ class AuthDialogWebViewClient extends WebViewClient {
             this.clickListener.activity.accessCode = uri.getQueryParameter("code");
             this.codeHandled = true;
             this.resultIntent.putExtra("code", this.clickListener.activity.accessCode);
-            this.clickListener.activity.setResult(-1, this.resultIntent);
+            this.clickListener.activity.setResult(Activity.RESULT_OK, this.resultIntent);
             // Only the dialog closes. The activity stays open so the result can appear on
             // loginButton.
             this.clickListener.dialog.dismiss();
@@ -37,7 +38,7 @@ class AuthDialogWebViewClient extends WebViewClient {
             // On denial, the activity stays open and only the dialog is dismissed.
             this.resultIntent.putExtra("code", this.clickListener.activity.accessCode);
             this.codeHandled = true;
-            this.clickListener.activity.setResult(0, this.resultIntent);
+            this.clickListener.activity.setResult(Activity.RESULT_CANCELED, this.resultIntent);
             Toast.makeText(this.clickListener.activity.getApplicationContext(), this.clickListener.activity.getApplicationContext().getString(StringResourceIds.unknown_error), Toast.LENGTH_SHORT).show();
             this.clickListener.dialog.dismiss();
         }

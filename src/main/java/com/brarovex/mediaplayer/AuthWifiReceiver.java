@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.util.Log;
 
 class AuthWifiReceiver extends BroadcastReceiver {
@@ -22,7 +23,7 @@ class AuthWifiReceiver extends BroadcastReceiver {
             int wifiState = intent.getIntExtra("wifi_state", 0);
             NetworkInfo.DetailedState state = ((NetworkInfo) intent.getParcelableExtra("networkInfo")).getDetailedState();
             Log.e(getClass().getSimpleName(), "wifiState " + wifiState);
-            if ((wifiState == 1 || wifiState == 0) && state == NetworkInfo.DetailedState.DISCONNECTED) {
+            if ((wifiState == WifiManager.WIFI_STATE_DISABLED || wifiState == WifiManager.WIFI_STATE_DISABLING) && state == NetworkInfo.DetailedState.DISCONNECTED) {
                 // startLivePlayer clears the connected flag, so later broadcasts are ignored.
                 this.activity.startLivePlayer();
             }

@@ -83,8 +83,8 @@ public class BroadcastSettingsActivity2 extends CameraBaseActivity {
         intent.setClassName(this, "org.videolan.vlc.gui.video.VideoPlayerActivityLive");
         // CLEAR_TOP with SINGLE_TOP reuses a running player instance and closes the activities
         // above it.
-        intent.setFlags(67108864);
-        intent.addFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
     }
 	

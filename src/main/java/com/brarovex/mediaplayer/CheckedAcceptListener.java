@@ -19,6 +19,6 @@ class CheckedAcceptListener implements View.OnClickListener
             activity.soldatiaSdk.acceptTerms();
             activity.hideContent();
         }
-        activity.dismissDialog(1);
+        activity.dismissDialog(SoldatiaLoginActivity.DIALOG_NEW_ACCESS_TOKEN);
     }
 }

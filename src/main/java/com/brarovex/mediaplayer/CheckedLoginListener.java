@@ -18,6 +18,6 @@ class CheckedLoginListener implements View.OnClickListener
         {
             activity.showFragment(new EmailLoginFragment(activity), "SoldatiaLoginFragment" );
         }
-        activity.dismissDialog(1);
+        activity.dismissDialog(SoldatiaLoginActivity.DIALOG_NEW_ACCESS_TOKEN);
     }
 }

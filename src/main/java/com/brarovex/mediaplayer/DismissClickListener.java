@@ -14,6 +14,6 @@ class DismissClickListener implements View.OnClickListener
     @Override
     public void onClick( final View v )
     {
-        activity.dismissDialog(0);
+        activity.dismissDialog(SoldatiaLoginActivity.DIALOG_CONFIRM_SMS);
     }
 }

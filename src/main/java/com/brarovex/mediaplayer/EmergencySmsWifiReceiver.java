@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.util.Log;
 
 class EmergencySmsWifiReceiver extends BroadcastReceiver {
@@ -22,14 +23,13 @@ class EmergencySmsWifiReceiver extends BroadcastReceiver {
             Log.e(getClass().getSimpleName(), "wifiState " + wifiState);
             // 0 is also the default when wifi_state is absent, so such a broadcast passes on the
             // network state alone.
-            if ((wifiState == 1 || wifiState == 0) && state == NetworkInfo.DetailedState.DISCONNECTED) {
+            if ((wifiState == WifiManager.WIFI_STATE_DISABLED || wifiState == WifiManager.WIFI_STATE_DISABLING) && state == NetworkInfo.DetailedState.DISCONNECTED) {
                 this.activity.jsonProtocol.setConnected(false);
                 Intent playerIntent = new Intent();
                 playerIntent.setClassName(this.activity, "org.videolan.vlc.gui.video.VideoPlayerActivityLive");
-                // 67108864 and 536870912 are FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_SINGLE_TOP.
                 // A running player instance is reused, and activities above it are closed.
-                playerIntent.setFlags(67108864);
-                playerIntent.addFlags(536870912);
+                playerIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                playerIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 this.activity.startActivity(playerIntent);
             }
         }

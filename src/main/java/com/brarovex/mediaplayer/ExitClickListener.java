@@ -3,10 +3,12 @@ package com.brarovex.mediaplayer;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.brarovex.mediaplayer.base.CameraBaseActivity;
+
 import org.videolan.vlc.gui.video.Setting;
 
 /**
- * Stores the exit setting, closes dialog -3, then finishes the tutorial.
+ * Stores the exit setting, closes the info dialog, then finishes the tutorial.
  */
 class ExitClickListener implements OnClickListener {
 	
@@ -20,7 +22,7 @@ class ExitClickListener implements OnClickListener {
 	public void onClick(View v) 
 	{
 		Setting.setExitSetting(true);
-		this.tutorial.dismissDialog(-3);
+		this.tutorial.dismissDialog(CameraBaseActivity.DIALOG_INFO);
 		this.tutorial.finish();
 	}
 }

@@ -59,8 +59,8 @@ public class FacebookOAuthActivity extends CameraBaseActivity {
         jsonProtocol.setConnected(false);
         Intent intent = new Intent();
         intent.setClassName(this, "org.videolan.vlc.gui.video.VideoPlayerActivityLive");
-        intent.setFlags(67108864);
-        intent.addFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
     }
     

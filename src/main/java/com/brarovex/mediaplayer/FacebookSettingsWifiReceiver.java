@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.util.Log;
 
 /**
@@ -26,7 +27,7 @@ class FacebookSettingsWifiReceiver extends BroadcastReceiver {
             Log.e(getClass().getSimpleName(), "wifiState " + wifistate);
             // Only DISCONNECTED with wifi_state 0 or 1 triggers the switch; a missing extra reads
             // as 0.
-            if ((wifistate == 1 || wifistate == 0) && state == NetworkInfo.DetailedState.DISCONNECTED) {
+            if ((wifistate == WifiManager.WIFI_STATE_DISABLED || wifistate == WifiManager.WIFI_STATE_DISABLING) && state == NetworkInfo.DetailedState.DISCONNECTED) {
                 host.startLivePlayer();
             }
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.brarovex.mediaplayer.base.CameraBaseActivity;
 import com.brarovex.mediaplayer.ui.ActivityClasses;
 
 /**
@@ -29,7 +30,7 @@ class InvalidOkClickListener implements OnClickListener {
 
 			this.tutorial.app.setProperStop(false);
 			this.tutorial.startActivity(intent);
-			this.tutorial.dismissDialog(-3);
+			this.tutorial.dismissDialog(CameraBaseActivity.DIALOG_INFO);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.brarovex.mediaplayer;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -34,7 +35,7 @@ class OAuthWebViewClient extends WebViewClient {
             activity.accessCode = uri.getQueryParameter("code");
             codeHandled = true;
             this.resultIntent.putExtra("code", activity.accessCode);
-            activity.setResult(-1, this.resultIntent);
+            activity.setResult(Activity.RESULT_OK, this.resultIntent);
             // The task copies accessCode in onPreExecute, so the code must be set before execute.
             new AccessTokenTask(this.activity).execute(new String[0]);
 
@@ -49,7 +50,7 @@ class OAuthWebViewClient extends WebViewClient {
             // accessCode may still be null here, in which case the extra carries null.
             this.resultIntent.putExtra("code", activity.accessCode);
             codeHandled = true;
-            activity.setResult(0, this.resultIntent);
+            activity.setResult(Activity.RESULT_CANCELED, this.resultIntent);
 
             Toast.makeText(this.activity.getApplicationContext(), this.activity.getApplicationContext().getString(StringResourceIds.login_interrupt), Toast.LENGTH_LONG).show();
             this.activity.finish();

@@ -2,6 +2,8 @@ package com.brarovex.mediaplayer;
 
 import android.view.View;
 
+import com.brarovex.mediaplayer.base.CameraBaseActivity;
+
 class ResetClickListener implements View.OnClickListener
 {
     final SoldatiaLoginActivity activity;
@@ -14,9 +16,9 @@ class ResetClickListener implements View.OnClickListener
     @Override
     public void onClick( final View v )
     {
-        activity.state = 0;
+        activity.state = SoldatiaLoginActivity.STATE_HAS_NO_ACCESS_TOKEN;
         activity.soldatiaSdk.reset();
         activity.updateScreenForState();
-        activity.dismissDialog(-3);
+        activity.dismissDialog(CameraBaseActivity.DIALOG_INFO);
     }
 }

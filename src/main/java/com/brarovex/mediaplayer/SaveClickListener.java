@@ -16,6 +16,6 @@ class SaveClickListener implements View.OnClickListener
     {
         activity.soldatiaSdk.sendCode( activity.phoneNumber );
         activity.hideContent();
-        activity.dismissDialog( 0 );
+        activity.dismissDialog( SoldatiaLoginActivity.DIALOG_CONFIRM_SMS );
     }
 }

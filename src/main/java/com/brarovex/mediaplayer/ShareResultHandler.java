@@ -31,9 +31,8 @@ class ShareResultHandler extends Handler {
 
                 Intent intent = new Intent();
                 intent.setClass(this.activity, ActivityClasses.getFacebookLiveOauthClass());
-                // 32768 and 67108864 are FLAG_ACTIVITY_CLEAR_TASK and FLAG_ACTIVITY_CLEAR_TOP.
-                intent.setFlags(32768);
-                intent.addFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // OAuthWebViewClient shows its login toast only when this extra is false, so true
                 // keeps it silent.
                 intent.putExtra("com.brarovex.mediaplayer.fblive.oauth",true);

@@ -2,6 +2,8 @@ package com.brarovex.mediaplayer;
 
 import android.view.View;
 
+import com.brarovex.mediaplayer.base.CameraBaseActivity;
+
 class ShowChangePinDialogListener implements View.OnClickListener{
 
 	final SimLockActivity activity;
@@ -11,8 +13,8 @@ class ShowChangePinDialogListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		// Closes dialog -3 before opening dialog 0 in its place.
-		activity.dismissDialog(-3);
+		// Closes the info dialog before opening dialog 0 in its place.
+		activity.dismissDialog(CameraBaseActivity.DIALOG_INFO);
 		activity.showDialog(0);
 	}
 

@@ -29,7 +29,7 @@ class SoldatiaWifiReceiver extends BroadcastReceiver
                 final NetworkInfo.DetailedState detailedState = info.getDetailedState();
                 Log.e(getClass().getSimpleName(), "wifiState " + state);
 
-                if ((state == 1 || state == 0) && detailedState == NetworkInfo.DetailedState.DISCONNECTED)
+                if ((state == WifiManager.WIFI_STATE_DISABLED || state == WifiManager.WIFI_STATE_DISABLING) && detailedState == NetworkInfo.DetailedState.DISCONNECTED)
                     activity.launchVideoPlayer();
             }
         }
