@@ -31,9 +31,6 @@ class LoadingOverlay {
 	private void createProgressBar(){
 		progressBar = new ProgressBar( context );
 		progressBar.setIndeterminate( true );		
-		int r = DisplayUtils.dpToPx( context, 35 );
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams( r, r );
-		
 		progressBar.setLayoutParams( createLayoutParams() );
 	}
 	/**

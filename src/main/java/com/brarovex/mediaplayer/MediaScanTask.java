@@ -391,7 +391,7 @@ public class MediaScanTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		// runTask does not read its arguments; they are cast only to fit its signature.
-		return (Object)runTask((Integer[])params);
+		return runTask((Integer[])params);
 	}
 
 	@Override

@@ -100,9 +100,8 @@ public class MessageActivity extends CameraBaseActivity {
 			bodyView.setText(message.getFolder());
 			bodyView.setTypeface(regularFont);
 			
-			FileRecord current = message;
 			jsonProtocol.getCameraViewer();
-			current.setStatus( 1 );
+			message.setStatus( 1 );
 			// The size field, narrowed from long to int, is the command parameter; values beyond
 			// int range wrap.
 			jsonProtocol.sendCommand(1027, (int) message.getSizeBytes(), -1);
@@ -198,17 +197,16 @@ public class MessageActivity extends CameraBaseActivity {
 	@Override
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		super.onPrepareDialog(id, dialog);
-		Dialog d = dialog;
 		switch (id) {
 		case 0:
 			deleteDialogShown = true;
-			TextView textView = (TextView) d.findViewById(ViewIds.dialog_msg);
+			TextView textView = (TextView) dialog.findViewById(ViewIds.dialog_msg);
 			textView.setText(getDeleteMessage());
 			// Rebound to this dialog's buttons every time it is shown, because the same dialog
 			// instance is reused.
-			btnConfirm = (Button) d.findViewById(ViewIds.dialog_confirm);
+			btnConfirm = (Button) dialog.findViewById(ViewIds.dialog_confirm);
 			btnConfirm.setTag("confirm");
-			btnCancel = (Button) d.findViewById(ViewIds.dialog_cancel);
+			btnCancel = (Button) dialog.findViewById(ViewIds.dialog_cancel);
 			btnCancel.setTag("cancel");
 			break;
 		}

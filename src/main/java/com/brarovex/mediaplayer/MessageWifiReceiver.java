@@ -29,7 +29,7 @@ class MessageWifiReceiver extends BroadcastReceiver {
 			// A missing extra yields 0, which equals WifiManager.WIFI_STATE_DISABLING.
 			int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0);
 
-			NetworkInfo detailInfo = (NetworkInfo) intent
+			NetworkInfo detailInfo = intent
 					.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
 			NetworkInfo.DetailedState detailedState = detailInfo
 					.getDetailedState();

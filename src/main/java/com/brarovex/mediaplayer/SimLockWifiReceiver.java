@@ -26,7 +26,7 @@ class SimLockWifiReceiver extends BroadcastReceiver {
                 // check then decides alone.
                 int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE,
                         0);
-                NetworkInfo networkInfo = (NetworkInfo) intent
+                NetworkInfo networkInfo = intent
                         .getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                 DetailedState detailState = networkInfo.getDetailedState();
                 Log.e(getClass().getSimpleName(), "wifiState " + wifiState);

@@ -30,7 +30,7 @@ class WifiDisconnectReceiver extends BroadcastReceiver {
 			// detailed state alone then decides whether live video restarts.
 			int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0);
 
-			NetworkInfo detailInfo = (NetworkInfo) intent
+			NetworkInfo detailInfo = intent
 					.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
 			NetworkInfo.DetailedState detailedState = detailInfo
 					.getDetailedState();
