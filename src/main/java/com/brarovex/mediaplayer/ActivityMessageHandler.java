@@ -24,10 +24,10 @@ class ActivityMessageHandler extends Handler {
 		case 6:
 			int actionType = msg.getData().getInt("type",
 					0);
-			int key = msg.getData().getInt("param", 0);
-			String name = msg.getData().getString(
+			int param = msg.getData().getInt("param", 0);
+			String sParam = msg.getData().getString(
 					"sParam", null);
-			activity.handleAction(actionType, name, key);
+			activity.handleAction(actionType, sParam, param);
 			break;
 
 		case 282:

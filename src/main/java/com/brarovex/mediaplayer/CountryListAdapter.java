@@ -39,14 +39,14 @@ class CountryListAdapter extends BaseAdapter {
      * of left padding; at density 2.0 that is 80px and 40px.
      */
     public View getView(int position, View view, ViewGroup viewGroup) {
-        final float mScale = activity.getResources().getDisplayMetrics().density;
+        final float scale = activity.getResources().getDisplayMetrics().density;
         TextView textView = new TextView(activity);
         textView.setLayoutParams(new AbsListView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        ((AbsListView.LayoutParams) textView.getLayoutParams()).height = (int)(40 * mScale);
+        ((AbsListView.LayoutParams) textView.getLayoutParams()).height = (int)(40 * scale);
         textView.setGravity(Gravity.CENTER_VERTICAL);
-        textView.setPadding((int)(20 * mScale), 0, 0, 0);
+        textView.setPadding((int)(20 * scale), 0, 0, 0);
         CharSequence countryName = (CharSequence) ((Pair) items.get(position)).first;
         textView.setText(countryName);
         return textView;

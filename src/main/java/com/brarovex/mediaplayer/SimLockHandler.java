@@ -192,10 +192,10 @@ class SimLockHandler extends Handler {
                   activity.dismissProgressDialog();
               break;
               case 6: 
-                  int response = msg.getData().getInt("type",0);
+                  int type = msg.getData().getInt("type",0);
                   int param = msg.getData().getInt("param",0);
                   String sParam = msg.getData().getString("sParam",null);
-                  activity.handleSimResult(response, sParam,param);
+                  activity.handleSimResult(type, sParam,param);
                   break;
      
               }

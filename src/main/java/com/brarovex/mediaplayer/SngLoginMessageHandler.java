@@ -39,11 +39,11 @@ class SngLoginMessageHandler extends Handler {
 			break;
 			// status callback
 			case 6:
-				int status = msg.getData().getInt("type", 0);
-				int extra = msg.getData().getInt("param", 0);
+				int type = msg.getData().getInt("type", 0);
+				int param = msg.getData().getInt("param", 0);
 				// sParam is null when absent; type and param default to 0.
 				String sParam = msg.getData().getString("sParam", null);
-				owner.processCallBackStatus(status, sParam, extra);
+				owner.processCallBackStatus(type, sParam, param);
 				break;
 		default:
 			break;

@@ -182,8 +182,8 @@ public class SoldatiaLoginActivity extends CameraBaseActivity
 	final OnClickListener retryClickListener = new ResetClickListener(this);
 
 	protected void showDatePicker() {
-		BirthdayPickerFragment date = new BirthdayPickerFragment(this);
-		date.show(getFragmentManager(), "datePicker");
+		BirthdayPickerFragment picker = new BirthdayPickerFragment(this);
+		picker.show(getFragmentManager(), "datePicker");
 
 	}
 
@@ -469,11 +469,11 @@ public class SoldatiaLoginActivity extends CameraBaseActivity
 			AccountUtils.setSoldatiaToken(checkToken);
 		}
 		// The same token fills both fields. The values are single-quoted and not escaped.
-		String userNameEncode="{'accessToken': '"+checkToken+"','refreshToken': '"+checkToken+"'}";
+		String tokenText="{'accessToken': '"+checkToken+"','refreshToken': '"+checkToken+"'}";
 
 		// Sent only while the protocol reports a connection; otherwise the text is dropped.
 		if (protocol.isConnected()) {
-			protocol.sendCommandWithText(1283, userNameEncode,
+			protocol.sendCommandWithText(1283, tokenText,
 					-1);
 		}
 

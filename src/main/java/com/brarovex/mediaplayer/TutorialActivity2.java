@@ -179,11 +179,11 @@ public class TutorialActivity2 extends CameraBaseActivity implements OnClickList
 	 */
 	final void updateIndicator(int cur)
 	{
-		ImageView v0 = (ImageView)findViewById(ViewIds.indicate_00);
-		ImageView v1 = (ImageView)findViewById(ViewIds.indicate_01);
+		ImageView dot0 = (ImageView)findViewById(ViewIds.indicate_00);
+		ImageView dot1 = (ImageView)findViewById(ViewIds.indicate_01);
 		indicator.setVisibility(View.VISIBLE);
-		v0.setImageResource((cur == 0) ? DrawableRes.dot_full : DrawableRes.dot_empty);
-		v1.setImageResource((cur == 1) ? DrawableRes.dot_full : DrawableRes.dot_empty);
+		dot0.setImageResource((cur == 0) ? DrawableRes.dot_full : DrawableRes.dot_empty);
+		dot1.setImageResource((cur == 1) ? DrawableRes.dot_full : DrawableRes.dot_empty);
 	}
 	
 	/**
