@@ -174,12 +174,12 @@ class ApiClient {
 			connection.getOutputStream().write(putData);
 			int responseCode = connection.getResponseCode();
             InputStream inputStream = getResponseStream(connection, responseCode);//get the correct stream before reading
-            sb = readStream(inputStream);;
+            sb = readStream(inputStream);
             String output = sb.toString();
             Logger.logError("put response code", responseCode + "");
             Logger.logError("response", output);
             connectionHelper.handleResponse(connection);
-            result = new Pair<>(responseCode, output.toString());
+            result = new Pair<>(responseCode, output);
         } catch (ClientProtocolException e) {
             Logger.logInfo(TAG, Log.getStackTraceString(e));
             result = new Pair<>(0, "");

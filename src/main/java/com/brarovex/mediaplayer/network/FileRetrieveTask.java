@@ -122,17 +122,17 @@ class FileRetrieveTask extends PtpTask {
                             // Skipping the remote stream by the cached length keeps appended bytes
                             // aligned, e.g. 3 MiB cached of a 10 MiB file leaves 7 MiB to read.
                             if (smbIn != null)
-                                smbIn.skip((long) nbytesCached);
+                                smbIn.skip(nbytesCached);
                             // Append mode keeps the bytes already cached.
                             cacheOut = new BufferedOutputStream(new FileOutputStream(this.cacheFile, true));
                             // Progress counts cached bytes, so that example resumes at 30%.
-                            totalbytesRead = 0 + ((long) nbytesCached);
+                            totalbytesRead = nbytesCached;
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
-                            totalbytesRead = 0 + ((long) nbytesCached);
+                            totalbytesRead = nbytesCached;
                         } catch (IOException e) {
                             e.printStackTrace();
-                            totalbytesRead = 0 + ((long) nbytesCached);
+                            totalbytesRead = nbytesCached;
                         }
                     } else {
                         try {
@@ -181,24 +181,24 @@ class FileRetrieveTask extends PtpTask {
                     }
                     // Each pass reads at most one 2 MiB chunk, and the last asks only for the
                     // remainder, e.g. 5 MiB is read as 2 + 2 + 1 MiB.
-                    if (((long) 2097152) + totalbytesRead < fileSize) {
+                    if (2097152 + totalbytesRead < fileSize) {
                         // Pure downloads reuse the buffer from offset 0 and write each chunk to
                         // the cache; other reads fill the buffer at the running offset.
                         if (this.pureDownload && !this.preview) {
                             nbytesRead = smbIn.read(content, 0, 2097152);
                             cacheOut.write(content, 0, nbytesRead);
-                            totalbytesRead += (long) nbytesRead;
+                            totalbytesRead += nbytesRead;
                         } else {
                             nbytesRead = smbIn.read(content, (int) totalbytesRead, 2097152);
-                            totalbytesRead += (long) (nbytesRead + 0);
+                            totalbytesRead += nbytesRead;
                         }
                     } else if (this.pureDownload && !this.preview) {
                         nbytesRead = smbIn.read(content, 0, (int) (fileSize - totalbytesRead));
                         cacheOut.write(content, 0, nbytesRead);
-                        totalbytesRead += (long) nbytesRead;
+                        totalbytesRead += nbytesRead;
                     } else {
                         nbytesRead = smbIn.read(content, (int) totalbytesRead, (int) (fileSize - totalbytesRead));
-                        totalbytesRead += (long) (nbytesRead + 0);
+                        totalbytesRead += nbytesRead;
                     }
                     if (!this.preview) {
                         // Percentage of the whole file, including resumed bytes, e.g. 7 of 10 MiB

@@ -608,7 +608,7 @@ public class JsonProtocol {
           boolean isSaved, boolean isPreview, boolean cusDevice, int arg) {
       int command = 3;
       boolean isVideo = true;
-      PtpTask task = new FileRetrieveTask(JsonProtocol.this, activity, timeout, command, isVideo, cusDevice, arg, item, isSaved, isPreview, activity, file);
+      PtpTask task = new FileRetrieveTask(this, activity, timeout, command, isVideo, cusDevice, arg, item, isSaved, isPreview, activity, file);
       task.setListener(listener);
       return activity.getCameraApplication().submitTask(task);
   }      
@@ -1232,9 +1232,6 @@ public class JsonProtocol {
           if (obj == null)
               return percent;
           
-          // This local shadows the field of the same name, so only the assignment through
-          // this.fwStatus is kept.
-          int fwStatus;
           try {            
               if (!obj.isNull("FileSize")) {
                   firmwareFileSize = obj.getString("FileSize");                    
@@ -1253,7 +1250,6 @@ public class JsonProtocol {
               } 
               if (!obj.isNull("Status")){
                   fwStatus = obj.getInt("Status");
-                  this.fwStatus = fwStatus;                    
               } 
               if (!obj.isNull("Percent")){
                   percent = obj.getInt("Percent");
@@ -1273,7 +1269,7 @@ public class JsonProtocol {
    */
   public String formatSize(String size){
       String str = null;
-      double value = Double.valueOf(Double.parseDouble(size)).doubleValue()/1024.0;
+      double value = Double.parseDouble(size)/1024.0;
       value = value / 1024.0;
       // The test is strictly greater than, so exactly 1 GB (1073741824 bytes) gives 1024 MB and
       // prints as "1024.00 MB".

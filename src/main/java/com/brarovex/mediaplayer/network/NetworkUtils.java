@@ -13,16 +13,13 @@ import java.io.IOException;
 public final class NetworkUtils {
 
     /**
-     * Returns whatever the connection info reports; the empty initial value is always overwritten.
+     * Returns whatever the connection info reports.
      */
     public static String getWifiMacAddress(Context context) {
-        String mac = "";
         WifiManager wifi = (WifiManager) context
                 .getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
-        mac = info.getMacAddress();
-
-        return mac;
+        return info.getMacAddress();
     }
 
     /**
@@ -82,14 +79,11 @@ public final class NetworkUtils {
      * @return the SSID
      */
     public static String getWifiSsid(Context c) {
-        String ssid = "";
         WifiManager wifi = (WifiManager) c
                 .getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
         // The SSID may come back wrapped in double quotes.
-        ssid = info.getSSID();
-
-        return ssid;
+        return info.getSSID();
     }
 
     public static boolean isWifiEnabled(Context context) {

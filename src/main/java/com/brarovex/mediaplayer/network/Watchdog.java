@@ -32,7 +32,7 @@ class Watchdog extends Thread {
         try {
             // An interrupt ends the wait early and still checks completion, so a timeout can be
             // reported before timeoutMs has passed.
-            Thread.sleep((long) this.timeoutMs);
+            Thread.sleep(this.timeoutMs);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -218,9 +218,8 @@ public class ImageRequest extends Analytics<Void, Integer, Bitmap> implements Ta
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        Bitmap bitmap = bytes != null ? BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options)
+        return bytes != null ? BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options)
                 : BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-        return bitmap;
     }
 
     private void writeCache(byte[] bytes) {

@@ -48,7 +48,7 @@ public class RemoteDataUtil {
 
                     // mm:ss carries no hours, so 3725 s shows as 02:05.
                     ir.setExtraInfo(new SimpleDateFormat("mm:ss").format((int) videoDuration));
-                    ir.setResolution("" + Integer.toString(videoWidth) + "X" + Integer.toString(videoHeight));
+                    ir.setResolution(videoWidth + "X" + videoHeight);
                 }
 
                 // Local entries are always marked cached.
@@ -76,7 +76,7 @@ public class RemoteDataUtil {
                     // extraInfo holds whole seconds as decimal text; non-numeric text throws
                     // NumberFormatException. The product is taken in int, so more than 2147483
                     // seconds overflows before widening to long.
-                    long intvideoTotalSec = Integer.valueOf(ir.getExtraInfo()).intValue() * 1000;
+                    long intvideoTotalSec = Integer.parseInt(ir.getExtraInfo()) * 1000;
                     ir.setExtraInfo(new SimpleDateFormat("mm:ss").format(intvideoTotalSec));
                 }
                 File srcFile = VLCApplication.getDcimSourceFile(ir, false);

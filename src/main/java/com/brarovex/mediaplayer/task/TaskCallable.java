@@ -11,11 +11,9 @@ class TaskCallable extends  ParamCallable {
     @Override
     public Object call()
     {
-        Object rs = null;
         // Set before the work starts, so the task counts as invoked even if doInBackground throws.
         task.taskInvoked.set(true);
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-        rs = task.postResult(task.doInBackground(args));
-        return rs;
+        return task.postResult(task.doInBackground(args));
     }
 }
