@@ -65,7 +65,7 @@ public class MediaScanTask extends AsyncTask {
 					fi.setMediaType(2);
 				else
 					fi.setMediaType(1);
-				if (fi.isVideo()) {
+				if (fi.isPhoto()) {
 					repository.getPhotoList().add(fi);
 					Log.e(getClass().getSimpleName(), "walkLocalFolder: getImageAdapter().add name = " + fi.getDisplayName());
 				} else {
@@ -167,7 +167,7 @@ public class MediaScanTask extends AsyncTask {
 									fi.setSourceType(1);
 								else
 									fi.setSourceType(0);
-								if (fi.isVideo()) { //存入photoList中
+								if (fi.isPhoto()) { //存入photoList中
 									repository.getPhotoList().add(fi);
                                     Log.e(getClass().getSimpleName(), "walkFolder: getImageAdapter().add name = " + fi.getFileName());
 								} else {

@@ -57,7 +57,7 @@ class DeleteHandler extends Handler {
                         paths[count] = VLCApplication.getDcimSourceFile(item, false).getAbsolutePath();
                         count++;
                      }
-                     if(item.isVideo()) {
+                     if(item.isPhoto()) {
                         owner.jsonProtocol2.removePhotoEntry(item);
                      } else {
                         owner.jsonProtocol2.removeVideoEntry(item);
@@ -82,7 +82,7 @@ class DeleteHandler extends Handler {
                      remotepath = item.getFileUrl();
                      if (remotepath != null) {
                         remotepath = remotepath.replace("smb://" + AppConfig.getHost(), "");
-                        if (item.isVideo()) {
+                        if (item.isPhoto()) {
                            remotepath = remotepath.replace("jpg", "JPG");
                         } else {
                            remotepath = remotepath.replace("mp4", "MP4");

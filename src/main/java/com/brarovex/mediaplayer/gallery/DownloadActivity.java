@@ -155,7 +155,7 @@ public abstract class DownloadActivity extends CameraBaseActivity implements Dia
 			request.cacheFile = VLCApplication.getCacheSourceFile(pendingItems[itemIndex], false);
 			request.dcimFile = VLCApplication.getDcimSourceFile(pendingItems[itemIndex], false); 
 			request.cacheDate = VLCApplication.getCacheDate(VLCApplication.getCacheSourceFile(pendingItems[itemIndex], false));
-			request.entry.isVideo();
+			request.entry.isPhoto();
 			ImageRequest task = new ImageRequest(request, DownloadActivity.this);
 			if (task.prepare()) {
 				if (task.hasSpace()) {

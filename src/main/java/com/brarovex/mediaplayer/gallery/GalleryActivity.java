@@ -432,7 +432,7 @@ public class GalleryActivity extends DownloadActivity {
 	}
 	
 	/**
-	 * Stable partition of the current targets, with entries whose isVideo() is true placed first,
+	 * Stable partition of the current targets, with entries whose isPhoto() is true placed first,
 	 * each group keeping its order. For example, [p1, v1, p2, v2] becomes [v1, v2, p1, p2]. The
 	 * array is rewritten in place and keeps its length. Every element must be non-null.
 	 */
@@ -444,7 +444,7 @@ public class GalleryActivity extends DownloadActivity {
        	
        	for (int i = 0; i < items.length; i++) {
        		FileEntry entry = items[i];
-       		if (entry.isVideo()) {
+       		if (entry.isPhoto()) {
        			videoList.add(entry);
        		} else {
        			photoList.add(entry);
@@ -647,7 +647,7 @@ public class GalleryActivity extends DownloadActivity {
 			int numOthers = 0;
 			for (Iterator j = selectedItems.iterator(); j.hasNext();) {
 				FileEntry fileEntry = (FileEntry) j.next();
-				if (fileEntry.isVideo()) {
+				if (fileEntry.isPhoto()) {
 					numPhotos++;
 					continue;
 				}

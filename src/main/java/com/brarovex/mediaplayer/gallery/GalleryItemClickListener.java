@@ -38,7 +38,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener{
 				activity.updateFolder(entry);
 				activity.updateTitle();
 				
-			} else if (entry.isVideo()) {
+			} else if (entry.isPhoto()) {
 
 				Intent intent = new Intent(activity,
 						ActivityClasses.getPhotoViewClass());
@@ -52,7 +52,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener{
 							entry.getFileUrl());
 				activity.startActivity(intent);
 			} else {
-				// Entries that are neither folders nor isVideo() show only a short toast.
+				// Entries that are neither folders nor isPhoto() show only a short toast.
 				Toast.makeText(
 						activity,
 						StringResourceIds.gallery_view_video_not_supported,

@@ -20,7 +20,7 @@ class GalleryMessageHandler extends Handler{
 		int skipped = 0;
 		for ( int i = 0; i < activity.pendingItems.length; i++)
 		{
-			if ( !activity.pendingItems[i].isVideo() ){
+			if ( !activity.pendingItems[i].isPhoto() ){
 				skipped++;
 			}
 		}

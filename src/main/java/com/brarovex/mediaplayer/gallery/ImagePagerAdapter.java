@@ -19,7 +19,7 @@ import com.brarovex.mediaplayer.task.ImageRequest;
 import java.util.ArrayList;
 
 /**
- * One page per PageLoader entry whose isVideo() is true, in list order. items is shared with
+ * One page per PageLoader entry whose isPhoto() is true, in list order. items is shared with
  * the delete handler, which removes entries from it.
  */
 class ImagePagerAdapter extends PagerAdapter {
@@ -34,7 +34,7 @@ class ImagePagerAdapter extends PagerAdapter {
         items = new ArrayList();
         for (int i = 0; i < PageLoader.getSharedItems().size(); i++) {
             FileEntry entry = (FileEntry) PageLoader.getSharedItems().get(i);
-            if (entry.isVideo())
+            if (entry.isPhoto())
                 items.add(entry);
         }
         

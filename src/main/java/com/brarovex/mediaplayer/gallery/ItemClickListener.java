@@ -39,7 +39,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                owner.updateFolder(item);
                owner.refreshButtons();
             } else {
-               if (item.isVideo()) {
+               if (item.isPhoto()) {
                   Intent photoViewerIntent = new Intent(owner, ActivityClasses.getPhotoViewClass());
                   // The display name is appended to the URL with no separator in between.
                   photoViewerIntent.putExtra("com.fusionnext.ctrl.image", item.getFileUrl()+item.getDisplayName());

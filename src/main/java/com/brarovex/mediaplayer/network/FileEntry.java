@@ -15,7 +15,7 @@ public class FileEntry {
     String fileUrl;
     String folder;
     /**
-     * 1 means video, per isVideo().
+     * 1 means photo, per isPhoto(); 2 video, 3 folder.
      */
     int mediaType;
     /**
@@ -140,7 +140,7 @@ public class FileEntry {
         return this.hasCopy;
     }
 
-    public boolean isVideo() {
+    public boolean isPhoto() {
         return this.mediaType == 1;
     }
 

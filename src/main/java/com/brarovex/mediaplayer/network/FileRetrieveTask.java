@@ -25,7 +25,7 @@ import org.videolan.vlc.VLCApplication;
 
 /**
  * Reads a file over SMB. Previews load a thumbnail into memory. Full reads stream to a cache file,
- * except videos that are not pure downloads, which are held in memory.
+ * except photos that are not pure downloads, which are held in memory.
  */
 class FileRetrieveTask extends PtpTask {
     final JsonProtocol owner;
@@ -110,10 +110,10 @@ class FileRetrieveTask extends PtpTask {
                 } catch (UnknownHostException e) {
                     e.printStackTrace();
                 }
-                // mediaType 1 is video, matching FileEntry.isVideo().
-                boolean isVideo = this.item.mediaType == 1;
-                // Everything except in-memory video playback goes through the cache file.
-                if (!isVideo || (isVideo && this.pureDownload)) {
+                // mediaType 1 is a photo, matching FileEntry.isPhoto().
+                boolean isPhoto = this.item.mediaType == 1;
+                // Everything except an in-memory photo goes through the cache file.
+                if (!isPhoto || (isPhoto && this.pureDownload)) {
                     // Resume from whatever is already in the cache file
                     if (this.cacheFile.exists() && this.cacheFile.length() != 0) {
                         nbytesCached = (int) this.cacheFile.length();
@@ -150,7 +150,7 @@ class FileRetrieveTask extends PtpTask {
                     // whole file.
                     content = new byte[this.pureDownload ? 2097152 : (int) fileSize];
                 } else {
-                    // In-memory videos get one buffer for the whole file, so fileSize must fit in
+                    // In-memory photos get one buffer for the whole file, so fileSize must fit in
                     // an int.
                     content = new byte[((int) fileSize)];
                     totalbytesRead = 0;

@@ -33,7 +33,7 @@ public class RemoteDataUtil {
                 long videoDuration = 0;
                 int videoHeight = 0;
                 int videoWidth = 0;
-                if (!ir.isVideo()) {
+                if (!ir.isPhoto()) {
 
                     // If MediaPlayer cannot open the file it returns null, and duration and
                     // resolution stay 0, giving "0X0".
