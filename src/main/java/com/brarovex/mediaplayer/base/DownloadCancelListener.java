@@ -15,7 +15,7 @@ class DownloadCancelListener implements DialogInterface.OnClickListener//Cancels
 	{
 		// The transfer is cancelled first, then the downloading flag is cleared, and then the
 		// dialog is closed.
-		activity.app.getJsonProtocol().setSessionId(1);
+		activity.app.getJsonProtocol().setDownloadCancelState(1);
 		activity.app.setFileDownloading(false);
 		dialog.cancel();
 	}

@@ -22,7 +22,7 @@ class BigDownloadChoiceListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
 		switch (which) {
 		case 0:
-	        if (menu.adapter.activity.jsonProtocol2.getSessionId() != 0) {	        	
+	        if (menu.adapter.activity.jsonProtocol2.getDownloadCancelState() != 0) {	        	
 	        	Toast.makeText(menu.adapter.activity, StringResourceIds.stream_wait_for_video, Toast.LENGTH_SHORT).show();
 	            return;
 	        } 

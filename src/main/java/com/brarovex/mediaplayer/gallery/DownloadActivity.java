@@ -66,13 +66,13 @@ public abstract class DownloadActivity extends CameraBaseActivity implements Dia
 	}	
 
 	/**
-	 * Also clears the app-wide downloading flag and puts the session id back to 0. onPause sets it
+	 * Also clears the app-wide downloading flag and puts the cancel state back to 0. onPause sets it
 	 * to 1 if a download is still running.
 	 */
 	public void resetDownload() {
 		stateHandler = new DownloadMessageHandler(this);
 		app.setFileDownloading(false);
-		jsonProtocol.setSessionId(0);		
+		jsonProtocol.setDownloadCancelState(0);		
 	}
 
 	/**
@@ -305,10 +305,10 @@ public abstract class DownloadActivity extends CameraBaseActivity implements Dia
 	@Override
 	public void onPause() {
 		super.onPause();
-		// A download still running when the screen pauses leaves session id 1 and its progress bar
+		// A download still running when the screen pauses leaves cancel state 1 and its progress bar
 		// dismissed.
 		if(app.isFileDownloading()){
-			jsonProtocol.setSessionId(1);
+			jsonProtocol.setDownloadCancelState(1);
 			dismissProgressBar();
 		}
 		// Unregistering throws for a receiver that is not registered, so this must stay paired

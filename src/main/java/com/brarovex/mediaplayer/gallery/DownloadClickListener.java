@@ -15,11 +15,11 @@ class DownloadClickListener implements View.OnClickListener {
     	this.position = position;
     }
     /**
-     * Refuses while jsonProtocol2 reports a nonzero session id. The entry is read from the shared
+     * Refuses while jsonProtocol2 reports a nonzero cancel state. The entry is read from the shared
      * list at click time.
      */
     public void onClick(View view) {
-        if (adapter.activity.jsonProtocol2.getSessionId() != 0) {      	
+        if (adapter.activity.jsonProtocol2.getDownloadCancelState() != 0) {      	
         	Toast.makeText(adapter.activity, StringResourceIds.stream_wait_for_video, Toast.LENGTH_SHORT).show();
             return;
         }

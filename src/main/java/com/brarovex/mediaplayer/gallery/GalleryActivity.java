@@ -959,8 +959,8 @@ public class GalleryActivity extends DownloadActivity {
 		} else {
 			super.onClick(view);
 		}
-		// While a session id is non-zero, every button below is blocked with a wait message.
-		if (jsonProtocol2.getSessionId() != 0) {
+		// While the cancel state is non-zero, every button below is blocked with a wait message.
+		if (jsonProtocol2.getDownloadCancelState() != 0) {
 			Toast.makeText(this, StringResourceIds.stream_wait_for_video,
 					Toast.LENGTH_SHORT).show();
 		} else if (view == allButton) {
@@ -1061,7 +1061,7 @@ public class GalleryActivity extends DownloadActivity {
 				dismissDialog(1);
 			} else if (downloadShowing) {
 				dismissDialog(3);
-				if (jsonProtocol2.getSessionId() != 0) {
+				if (jsonProtocol2.getDownloadCancelState() != 0) {
 					Toast.makeText(this,
 							StringResourceIds.stream_wait_for_video,
 							Toast.LENGTH_SHORT).show();

@@ -162,10 +162,10 @@ class FileRetrieveTask extends PtpTask {
             // whose cache file did not open, skips it entirely.
             while (totalbytesRead < fileSize && (cacheOut != null || !this.pureDownload || this.preview)) {
                 try {
-                    // sessionId 1 requests an abort. Full reads close the stream and set 2, so
+                    // Cancel state 1 requests an abort. Full reads close the stream and set 2, so
                     // completion is reported without data. Previews just reset it to 0 and keep
                     // reading.
-                    if (JsonProtocol.sessionId == 1) {
+                    if (JsonProtocol.downloadCancelState == 1) {
                         if (!this.preview) {
                             if (smbIn != null) {
                                 try {
@@ -174,10 +174,10 @@ class FileRetrieveTask extends PtpTask {
                                     e.printStackTrace();
                                 }
                             }
-                            JsonProtocol.sessionId = 2;
+                            JsonProtocol.downloadCancelState = 2;
                             break;
                         }
-                        JsonProtocol.sessionId = 0;
+                        JsonProtocol.downloadCancelState = 0;
                     }
                     // Each pass reads at most one 2 MiB chunk, and the last asks only for the
                     // remainder, e.g. 5 MiB is read as 2 + 2 + 1 MiB.
@@ -214,8 +214,8 @@ class FileRetrieveTask extends PtpTask {
                 Log.d(getClass().getSimpleName(), "retrieveFile(): totalbytesRead = " + totalbytesRead + ", status = " + status + ",nbytesRead = " + nbytesRead);
             }
             if (!this.preview) {
-                // sessionId 2 marks an aborted download.
-                if (JsonProtocol.sessionId == 2) {
+                // Cancel state 2 marks an aborted download.
+                if (JsonProtocol.downloadCancelState == 2) {
                     reportCompleted();
                 } else if (smbIn != null && fileSize == totalbytesRead) {
                     reportResult(content);
@@ -250,7 +250,7 @@ class FileRetrieveTask extends PtpTask {
                 }
                 // Resets the shared protocol state after every full retrieval, whatever its
                 // outcome.
-                JsonProtocol.sessionId = 0;
+                JsonProtocol.downloadCancelState = 0;
             } else {
                 // Previews always report their buffer, which may be the bundled image or null.
                 reportResult(content);

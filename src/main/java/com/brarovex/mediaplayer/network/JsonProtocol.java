@@ -51,9 +51,10 @@ public class JsonProtocol {
   private static boolean connecting = false; 
   private static boolean running = true;
   /**
-   * Static, so it is shared by every instance and guarded by lock on writes.
+   * Download cancel state: 0 none, 1 cancel requested, 2 cancelled. Static, so it is shared by
+   * every instance and guarded by lock on writes.
    */
-  static int sessionId = 0x00000000;
+  static int downloadCancelState = 0;
   private static String lastResponse = "";
   public static int state = 0;
   public static final Object lock = new Object();
@@ -1159,12 +1160,12 @@ public class JsonProtocol {
   }
   
   /**
-   * Writes under the shared static lock. The session id is static, so it is shared by every
+   * Writes under the shared static lock. The cancel state is static, so it is shared by every
    * instance.
    */
-  public void setSessionId(int id) {
+  public void setDownloadCancelState(int state) {
       synchronized (lock) {
-          sessionId = id;
+          downloadCancelState = state;
       }
   }
   
@@ -1578,8 +1579,8 @@ public class JsonProtocol {
       return sizeNames;
   }   
   
-  public int getSessionId() {
-      return sessionId;
+  public int getDownloadCancelState() {
+      return downloadCancelState;
   }  
   
   
