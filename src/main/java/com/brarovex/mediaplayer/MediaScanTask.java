@@ -263,10 +263,10 @@ public class MediaScanTask extends AsyncTask {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		if (taskType == 1) {
-			repository.getDataUsageInfo().clearEntries();
-			repository.getDataUsageCache().clear();
-			repository.getDataUsageInfo().notifyDataSetChanged();
-			repository.getDataUsageCache().notifyDataSetChanged();
+			repository.getPhotoAdapter().clearEntries();
+			repository.getVideoAdapter().clear();
+			repository.getPhotoAdapter().notifyDataSetChanged();
+			repository.getVideoAdapter().notifyDataSetChanged();
 		}
 	}
 

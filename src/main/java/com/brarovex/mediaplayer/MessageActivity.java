@@ -74,7 +74,7 @@ public class MessageActivity extends CameraBaseActivity {
 		// absent, falls back to the player's current message.
 		int index = getIntent().getExtras().getInt("com.brarovex.mediaplayer.msg.idx", -1);
 		if (index >= 0) {
-			message = (FileRecord) jsonProtocol.getCameraViewer().getItem(index);
+			message = (FileRecord) jsonProtocol.getMessageAdapter().getItem(index);
 		} else {
 			message = VideoPlayerActivityLive.getCurMessage();
 		}
@@ -101,13 +101,13 @@ public class MessageActivity extends CameraBaseActivity {
 			bodyView.setTypeface(regularFont);
 			
 			FileRecord current = message;
-			jsonProtocol.getCameraViewer();
+			jsonProtocol.getMessageAdapter();
 			current.setStatus( 1 );
 			// The size field, narrowed from long to int, is the command parameter; values beyond
 			// int range wrap.
 			jsonProtocol.sendCommand(1027, (int) message.getSizeBytes(), -1);
 			// Refreshes the list so the changed status shows there.
-			jsonProtocol.getCameraViewer().notifyDataSetChanged();
+			jsonProtocol.getMessageAdapter().notifyDataSetChanged();
 		}
 	}
 

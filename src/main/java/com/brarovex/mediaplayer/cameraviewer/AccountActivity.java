@@ -151,8 +151,8 @@ public class AccountActivity	extends CameraBaseActivity
 		messageListView = (ListView) findViewById( ViewIds.message_listView );
 		Log.w(getClass().getSimpleName(), "initMessageList:  messageList.getCount = " + 
 		                            messageListView.getCount() + " totalMsgItems.size() = " + messageList.size() );
-		adapter = jsonProtocol.getCameraViewer();
-		jsonProtocol.getCameraViewer().setup( this,
+		adapter = jsonProtocol.getMessageAdapter();
+		jsonProtocol.getMessageAdapter().setup( this,
 		        app.getCacheDir(), 
 		        columnWidth, 
 		        columnWidth );
@@ -404,7 +404,7 @@ public class AccountActivity	extends CameraBaseActivity
 		else
 		{
 			viewMode = 0;
-			jsonProtocol.getCameraViewer().clearMessages();
+			jsonProtocol.getMessageAdapter().clearMessages();
 			jsonProtocol.getListeners().clear();
 			adapter.notifyDataSetChanged();
 		}

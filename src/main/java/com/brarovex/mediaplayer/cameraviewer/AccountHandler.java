@@ -90,7 +90,7 @@ class AccountHandler
 				else
 				{
 					activity.showInfoButton(	 StringResourceIds.no_messages );
-					activity.jsonProtocol.getCameraViewer().clearMessages();
+					activity.jsonProtocol.getMessageAdapter().clearMessages();
 					activity.jsonProtocol.getListeners().clear();
 					activity.adapter.notifyDataSetChanged();
 					activity.dismissProgressDialog();

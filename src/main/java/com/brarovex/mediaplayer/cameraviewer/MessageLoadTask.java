@@ -57,7 +57,7 @@ public class MessageLoadTask extends AsyncTask {
 		try {
 			// Both lists are cleared first, so a failed parse leaves them empty rather than
 			// holding old entries.
-			jsonProtocol.getCameraViewer().clearMessages();
+			jsonProtocol.getMessageAdapter().clearMessages();
 			jsonProtocol.getListeners().clear();
 			String json = null;
 			String jsonMsg = listJson;
@@ -175,7 +175,7 @@ public class MessageLoadTask extends AsyncTask {
 				e.printStackTrace();
 			}
 			
-			jsonProtocol.getCameraViewer().addMessage(fr);
+			jsonProtocol.getMessageAdapter().addMessage(fr);
 			Log.e(getClass().getSimpleName(),"walkFolder: getMsgList().add name = " + fr.getFileUrl());
 
 		}

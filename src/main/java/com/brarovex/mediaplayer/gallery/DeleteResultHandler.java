@@ -36,7 +36,7 @@ class DeleteResultHandler extends Handler {
 			FileEntry[] result = (FileEntry[]) msg.obj;
 			if (result[0] != null) { // Delete file success
 				PageLoader listAdapter = VLCApplication.getInstance().getJsonProtocol()
-						.getDataUsageInfo();
+						.getPhotoAdapter();
 				// Check current item is delete item
 				final int deleteItemIndex = activity.adapter.items
 						.indexOf(result[0]);

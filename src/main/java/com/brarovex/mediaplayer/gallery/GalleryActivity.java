@@ -563,8 +563,8 @@ public class GalleryActivity extends DownloadActivity {
 		photoGridView.setNumColumns(columnCount);
 		// The adapter object comes from the protocol instance and is re-initialised with the cache
 		// directory and the cell size each time the grid is set up.
-		photoAdapter = jsonProtocol2.getDataUsageInfo();
-		jsonProtocol2.getDataUsageInfo().setup(this, app.getCacheDir(), itemSize, itemSize);
+		photoAdapter = jsonProtocol2.getPhotoAdapter();
+		jsonProtocol2.getPhotoAdapter().setup(this, app.getCacheDir(), itemSize, itemSize);
 		photoGridView.setAdapter(photoAdapter);
 		photoGridView.setVerticalFadingEdgeEnabled(true);
 		photoGridView.setOnScrollListener(new GalleryScrollListener(this));
@@ -593,8 +593,8 @@ public class GalleryActivity extends DownloadActivity {
 				+ videoListView.getCount() + " totalVideoItems.size() = "
 				+ videoList.size());
 		
-		videoAdapter = jsonProtocol2.getDataUsageCache();
-		jsonProtocol2.getDataUsageCache().init(this, app.getCacheDir(), itemSize, itemSize);
+		videoAdapter = jsonProtocol2.getVideoAdapter();
+		jsonProtocol2.getVideoAdapter().init(this, app.getCacheDir(), itemSize, itemSize);
 		videoListView.setAdapter(videoAdapter);
 		videoListView.setVerticalFadingEdgeEnabled(true);
 		videoListView.setOnScrollListener(new PageScrollListener(this));

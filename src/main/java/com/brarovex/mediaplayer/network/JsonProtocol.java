@@ -242,8 +242,8 @@ public class JsonProtocol {
   private int storageLocation = 1; 
   private  String macAddress = "00000000";
   private String unusedText = "0";
-  private final PageLoader dataUsageInfo = new PageLoader();
-  private final VideoImageAdapter dataUsageCache = new VideoImageAdapter();
+  private final PageLoader photoAdapter = new PageLoader();
+  private final VideoImageAdapter videoAdapter = new VideoImageAdapter();
   private final AtomicBoolean flagC = new AtomicBoolean();
   private final AtomicInteger counterA = new AtomicInteger(),
                                counterB = new AtomicInteger(),  
@@ -259,7 +259,7 @@ public class JsonProtocol {
     
   private Thread keepAliveThread = null;
   private boolean keepAliveFlag = false;
-  private final MessageListAdapter cameraViewer = new MessageListAdapter();
+  private final MessageListAdapter messageAdapter = new MessageListAdapter();
   /**
    * The resource must decode to a bitmap. PNG is lossless, so the quality argument 90 has no
    * effect on the bytes.
@@ -561,8 +561,8 @@ public class JsonProtocol {
               storageNames[idx] : "";
   }     
   
-  public MessageListAdapter getCameraViewer () {
-      return cameraViewer;
+  public MessageListAdapter getMessageAdapter () {
+      return messageAdapter;
   }	
   
   /**
@@ -1445,8 +1445,8 @@ public class JsonProtocol {
   }  
   
   
-  public PageLoader getDataUsageInfo() {
-      return dataUsageInfo;
+  public PageLoader getPhotoAdapter() {
+      return photoAdapter;
   }    
   
   public void setBrightness(int value) {
@@ -1467,8 +1467,8 @@ public class JsonProtocol {
           videoSettingLabels = names;
   }   
   
-  public VideoImageAdapter getDataUsageCache() {
-     return dataUsageCache;
+  public VideoImageAdapter getVideoAdapter() {
+     return videoAdapter;
   } 
     
   public void setTimeoutSeconds(int value) {

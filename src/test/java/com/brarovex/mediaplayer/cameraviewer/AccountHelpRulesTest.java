@@ -27,7 +27,7 @@ public class AccountHelpRulesTest extends SettingsTestSupport {
         camera.messages.clear();
         camera.messages.add(sms);
         AccountActivity account = openAccount();
-        MessageListAdapter list = json().getCameraViewer();
+        MessageListAdapter list = json().getMessageAdapter();
         FileRecord record = (FileRecord) list.getItem(0);
         assertEquals(42, record.getSizeBytes());
         assertEquals("+33100200300", record.getExtraInfo());
