@@ -419,13 +419,13 @@ public class CameraCommandTask extends AsyncTask<Void, Void, Bundle> {
             if (o.has("storageLocation"))
                 json.setStorageLocation(o.getInt("storageLocation"));
             if (o.has("internalTotal"))
-                json.setTotalSpaceA(o.getDouble("internalTotal"));
+                json.setInternalTotalSpace(o.getDouble("internalTotal"));
             if (o.has("internalFree"))
-                json.setFreeSpaceA(o.getDouble("internalFree"));
+                json.setInternalFreeSpace(o.getDouble("internalFree"));
             if (o.has("externalTotal"))
-                json.setTotalSpaceB(o.getDouble("externalTotal"));
+                json.setExternalTotalSpace(o.getDouble("externalTotal"));
             if (o.has("externalFree"))
-                json.setFreeSpaceB(o.getDouble("externalFree"));
+                json.setExternalFreeSpace(o.getDouble("externalFree"));
             if (o.has("remainingPhotos"))
                 json.setRemainingPhotoCount(o.getString("remainingPhotos"));
             if (o.has("remainingVideo"))

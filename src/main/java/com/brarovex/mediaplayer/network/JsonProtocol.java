@@ -235,10 +235,10 @@ public class JsonProtocol {
   private boolean spareFlag = false;
   
   private double spareRate = 2.0;
-  private String totalSpaceA = "0";
-  private String freeSpaceA = "0";
-  private String totalSpaceB = "0";
-  private String freeSpaceB = "0";
+  private String internalTotalSpace = "0";
+  private String internalFreeSpace = "0";
+  private String externalTotalSpace = "0";
+  private String externalFreeSpace = "0";
   private int storageLocation = 1; 
   private  String macAddress = "00000000";
   private String unusedText = "0";
@@ -662,17 +662,17 @@ public class JsonProtocol {
    * input is taken as KB. For example, 2097152 becomes 2048 and prints as "2.00 GB", while 512000
    * prints as "500.00 MB". A null Double throws when it is unboxed.
    */
-  public void setTotalSpaceA(Double spaceA) {
-      Double kbFreeSpace = spaceA / 1024.0;
-      if (kbFreeSpace / 1024.0 > 1) {
-          Double mbFreeSpace = kbFreeSpace / 1024.0;
+  public void setInternalTotalSpace(Double kb) {
+      Double mb = kb / 1024.0;
+      if (mb / 1024.0 > 1) {
+          Double gb = mb / 1024.0;
           // new BigDecimal(double) keeps the exact binary value of the double. HALF_UP therefore
           // rounds that exact value, not the decimal text a person would expect.
-          BigDecimal b = new BigDecimal(mbFreeSpace).setScale(2, BigDecimal.ROUND_HALF_UP);
-          totalSpaceA = b.toString() + " GB";
+          BigDecimal b = new BigDecimal(gb).setScale(2, BigDecimal.ROUND_HALF_UP);
+          internalTotalSpace = b.toString() + " GB";
       } else {
-          BigDecimal b = new BigDecimal(kbFreeSpace).setScale(2, BigDecimal.ROUND_HALF_UP);
-          totalSpaceA = b.toString() + " MB";
+          BigDecimal b = new BigDecimal(mb).setScale(2, BigDecimal.ROUND_HALF_UP);
+          internalTotalSpace = b.toString() + " MB";
               
       }
   }  
@@ -1026,18 +1026,18 @@ public class JsonProtocol {
   }
   
   /**
-   * Uses the same scaling as setTotalSpaceA. The input is in KB; the result is GB when the MB
+   * Uses the same scaling as setInternalTotalSpace. The input is in KB; the result is GB when the MB
    * figure is above 1024, and MB otherwise.
    */
-  public void setFreeSpaceA(Double spaceA) {
-      Double kbFreeSpace = spaceA / 1024.0;
-      if (kbFreeSpace / 1024.0 > 1) {
-          Double mbFreeSpace = kbFreeSpace / 1024.0;
-          BigDecimal b = new BigDecimal(mbFreeSpace).setScale(2, BigDecimal.ROUND_HALF_UP);
-          freeSpaceA = b.toString() + " GB";
+  public void setInternalFreeSpace(Double kb) {
+      Double mb = kb / 1024.0;
+      if (mb / 1024.0 > 1) {
+          Double gb = mb / 1024.0;
+          BigDecimal b = new BigDecimal(gb).setScale(2, BigDecimal.ROUND_HALF_UP);
+          internalFreeSpace = b.toString() + " GB";
       } else {
-          BigDecimal b = new BigDecimal(kbFreeSpace).setScale(2, BigDecimal.ROUND_HALF_UP);
-          freeSpaceA = b.toString() + " MB";
+          BigDecimal b = new BigDecimal(mb).setScale(2, BigDecimal.ROUND_HALF_UP);
+          internalFreeSpace = b.toString() + " MB";
               
       }
   }	
@@ -1184,17 +1184,17 @@ public class JsonProtocol {
   }
   
   /**
-   * Uses the same KB-to-MB/GB scaling as setTotalSpaceA, but writes to the B storage total.
+   * Uses the same KB-to-MB/GB scaling as setInternalTotalSpace, but writes the external total.
    */
-  public void setTotalSpaceB(Double spaceB) {
-      Double kbFreeSpace = spaceB / 1024.0;
-      if (kbFreeSpace / 1024.0 > 1) {
-          Double mbFreeSpace = kbFreeSpace / 1024.0;
-          BigDecimal b = new BigDecimal(mbFreeSpace).setScale(2, BigDecimal.ROUND_HALF_UP);
-          totalSpaceB = b.toString() + " GB";
+  public void setExternalTotalSpace(Double kb) {
+      Double mb = kb / 1024.0;
+      if (mb / 1024.0 > 1) {
+          Double gb = mb / 1024.0;
+          BigDecimal b = new BigDecimal(gb).setScale(2, BigDecimal.ROUND_HALF_UP);
+          externalTotalSpace = b.toString() + " GB";
       } else {
-          BigDecimal b = new BigDecimal(kbFreeSpace).setScale(2, BigDecimal.ROUND_HALF_UP);
-          totalSpaceB = b.toString() + " MB";
+          BigDecimal b = new BigDecimal(mb).setScale(2, BigDecimal.ROUND_HALF_UP);
+          externalTotalSpace = b.toString() + " MB";
       }
   }
   
@@ -1275,8 +1275,8 @@ public class JsonProtocol {
       // The test is strictly greater than, so exactly 1 GB (1073741824 bytes) gives 1024 MB and
       // prints as "1024.00 MB".
       if (value / 1024 > 1) {
-          Double mbFreeSpace = value / 1024;
-          BigDecimal b = new BigDecimal(mbFreeSpace).setScale(2, BigDecimal.ROUND_HALF_UP);
+          Double gb = value / 1024;
+          BigDecimal b = new BigDecimal(gb).setScale(2, BigDecimal.ROUND_HALF_UP);
           str = b.toString() + " GB";
       } else {
           BigDecimal b = new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP);
@@ -1300,17 +1300,17 @@ public class JsonProtocol {
   }  
   
   /**
-   * Uses the same KB-to-MB/GB scaling as setFreeSpaceA, but writes to the B free-space text.
+   * Uses the same KB-to-MB/GB scaling as setInternalFreeSpace, but writes the external free space.
    */
-  public void setFreeSpaceB(Double spaceB) {
-      Double kbFreeSpace = spaceB / 1024.0;
-      if (kbFreeSpace / 1024.0 > 1) {
-          Double mbFreeSpace = kbFreeSpace / 1024.0;
-          BigDecimal b = new BigDecimal(mbFreeSpace).setScale(2, BigDecimal.ROUND_HALF_UP);
-          freeSpaceB = b.toString() + " GB";
+  public void setExternalFreeSpace(Double kb) {
+      Double mb = kb / 1024.0;
+      if (mb / 1024.0 > 1) {
+          Double gb = mb / 1024.0;
+          BigDecimal b = new BigDecimal(gb).setScale(2, BigDecimal.ROUND_HALF_UP);
+          externalFreeSpace = b.toString() + " GB";
       } else {
-          BigDecimal b = new BigDecimal(kbFreeSpace).setScale(2, BigDecimal.ROUND_HALF_UP);
-          freeSpaceB = b.toString() + " MB";
+          BigDecimal b = new BigDecimal(mb).setScale(2, BigDecimal.ROUND_HALF_UP);
+          externalFreeSpace = b.toString() + " MB";
               
       }
   }
@@ -1393,11 +1393,11 @@ public class JsonProtocol {
    * The two lines are joined with CRLF. Before any setter runs, both values are the plain text
    * "0".
    */
-  public String getTotalFreeSpaceA() {
+  public String getInternalSpaceText() {
       return VLCApplication.getAppResources().getString(StringResourceIds.total_space) +
-                                                   totalSpaceA + "\r\n" +
+                                                   internalTotalSpace + "\r\n" +
               VLCApplication.getAppResources().getString(StringResourceIds.free_space) +
-                                                   freeSpaceA;
+                                                   internalFreeSpace;
   }    
   
   public void setRecordMode(int mode) {
@@ -1419,11 +1419,11 @@ public class JsonProtocol {
           fileLabels = names;
   }  
   
-  public String getTotalFreeSpaceB() {
+  public String getExternalSpaceText() {
       return VLCApplication.getAppResources().getString(StringResourceIds.total_space) +
-                                               totalSpaceB + "\r\n" +
+                                               externalTotalSpace + "\r\n" +
           VLCApplication.getAppResources().getString(StringResourceIds.free_space) +
-                                               freeSpaceB;
+                                               externalFreeSpace;
   }	
   
   public void setVolume(int value) {

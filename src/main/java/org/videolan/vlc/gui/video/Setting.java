@@ -182,14 +182,14 @@ public class Setting implements View.OnClickListener {
 			break;
 		case Setting.WIFI_CONFIG:
 			break;
-		// The plain storage row and the internal row both report getTotalFreeSpaceA. Only the
-		// external row reads B.
+		// The plain storage row and the internal row both report getInternalSpaceText. Only the
+		// external row reads getExternalSpaceText.
 		case Setting.STORAGE_SPACE:
-			return json.getTotalFreeSpaceA();
+			return json.getInternalSpaceText();
 		case Setting.STORAGE_SPACE_INTERNAL:
-			return json.getTotalFreeSpaceA();
+			return json.getInternalSpaceText();
 		case Setting.STORAGE_SPACE_EXTERNAL:
-			return json.getTotalFreeSpaceB();
+			return json.getExternalSpaceText();
 		case Setting.DEFAULT_SETTING:
 			break;
 		case Setting.NETWORK_DATA:
