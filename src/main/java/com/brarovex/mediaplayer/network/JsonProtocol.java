@@ -602,14 +602,14 @@ public class JsonProtocol {
   }
   
   /**
-   * Always builds a video retrieve with command 3, whatever kind of entry is passed. The activity
+   * Always builds a quiet retrieve with task id 3, whatever kind of entry is passed. The activity
    * is given twice to the task constructor.
    */
   public Future<?> submitRetrieveTask(CameraBaseActivity activity, TimeoutListener timeout, TaskListener listener, FileEntry item, File file, 
-          boolean isSaved, boolean isPreview, boolean cusDevice, int arg) {
-      int command = 3;
-      boolean isVideo = true;
-      PtpTask task = new FileRetrieveTask(this, activity, timeout, command, isVideo, cusDevice, arg, item, isSaved, isPreview, activity, file);
+          boolean preview, boolean pureDownload, boolean postToUi, int timeoutMs) {
+      int taskId = 3;
+      boolean quiet = true;
+      PtpTask task = new FileRetrieveTask(this, activity, timeout, taskId, quiet, postToUi, timeoutMs, item, preview, pureDownload, activity, file);
       task.setListener(listener);
       return activity.getCameraApplication().submitTask(task);
   }      
@@ -1201,9 +1201,9 @@ public class JsonProtocol {
   /**
    * A null name keeps the previous one, so a disconnect cannot clear it through this method.
    */
-  public void setCurrentDeviceName(String uuid) {
-      if (uuid != null)
-      currentDeviceName = uuid;
+  public void setCurrentDeviceName(String name) {
+      if (name != null)
+      currentDeviceName = name;
   }  
   
   public void setFileValues(int[] values) {
@@ -2123,7 +2123,7 @@ public class JsonProtocol {
           videoQuality.names = names;
   }
 
-  public String[] getStringArrayW() {
+  public String[] getVideoQualityNames() {
       return videoQuality.names;
   }
 

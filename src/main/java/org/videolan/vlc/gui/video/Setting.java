@@ -497,11 +497,11 @@ public class Setting implements View.OnClickListener {
 		case Setting.VIDEO_QUALITY:
 			// The quality names are copied into a CharSequence array because setSingleChoiceItems
 			// takes one.
-			if (json.getStringArrayW() == null)
+			if (json.getVideoQualityNames() == null)
 				break;
-			CharSequence[] resolutionArray = new CharSequence[json.getStringArrayW().length];
+			CharSequence[] resolutionArray = new CharSequence[json.getVideoQualityNames().length];
 			for (int i = 0; i < resolutionArray.length; i++) {
-				resolutionArray[i] = json.getStringArrayW()[i];
+				resolutionArray[i] = json.getVideoQualityNames()[i];
 			}
 			// builder is a field. It is only replaced when act is non-null, and otherwise the
 			// previous value stays.

@@ -1397,9 +1397,9 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			else if (v == mvCameraRes) {
 				CharSequence[] items;
 				if (deviceMode == DEVICE_VIDEO) {
-					items = new CharSequence[json.getStringArrayW().length];
+					items = new CharSequence[json.getVideoQualityNames().length];
 					for (int i = 0; i < items.length; i++) {
-						items[i] = json.getStringArrayW()[i];
+						items[i] = json.getVideoQualityNames()[i];
 					}
 				} else if (deviceMode == DEVICE_VIDEO_LIVE) {
 					items = new CharSequence[json.getVideoLiveResolutionNames().length];
