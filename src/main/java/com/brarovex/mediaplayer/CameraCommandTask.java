@@ -309,13 +309,13 @@ public class CameraCommandTask extends AsyncTask<Void, Void, Bundle> {
     static void storeEvent(JsonProtocol json, int type, int param, String sParam) {
         switch (type) {
             case 1:
-                json.setLiveResolution(indexOf(json.getLiveResolutionValues(), valueOf(sParam)));
+                json.setVideoLiveQuality(indexOf(json.getVideoLiveQualityValues(), valueOf(sParam)));
                 break;
             case 2:
                 json.setVideoResolution(indexOf(json.getVideoResolutionValues(), valueOf(sParam)));
                 break;
             case 3:
-                json.setCameraTimer(indexOfValue(json.getCameraTimerValues(), param));
+                json.setPhotoShotMode(indexOfValue(json.getPhotoShotModeValues(), param));
                 break;
             case 4:
                 json.setPhotoSize(indexOf(json.getPhotoSizeValues(), valueOf(sParam)));
@@ -362,7 +362,7 @@ public class CameraCommandTask extends AsyncTask<Void, Void, Bundle> {
                 json.setOrientation(indexOfValue(json.getOrientationValues(), param));
                 break;
             case 23:
-                json.setCameraOrientation(indexOfValue(json.getCameraOrientationValues(), param));
+                json.setVideoLoop(indexOfValue(json.getVideoLoopValues(), param));
                 break;
             case 24:
                 json.setBatteryLevel(param);

@@ -186,8 +186,8 @@ public class SettingActivity2 extends CameraBaseActivity implements
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			index = CameraCommandTask.indexOf(jsonProtocol.getLiveResolutionValues(), value);
-			jsonProtocol.setLiveResolution(index);
+			index = CameraCommandTask.indexOf(jsonProtocol.getVideoLiveQualityValues(), value);
+			jsonProtocol.setVideoLiveQuality(index);
 			Log.i("JsonProtocol",
 					"updateSettingValue: CONFIG_VIDEO_LIVE_RESOLUTION: "
 							+ result);
@@ -207,8 +207,8 @@ public class SettingActivity2 extends CameraBaseActivity implements
 					"updateSettingValue: CONFIG_VIDEO_RESOLUTION: " + result);
 			break;
 		case 3:
-			index = CameraCommandTask.indexOfValue(jsonProtocol.getCameraTimerValues(), option);
-			jsonProtocol.setCameraTimer(index);
+			index = CameraCommandTask.indexOfValue(jsonProtocol.getPhotoShotModeValues(), option);
+			jsonProtocol.setPhotoShotMode(index);
 			Log.i("JsonProtocol", "createConfigMenu: CONFIG_CAMERA_TIMER: "
 					+ option);
 			break;
@@ -277,8 +277,8 @@ public class SettingActivity2 extends CameraBaseActivity implements
 					"createConfigMenu: CONFIG_ORIENTATION: " + option);
 			break;
 		case 23:
-			index = CameraCommandTask.indexOfValue(jsonProtocol.getCameraOrientationValues(), option);
-			jsonProtocol.setCameraOrientation(index);
+			index = CameraCommandTask.indexOfValue(jsonProtocol.getVideoLoopValues(), option);
+			jsonProtocol.setVideoLoop(index);
 			Log.i("JsonProtocol",
 					"updateSettingValue: CONFIG_ORIENTATION: " + option);
 			break;
@@ -398,12 +398,12 @@ public class SettingActivity2 extends CameraBaseActivity implements
 			settingItems.add(new Setting(this, getResources(),
 					43));
 		}
-		if (jsonProtocol.isStreamingUploadSupported()
+		if (jsonProtocol.isVideoLiveResolutionSupported()
 				&& jsonProtocol.isConnected()) {
 			settingItems.add(new Setting(this, getResources(),
 					53));
 		}
-		if (jsonProtocol.isLiveResolutionSupported()
+		if (jsonProtocol.isVideoLiveQualitySupported()
 				&& jsonProtocol.isConnected()) {
 			settingItems.add(new Setting(this, getResources(),
 					44));
@@ -419,7 +419,7 @@ public class SettingActivity2 extends CameraBaseActivity implements
 			settingItems.add(new Setting(this, getResources(),
 					47));
 		}
-		if (jsonProtocol.isCameraOrientationSupported()
+		if (jsonProtocol.isVideoLoopSupported()
 				&& jsonProtocol.isConnected()) {
 			settingItems.add(new Setting(this, getResources(),
 					49));
@@ -434,12 +434,12 @@ public class SettingActivity2 extends CameraBaseActivity implements
 			settingItems.add(new Setting(this, getResources(),
 					45));
 		}
-		if (jsonProtocol.isCameraTimerSupported()
+		if (jsonProtocol.isPhotoShotModeSupported()
 				&& jsonProtocol.isConnected()) {
 			settingItems.add(new Setting(this, getResources(),
 					50));
 		}
-		if (jsonProtocol.isMeteringSupported()
+		if (jsonProtocol.isVolumeSupported()
 				&& jsonProtocol.isConnected()) {
 			settingItems.add(new Setting(this, getResources(),
 					56));
@@ -621,7 +621,7 @@ public class SettingActivity2 extends CameraBaseActivity implements
 				break;
 			}
 			case 44: {
-				jsonProtocol.setLiveResolution(pendingSettingValue);
+				jsonProtocol.setVideoLiveQuality(pendingSettingValue);
 				break;
 			}
 			case 45: {
@@ -641,19 +641,19 @@ public class SettingActivity2 extends CameraBaseActivity implements
 				break;
 			}
 			case 49: {
-				jsonProtocol.setCameraOrientation(pendingSettingValue);
+				jsonProtocol.setVideoLoop(pendingSettingValue);
 				break;
 			}
 			case 50: {
-				jsonProtocol.setCameraTimer(pendingSettingValue);
+				jsonProtocol.setPhotoShotMode(pendingSettingValue);
 				break;
 			}
 			case 53: {
-				jsonProtocol.setStreamingUpload(pendingSettingValue);
+				jsonProtocol.setVideoLiveResolution(pendingSettingValue);
 				break;
 			}
 			case 56: {
-				jsonProtocol.setMetering(pendingSettingValue);
+				jsonProtocol.setVolumeIndex(pendingSettingValue);
 				break;
 			}
 			case 64: {

@@ -2068,11 +2068,11 @@ public class JsonProtocol {
       return textAt(liveResolution.texts, which);
   }
 
-  public boolean isStreamingUploadSupported() {
+  public boolean isVideoLiveResolutionSupported() {
       return liveResolution.supported;
   }
 
-  public void setStreamingUpload(int index) {
+  public void setVideoLiveResolution(int index) {
       liveResolution.index = index;
   }
 
@@ -2105,15 +2105,15 @@ public class JsonProtocol {
       return textAt(liveQuality.texts, which);
   }
 
-  public boolean isLiveResolutionSupported() {
+  public boolean isVideoLiveQualitySupported() {
       return liveQuality.supported;
   }
 
-  public String[] getLiveResolutionValues() {
+  public String[] getVideoLiveQualityValues() {
       return liveQuality.texts;
   }
 
-  public void setLiveResolution(int index) {
+  public void setVideoLiveQuality(int index) {
       liveQuality.index = index;
   }
 
@@ -2205,15 +2205,15 @@ public class JsonProtocol {
       return codeAt(videoLoop.codes, which);
   }
 
-  public boolean isCameraOrientationSupported() {
+  public boolean isVideoLoopSupported() {
       return videoLoop.supported;
   }
 
-  public int[] getCameraOrientationValues() {
+  public int[] getVideoLoopValues() {
       return videoLoop.codes;
   }
 
-  public void setCameraOrientation(int index) {
+  public void setVideoLoop(int index) {
       videoLoop.index = index;
   }
 
@@ -2311,15 +2311,15 @@ public class JsonProtocol {
       return codeAt(shotMode.codes, which);
   }
 
-  public boolean isCameraTimerSupported() {
+  public boolean isPhotoShotModeSupported() {
       return shotMode.supported;
   }
 
-  public int[] getCameraTimerValues() {
+  public int[] getPhotoShotModeValues() {
       return shotMode.codes;
   }
 
-  public void setCameraTimer(int index) {
+  public void setPhotoShotMode(int index) {
       shotMode.index = index;
   }
 
@@ -2340,11 +2340,11 @@ public class JsonProtocol {
       return codeAt(volumeOption.codes, which);
   }
 
-  public boolean isMeteringSupported() {
+  public boolean isVolumeSupported() {
       return volumeOption.supported;
   }
 
-  public void setMetering(int index) {
+  public void setVolumeIndex(int index) {
       volumeOption.index = index;
   }
 

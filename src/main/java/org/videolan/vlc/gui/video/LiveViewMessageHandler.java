@@ -50,7 +50,7 @@ class LiveViewMessageHandler extends Handler {
 			if (result < 0) {
 				activity.ShowErrorDialog(result, msg.what);
 			} else if (msg.what == 2 && activity.pendingLiveResolution >= 0) {
-				json.setStreamingUpload(activity.pendingLiveResolution);
+				json.setVideoLiveResolution(activity.pendingLiveResolution);
 				activity.setupCameraControls(VideoPlayerActivityLive.deviceMode, false);
 			}
 			if (msg.what == 2)

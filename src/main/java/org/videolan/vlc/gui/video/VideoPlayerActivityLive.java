@@ -1589,8 +1589,8 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			// A value missing from the list, or a payload that fails to parse, leaves text null,
 			// and the index from CameraCommandTask.indexOf is stored as it is.
 			int selectedVal = CameraCommandTask.indexOf(
-					json.getLiveResolutionValues(), text);
-			json.setLiveResolution(selectedVal);
+					json.getVideoLiveQualityValues(), text);
+			json.setVideoLiveQuality(selectedVal);
 			Log.i("JsonProtocol", "updateSettingValue: "
 					+ "CONFIG_VIDEO_LIVE_RESOLUTION" + ": " + payload);
 			deviceMode = json.getLastError();
@@ -2174,7 +2174,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 				mvCameraTimelapseSetting.setVisibility(View.GONE);
 			}
 		} else if (mode == DEVICE_VIDEO_LIVE) {
-			if (json.isStreamingUploadSupported()) {
+			if (json.isVideoLiveResolutionSupported()) {
 				String resolution = json.getLiveResolutionText();
 				if (resolution != null) {
 					String[] tmp = resolution.split("@", 2);
