@@ -17,7 +17,7 @@ import com.brarovex.standin.SignInServer;
 import com.brarovex.mediaplayer.app.AppState;
 import com.brarovex.mediaplayer.base.CameraBaseActivity;
 import com.brarovex.mediaplayer.network.JsonProtocol;
-import com.brarovex.mediaplayer.task.Analytics;
+import com.brarovex.mediaplayer.task.BackgroundTask;
 
 import java.io.File;
 import java.io.IOException;
@@ -212,14 +212,14 @@ public abstract class CameraTestSupport {
 
     /**
      * Runs the main looper until the link is quiet: no command on its way, no task of the app's
-     * own executor (task.Analytics: thumbnails, downloads) running, no reply or event waiting, for
+     * own executor (task.BackgroundTask: thumbnails, downloads) running, no reply or event waiting, for
      * 200 ms (events are polled every 50 ms). Gives up after 10 s.
      */
     protected void settle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         ThreadPoolExecutor tasks;
         try {
-            Field executor = Analytics.class.getDeclaredField("executor");
+            Field executor = BackgroundTask.class.getDeclaredField("executor");
             executor.setAccessible(true);
             tasks = (ThreadPoolExecutor) executor.get(null);
         } catch (Exception e) {

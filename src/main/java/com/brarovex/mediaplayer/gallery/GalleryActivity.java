@@ -35,7 +35,7 @@ import com.brarovex.mediaplayer.ViewIds;
 import com.brarovex.mediaplayer.network.FileEntry;
 import com.brarovex.mediaplayer.network.JsonProtocol;
 import com.brarovex.mediaplayer.task.AppUtil;
-import com.brarovex.mediaplayer.task.Analytics;
+import com.brarovex.mediaplayer.task.BackgroundTask;
 import com.brarovex.mediaplayer.task.BitmapLruCache;
 import com.brarovex.mediaplayer.task.RemoteDataUtil;
 import com.brarovex.mediaplayer.stream.FileQueue;
@@ -1272,7 +1272,7 @@ public class GalleryActivity extends DownloadActivity {
 	    
 	    initViews();
 	    
-	    Analytics.init();
+	    BackgroundTask.init();
 
 	    BitmapLruCache.initialize(this, 6);
 	  

@@ -24,7 +24,7 @@ import java.util.concurrent.Future;
  * else over SMB through JsonProtocol.submitRetrieveTask (taskId 3 reads the camera's thumbnail, 4
  * the whole file). A download-only request just fetches the file into the DCIM folder.
  */
-public class ImageRequest extends Analytics<Void, Integer, Bitmap> implements TaskListener {
+public class ImageRequest extends BackgroundTask<Void, Integer, Bitmap> implements TaskListener {
     private final ImageView view;
     private final ThumbnailRequest request;
     private final ImageLoadCallback callback;

@@ -3,8 +3,8 @@ package com.brarovex.mediaplayer.task;
 import android.os.Process;
 
 class TaskCallable extends  ParamCallable {
-    final Analytics task;
-    TaskCallable(Analytics task)
+    final BackgroundTask task;
+    TaskCallable(BackgroundTask task)
     {
         this.task = task;
     }

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * The project's AsyncTask: doInBackground runs on a TaskExecutor thread; progress and the result
  * come back to the main thread through one TaskHandler (what 1 result, what 2 progress).
  */
-public abstract class Analytics<Params, Progress, Result> {
+public abstract class BackgroundTask<Params, Progress, Result> {
     private static final TaskExecutor executor = new TaskExecutor(5, 128, 1, TimeUnit.SECONDS,
             new LinkedBlockingQueue<Runnable>(10), new TaskThreadFactory());
     private static TaskHandler handler;
@@ -36,7 +36,7 @@ public abstract class Analytics<Params, Progress, Result> {
         return handler;
     }
 
-    public Analytics() {
+    public BackgroundTask() {
         worker = new TaskCallable(this);
         future = new FutureTask(worker) {
             @Override
@@ -94,7 +94,7 @@ public abstract class Analytics<Params, Progress, Result> {
         status = TaskStatus.FINISHED;
     }
 
-    public final Analytics<Params, Progress, Result> execute(Params... params) {
+    public final BackgroundTask<Params, Progress, Result> execute(Params... params) {
         if (status != TaskStatus.PENDING) {
             throw new IllegalStateException("Cannot execute task: " + status);
         }
