@@ -25,7 +25,7 @@ class AccessTokenTask extends AsyncTask {
         // onPreExecute.
         String accessToken = new OAuthClient().requestAccessToken(FacebookOAuthActivity.tokenUrl, this.code, FacebookOAuthActivity.appId, FacebookOAuthActivity.clientSecret, FacebookOAuthActivity.redirectUri);
         // The value is stored before any null check, so a null result is stored as well.
-        this.activity.jsonProtocol.setDeviceSerialValue(accessToken);
+        this.activity.jsonProtocol.setAccessToken(accessToken);
         AccountUtils.setSoldatiaToken(accessToken);
         return accessToken;
     }

@@ -25,7 +25,7 @@ class AvatarLoader implements Runnable {
 
 	@Override
 	public void run() {
-		String token = activity.jsonProtocol.getDeviceSerialValue();
+		String token = activity.jsonProtocol.getAccessToken();
 		HttpURLConnection connection = null;
 		try {
 			URL url = new URL(System.getProperty("facebook.graph.url", "https://graph.facebook.com") + "/me/picture?access_token=" + token);

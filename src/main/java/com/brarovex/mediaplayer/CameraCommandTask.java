@@ -405,7 +405,7 @@ public class CameraCommandTask extends AsyncTask<Void, Void, Bundle> {
             if (o.has("wifiPassword"))
                 json.setMacAddress(o.getString("wifiPassword"));
             if (o.has("fwVersion"))
-                json.setDeviceNameValue(o.getString("fwVersion"));
+                json.setCameraFirmwareVersion(o.getString("fwVersion"));
             if (o.has("product")) {
                 json.setDeviceModelValue(o.getString("product"));
                 json.setCurrentDeviceName(o.getString("product"));

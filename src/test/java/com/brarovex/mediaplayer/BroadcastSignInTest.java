@@ -117,7 +117,7 @@ public class BroadcastSignInTest extends CameraTestSupport {
         browse(page);
         settle();
 
-        String token = json().getDeviceSerialValue();
+        String token = json().getAccessToken();
         assertTrue(token.startsWith("at-"));
         assertEquals(token, AccountUtils.getSoldatiaToken());
         assertEquals("{'web':4, 'accessToken': '" + token + "'}", sent(1284));
@@ -184,7 +184,7 @@ public class BroadcastSignInTest extends CameraTestSupport {
 
     @Test
     public void facebookBroadcastSettingsSendTheTitleAndUnlink() throws Exception {
-        json().setDeviceSerialValue("at-c7");
+        json().setAccessToken("at-c7");
         AccountUtils.setSoldatiaToken("at-c7");
         BroadcastSettingsActivity2 settings = (BroadcastSettingsActivity2) broadcastSettings(liveStreams(3, false, 3), 0);
         ImageView avatar = (ImageView) settings.findViewById(ViewIds.img_Avatar);

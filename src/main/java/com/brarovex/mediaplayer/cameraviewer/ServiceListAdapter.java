@@ -96,7 +96,7 @@ public class ServiceListAdapter extends BaseAdapter{
 	final boolean isTokenValid(){
 		boolean valid = true;
 		String token = AccountUtils.getSoldatiaToken();
-		String devToken = protocol.getDeviceSerialValue();
+		String devToken = protocol.getAccessToken();
 		if(AppConfig.testMode != 1){
 			if(devToken == null || devToken.isEmpty()){
 				valid = false;

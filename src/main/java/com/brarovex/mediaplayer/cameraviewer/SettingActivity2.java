@@ -524,10 +524,10 @@ public class SettingActivity2 extends CameraBaseActivity implements
 		if (AppConfig.firmwareSettingEnabled
 				&& jsonProtocol.isConnected()
 				&& jsonProtocol.supportsDualStorage()
-				&& jsonProtocol.getDeviceNameValue() != null) {
+				&& jsonProtocol.getCameraFirmwareVersion() != null) {
 			settingItems.add(new Setting(this, getResources(),
 					13,
-							jsonProtocol.getDeviceNameValue()));
+							jsonProtocol.getCameraFirmwareVersion()));
 		}
 		// Entry 60 is the id the format branch of onClick checks to choose option 2.
 		if (jsonProtocol.supportsDualStorage()) {
@@ -721,7 +721,7 @@ public class SettingActivity2 extends CameraBaseActivity implements
 
 		boolean needsUpdate = false;
 		String fwVersion = jsonProtocol
-				.getDeviceNameValue();
+				.getCameraFirmwareVersion();
 		String cameraModel = jsonProtocol.getDeviceModelValue();
 
 		Integer versionNumber = 0;

@@ -175,11 +175,11 @@ public class JsonProtocol {
   private String firmwareFileSize = null;                            
   private String firmwareDescription = null;
   private String firmwareCriticalLevel = null;      
-  private String deviceNameValue = null;
+  private String cameraFirmwareVersion = null;
   private String firmwareVersion = null;
   private String deviceIdValue = null;
   private String deviceModelValue = "QC1";
-  private String deviceSerialValue = null;                     
+  private String accessToken = null;                     
 
   public static final String defaultDeviceName = "4GEE Action Cam";
   public final String benqDeviceName = "BenQ QC1";
@@ -1112,8 +1112,8 @@ public class JsonProtocol {
       return fwStatus;
   }
   
-  public String getDeviceNameValue() {
-      return deviceNameValue;
+  public String getCameraFirmwareVersion() {
+      return cameraFirmwareVersion;
   }
   
   public String getDeviceIdValue() {
@@ -1124,8 +1124,8 @@ public class JsonProtocol {
       return deviceModelValue;
   }
   
-  public String getDeviceSerialValue() {
-      return deviceSerialValue;
+  public String getAccessToken() {
+      return accessToken;
   }
   
   public String getMacAddress() {
@@ -1404,8 +1404,8 @@ public class JsonProtocol {
       recordMode = mode;
   }   
   
-  public void setDeviceNameValue(String name) {     
-      deviceNameValue = name;
+  public void setCameraFirmwareVersion(String version) {     
+      cameraFirmwareVersion = version;
       
   }  
   
@@ -1475,8 +1475,8 @@ public class JsonProtocol {
       timeoutSeconds = value;
   }  
   
-  public void setDeviceSerialValue(String serial) {     
-      deviceSerialValue = serial;
+  public void setAccessToken(String token) {     
+      accessToken = token;
   }  
   
   public void setNetworkValues(int[] values) {

@@ -61,7 +61,7 @@ public class HttpDeleteTask extends AsyncTask<DeleteRequest, Object, DeleteResul
                 switch (result.type) {
                     case 145:
                         url = new URL(System.getProperty("facebook.graph.url", "https://graph.facebook.com") + "/me/permissions?access_token=" +
-                                      protocol.getDeviceSerialValue());
+                                      protocol.getAccessToken());
                         // the query holds the access token, so it is left out of the log
                         Log.d("HttpDel", url.getHost() + url.getPath());
                         urlConnection = (HttpURLConnection) url.openConnection();
@@ -76,7 +76,7 @@ public class HttpDeleteTask extends AsyncTask<DeleteRequest, Object, DeleteResul
                         urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 
                         urlConnection.setRequestProperty("charset", "utf-8");
-                        urlConnection.setRequestProperty("Authorization", protocol.getDeviceSerialValue());
+                        urlConnection.setRequestProperty("Authorization", protocol.getAccessToken());
 
                         int ResponseCode = urlConnection.getResponseCode();
                         result.success = (ResponseCode == java.net.HttpURLConnection.HTTP_OK || ResponseCode == java.net.HttpURLConnection.HTTP_CREATED);

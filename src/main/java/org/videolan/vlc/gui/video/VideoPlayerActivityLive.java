@@ -1873,7 +1873,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	final boolean isTokenValid() {
 		boolean valid = true;
 		String soldatiaToken = AccountUtils.getSoldatiaToken();
-		String curToken = json.getDeviceSerialValue();
+		String curToken = json.getAccessToken();
 		if (AppConfig.deviceType != 1) {
 			if (curToken == null || curToken.isEmpty()) {
 				valid = false;
@@ -1893,7 +1893,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	final boolean isTokenMatched() {
 		boolean valid = true;
 		String soldatiaToken = AccountUtils.getSoldatiaToken();
-		String curToken = json.getDeviceSerialValue();
+		String curToken = json.getAccessToken();
 		if (AppConfig.deviceType != 1) {
 			if (curToken == null || curToken.isEmpty()) {
 				valid = false;
@@ -2827,13 +2827,13 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	}
 
 	/**
-	 * Returns true when the firmware version reported by json.getDeviceNameValue() is older than
+	 * Returns true when the firmware version reported by json.getCameraFirmwareVersion() is older than
 	 * the minimum for a known model. It also returns true when no version is reported at all. It
 	 * only ever returns true while connected and when AppConfig.deviceType is not 1.
 	 */
 	final boolean isShowFwUpdate() {
 		boolean updateFw = false;
-		String edi_fw_version = json.getDeviceNameValue();
+		String edi_fw_version = json.getCameraFirmwareVersion();
 		String model = json.getDeviceModelValue();
 		if ((json.isConnected() && AppConfig.deviceType != 1)) {
 

@@ -551,7 +551,7 @@ public class LiveViewTest extends CameraTestSupport {
         // no sign-in
         String empty = new String("");
         PreferenceManager.getDefaultSharedPreferences(live).edit().putString("soldatiaToken", empty).commit();
-        json().setDeviceSerialValue(empty);
+        json().setAccessToken(empty);
         live.findViewById(ViewIds.btn_video_mode).performClick();
         settle();
         View account = live.findViewById(ViewIds.fb_live_settings);
@@ -563,7 +563,7 @@ public class LiveViewTest extends CameraTestSupport {
         tap(ViewIds.dialog_cancel);
 
         PreferenceManager.getDefaultSharedPreferences(live).edit().putString("soldatiaToken", "token-1").commit();
-        json().setDeviceSerialValue("token-1");
+        json().setAccessToken("token-1");
         account.performClick();
         settle();
         assertEquals(ActivityClasses.getFacebookOauthSettingClass().getName(), nextStartedIntent().getComponent().getClassName());
