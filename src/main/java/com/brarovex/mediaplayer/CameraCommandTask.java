@@ -324,7 +324,7 @@ public class CameraCommandTask extends AsyncTask<Void, Void, Bundle> {
                 json.setTimeLapse(indexOfValue(json.getTimeLapseValues(), param));
                 break;
             case 6:
-                json.setLastError(param);
+                json.setDeviceMode(param);
                 break;
             case 7:
                 json.parseFirmwareJson(sParam);
@@ -333,10 +333,10 @@ public class CameraCommandTask extends AsyncTask<Void, Void, Bundle> {
                 json.setRotationIndex(param);
                 break;
             case 12:
-                json.setTimeoutSeconds(1);
+                json.setRecordingState(1);
                 break;
             case 13:
-                json.setTimeoutSeconds(0);
+                json.setRecordingState(0);
                 break;
             case 16:
                 if (param == 1 || param == 2)
@@ -383,11 +383,11 @@ public class CameraCommandTask extends AsyncTask<Void, Void, Bundle> {
     static void storeState(JsonProtocol json, JSONObject o) {
         try {
             if (o.has("deviceMode"))
-                json.setLastError(o.getInt("deviceMode"));
+                json.setDeviceMode(o.getInt("deviceMode"));
             if (o.has("stream"))
                 json.setRotationIndex(o.getInt("stream"));
             if (o.has("recording"))
-                json.setTimeoutSeconds(o.getInt("recording"));
+                json.setRecordingState(o.getInt("recording"));
             if (o.has("mobile"))
                 json.setBusy(o.getInt("mobile") == 1);
             if (o.has("dataSwitch"))
@@ -403,7 +403,7 @@ public class CameraCommandTask extends AsyncTask<Void, Void, Bundle> {
             if (o.has("networkLock"))
                 json.setLockIndex(o.getInt("networkLock"));
             if (o.has("wifiPassword"))
-                json.setMacAddress(o.getString("wifiPassword"));
+                json.setCameraWifiPassword(o.getString("wifiPassword"));
             if (o.has("fwVersion"))
                 json.setCameraFirmwareVersion(o.getString("fwVersion"));
             if (o.has("product")) {

@@ -941,7 +941,7 @@ public class SettingActivity2 extends CameraBaseActivity implements
 						// Step 1 only advances when the text equals the Wi-Fi password held by
 						// jsonProtocol.
 						if (dialogPassEdit.getText().toString()
-								.equals(jsonProtocol.getMacAddress()))
+								.equals(jsonProtocol.getCameraWifiPassword()))
 						{
 							passwordStep = 2;
 							dismissDialog(1);

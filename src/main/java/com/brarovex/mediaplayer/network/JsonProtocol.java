@@ -60,12 +60,12 @@ public class JsonProtocol {
   public static final Object lock = new Object();
   public static String wifiMode = "ap"; // "ap" : access point
   public static int status = 0;
-  private static int lastError = -1;
+  private static int deviceMode = -1;
   private static int videoMode = 0;
   private static int recordMode = 1;
   private static int volume = 0;
   private static int brightness = 0;
-  private static int timeoutSeconds = 0;
+  private static int recordingState = 0;
   private static int timeOffset = 0;
   
   private String[] fileLabels;       
@@ -222,7 +222,7 @@ public class JsonProtocol {
                               spareIndex21 = new AtomicInteger(-1),
                               spareIndex22 = new AtomicInteger(-1),
                               spareIndex23 = new AtomicInteger(-1),
-                              wifiPassword = new AtomicInteger(-1),
+                              wifiPasswordChanged = new AtomicInteger(-1),
                               spareIndex24 = new AtomicInteger(-1);
   
   private String [] sortOptions = {"Oldest to Latest", "Latest to Oldest"};
@@ -240,7 +240,7 @@ public class JsonProtocol {
   private String externalTotalSpace = "0";
   private String externalFreeSpace = "0";
   private int storageLocation = 1; 
-  private  String macAddress = "00000000";
+  private  String cameraWifiPassword = "00000000";
   private String unusedText = "0";
   private final PageLoader photoAdapter = new PageLoader();
   private final VideoImageAdapter videoAdapter = new VideoImageAdapter();
@@ -520,14 +520,14 @@ public class JsonProtocol {
    * commit() writes the preference synchronously before the in-memory copy changes. The value
    * always returns true.
    */
-  public boolean setWifiPassword(int password) {
-      Log.i("JsonProtocol", "setWifiPasswordChanged: " + password);
+  public boolean setWifiPasswordChanged(int changed) {
+      Log.i("JsonProtocol", "setWifiPasswordChanged: " + changed);
     Context appContext = VLCApplication.getAppContext();
     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(appContext).edit();
-    // getWifiPassword reads this same key, so the two key strings must stay identical.
-    editor.putInt("wifiPassword",  password);
+    // getWifiPasswordChanged reads this same key, so the two key strings must stay identical.
+    editor.putInt("wifiPassword",  changed);
     editor.commit();
-    wifiPassword.set(password);
+    wifiPasswordChanged.set(changed);
     return true;
   }
   
@@ -1128,18 +1128,18 @@ public class JsonProtocol {
       return accessToken;
   }
   
-  public String getMacAddress() {
-      return macAddress;
+  public String getCameraWifiPassword() {
+      return cameraWifiPassword;
   }
   
   /**
    * Reloads the value from preferences on every call. It returns 0 when nothing was stored.
    */
-  public int getWifiPassword() {
+  public int getWifiPasswordChanged() {
       Context appContext = VLCApplication.getAppContext();
       SharedPreferences prefSetting = PreferenceManager.getDefaultSharedPreferences(appContext);
-      wifiPassword.set(prefSetting.getInt("wifiPassword", 0));
-      return wifiPassword.get();
+      wifiPasswordChanged.set(prefSetting.getInt("wifiPassword", 0));
+      return wifiPasswordChanged.get();
   }
   
   public int getStorageLocation() {
@@ -1295,8 +1295,8 @@ public class JsonProtocol {
       return photoList;
   } 
   
-  public void setLastError(int error) {
-      lastError = error;
+  public void setDeviceMode(int mode) {
+      deviceMode = mode;
   }  
   
   /**
@@ -1471,8 +1471,8 @@ public class JsonProtocol {
      return videoAdapter;
   } 
     
-  public void setTimeoutSeconds(int value) {
-      timeoutSeconds = value;
+  public void setRecordingState(int state) {
+      recordingState = state;
   }  
   
   public void setAccessToken(String token) {     
@@ -1520,8 +1520,8 @@ public class JsonProtocol {
       cameraIndex.set(index);
   }     
   
-  public void setMacAddress(String macAddr) {
-      macAddress = macAddr;
+  public void setCameraWifiPassword(String password) {
+      cameraWifiPassword = password;
   }  
   
   public void setRotationValues(int[] values) {
@@ -1693,9 +1693,8 @@ public class JsonProtocol {
           qualityLabels = names;
   } 
   
-  public int getLastError(){
-      int error = lastError;
-      return error;
+  public int getDeviceMode(){
+      return deviceMode;
   }  
   
   
@@ -1811,8 +1810,8 @@ public class JsonProtocol {
           networkLabels = names;
   } 
   
-  public int getTimeoutSeconds(){
-      return timeoutSeconds;
+  public int getRecordingState(){
+      return recordingState;
   }   
   
   

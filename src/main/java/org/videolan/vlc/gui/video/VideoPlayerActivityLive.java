@@ -490,7 +490,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			mvSimCard.setBackgroundResource(DrawableRes.no_sim);
 		}
 		showFbLiveSettingsIcon();
-		deviceMode = json.getLastError();
+		deviceMode = json.getDeviceMode();
 		handleChangeMode(deviceMode);
 	}
 
@@ -942,12 +942,12 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 		setSurfaceSize(mVideoWidth, mVideoHeight, mVideoVisibleWidth,
 				mVideoVisibleHeight, mSarNum, mSarDen);
 		mSwitchingView = false;
-		deviceMode = json.getLastError();
+		deviceMode = json.getDeviceMode();
 		// Recording state comes from the device on every resume, with 0 meaning idle and 1
 		// recording. Any other value keeps the previous static value.
-		if (json.getTimeoutSeconds() == 0)
+		if (json.getRecordingState() == 0)
 			isRecording.set(false);
-		else if (json.getTimeoutSeconds() == 1)
+		else if (json.getRecordingState() == 1)
 			isRecording.set(true);
 		showOtaStatusIcon();
 		showSmsStatusIcon();
@@ -1098,7 +1098,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			if (isConfirmButton(v)) {
 				showDialog(DIALOG_WIFI_PASSWORD);
 			} else if (!isCancelButton(v) && isMiddleButton(v)) {
-				json.setWifiPassword(1);
+				json.setWifiPasswordChanged(1);
 			}
 			return;
 		}
@@ -1118,9 +1118,9 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 							Toast.LENGTH_LONG).show();
 					return;
 				} else {
-					// The typed old password must equal json.getMacAddress() exactly, or the state
+					// The typed old password must equal json.getCameraWifiPassword() exactly, or the state
 					// stays OLD.
-					String currentPassword = json.getMacAddress();
+					String currentPassword = json.getCameraWifiPassword();
 					if (editPassword.getText().toString().equals(currentPassword)) {
 						changePasswordState = PASSWORD_STATE_NEW;
 						if (wifiDialog != null)
@@ -1572,7 +1572,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 
 	/**
 	 * Applies one notice from the device. Most cases refresh a setting index or status icon from
-	 * json and then redraw the controls for json.getLastError(), which this class uses as the
+	 * json and then redraw the controls for json.getDeviceMode(), which this class uses as the
 	 * current device mode.
 	 */
 	final void handleNotification(int notice, String payload, int lastError) {
@@ -1593,7 +1593,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			json.setVideoLiveQuality(selectedVal);
 			Log.i("JsonProtocol", "updateSettingValue: "
 					+ "CONFIG_VIDEO_LIVE_RESOLUTION" + ": " + payload);
-			deviceMode = json.getLastError();
+			deviceMode = json.getDeviceMode();
 			setupCameraControls(deviceMode, false);
 			break;
 		}
@@ -1610,7 +1610,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			json.setVideoResolution(value_);
 			Log.i("JsonProtocol", "updateSettingValue: "
 					+ "CONFIG_VIDEO_RESOLUTION" + ": " + payload);
-			deviceMode = json.getLastError();
+			deviceMode = json.getDeviceMode();
 			setupCameraControls(deviceMode, false);
 			break;
 		}
@@ -1630,14 +1630,14 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			json.setPhotoSize(sel_index);
 			Log.i("JsonProtocol", "updateSettingValue: " + "CONFIG_PHOTO_SIZE"
 					+ ": " + payload);
-			deviceMode = json.getLastError();
+			deviceMode = json.getDeviceMode();
 			setupCameraControls(deviceMode, false);
 			break;
 		}
 		case 5: {
 			int index = CameraCommandTask.indexOf(json.getTimeLapseValues(), lastError);
 			json.setTimeLapse(index);
-			deviceMode = json.getLastError();
+			deviceMode = json.getDeviceMode();
 			setupCameraControls(deviceMode, false);
 			break;
 		}
@@ -1743,9 +1743,9 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			// sent depending on the current device mode (0 or 1).
 			if (lastError == 2 || lastError == 1 || lastError == -5) {
 				updateStorageInfo();
-				if (json.getLastError() == 0) {
+				if (json.getDeviceMode() == 0) {
 					json.sendCommand(5, 0, -1);
-				} else if (json.getLastError() == 1) {
+				} else if (json.getDeviceMode() == 1) {
 					json.sendCommand(5, 1, -1);
 				}
 			}
@@ -1928,7 +1928,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 
 	/**
 	 * Redraws the controls for mode 0 photo, 3 settings, or anything else as video or live. In
-	 * video and live, getTimeoutSeconds() 0 is treated as idle and 1 as recording, the same
+	 * video and live, getRecordingState() 0 is treated as idle and 1 as recording, the same
 	 * reading onResume uses for isRecording.
 	 */
 	final void handleChangeMode(int mode) {
@@ -1965,13 +1965,13 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			}
 		} else { // Video Mode & Live Mode
 			switchToRecordingUI();
-			if (json.getTimeoutSeconds() == 0) {
+			if (json.getRecordingState() == 0) {
 				resetCapturingRecordingStates();
 				startRecordingTime(false);
 				updateStorageInfo();
 				json.sendCommand(5, 1, -1);
 				disableAllCtrlButton(false);
-			} else if (json.getTimeoutSeconds() == 1) {
+			} else if (json.getRecordingState() == 1) {
 				setRecordingUI(false);
 				captureRecordStopAnimation();
 				startRecordingTime(true);
@@ -2306,10 +2306,10 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			mvGallery.setAlpha(255);
 
 			if (json.isCustomDevice()) {
-				if (json.getLastError() == DEVICE_MODE_PHOTO) {
+				if (json.getDeviceMode() == DEVICE_MODE_PHOTO) {
 					disableVideoButton(true);
-				} else if (json.getLastError() == DEVICE_VIDEO
-						|| json.getLastError() == DEVICE_VIDEO_LIVE) {
+				} else if (json.getDeviceMode() == DEVICE_VIDEO
+						|| json.getDeviceMode() == DEVICE_VIDEO_LIVE) {
 					disablePhotoButton(true);
 				}
 			}
@@ -2788,8 +2788,8 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	 * it outlives this activity.
 	 */
 	final void showWifiPwdDialog() {
-		if (json.getMacAddress().equals(AppConfig.defaultWifiPassword)
-				&& json.getWifiPassword() == 0
+		if (json.getCameraWifiPassword().equals(AppConfig.defaultWifiPassword)
+				&& json.getWifiPasswordChanged() == 0
 					&& wifiPassowrdDialog == WIFI_PASSWORD_NONE) {
 			if (AppConfig.deviceType == 2) {
 				showInfoButton(
@@ -3908,7 +3908,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	}
 
 	private void showVideoMuteIcon() {
-		int mode = json.getLastError();
+		int mode = json.getDeviceMode();
 		if (json.isConnected() && mvVideoMute != null) {
 			if (json.isVideoMuteSupported()) {
 				if (mode != DEVICE_VIDEO_LIVE && mode != DEVICE_VIDEO) {
