@@ -72,7 +72,7 @@ public class AppUtil {
                 if (body != null) {
                     StringEntity msg = new StringEntity(body.toString());
                     msg.setContentType("application/json");
-                    httpEntity = (HttpEntity) msg;
+                    httpEntity = msg;
                 }
                 String header = "JWT " + token;
                 post.setHeader("Authorization", header);
@@ -190,8 +190,8 @@ public class AppUtil {
 		int c_wide = 0;
 		for(int i = 0; i < cstr.length; i++) {
 			// The byte round trip keeps only chars 0x00..0x7F, so 0x80..0xFF also count as wide.
-			boolean encodeA = (char)(byte)cstr[i]==cstr[i];
-			if(!encodeA) {
+			boolean fitsInByte = (char)(byte)cstr[i]==cstr[i];
+			if(!fitsInByte) {
 				c_wide += 1;
 			}
 		}

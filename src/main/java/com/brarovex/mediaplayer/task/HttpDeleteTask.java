@@ -78,8 +78,8 @@ public class HttpDeleteTask extends AsyncTask<DeleteRequest, Object, DeleteResul
                         urlConnection.setRequestProperty("charset", "utf-8");
                         urlConnection.setRequestProperty("Authorization", protocol.getAccessToken());
 
-                        int ResponseCode = urlConnection.getResponseCode();
-                        result.success = (ResponseCode == java.net.HttpURLConnection.HTTP_OK || ResponseCode == java.net.HttpURLConnection.HTTP_CREATED);
+                        int responseCode = urlConnection.getResponseCode();
+                        result.success = (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_CREATED);
 
 
                         reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));

@@ -33,7 +33,7 @@ public class OAuthClient {
 
     public String requestAccessToken(String url, String code, String clientID,
             String clientSecret, String redirectUri) {
-        String access_token = null;
+        String accessToken = null;
         try {
             httpClient = new DefaultHttpClient();
             httpPost = new HttpPost(url);
@@ -67,25 +67,24 @@ public class OAuthClient {
             inputStream.close();
             responseBody = sb.toString();
         } catch (Exception e) {
-            String message = e.getMessage();
             Log.e("Buffer Error", "Error converting result " + e.toString());
         }
         if (responseBody != null) {
             try {
                 JSONObject jsonTemp = new JSONObject(responseBody);
                 if ((jsonTemp != null) && (!jsonTemp.isNull("access_token"))) {
-                    access_token = jsonTemp.getString("access_token");
+                    accessToken = jsonTemp.getString("access_token");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
-        return access_token;
+        return accessToken;
     }
 
     public JSONObject requestJsonToken(String url, String code, String clientID,
-            String clientSecret, String redirectUri, String Grant_type) {
+            String clientSecret, String redirectUri, String grantType) {
         try {
             httpClient = new DefaultHttpClient();
             httpPost = new HttpPost(url);
@@ -95,7 +94,7 @@ public class OAuthClient {
             params.add(new BasicNameValuePair("client_id", clientID));
             params.add(new BasicNameValuePair("client_secret", clientSecret));
             params.add(new BasicNameValuePair("redirect_uri", redirectUri));
-            params.add(new BasicNameValuePair("grant_type", Grant_type));
+            params.add(new BasicNameValuePair("grant_type", grantType));
             httpPost.setHeader("Content-Type", "application/x-www-form-urlencoded");
             httpPost.setEntity(new UrlEncodedFormEntity(params));
 
@@ -120,7 +119,6 @@ public class OAuthClient {
             inputStream.close();
             responseBody = sb.toString();
         } catch (Exception e) {
-            String message = e.getMessage();
             Log.e("Buffer Error", "Error converting result " + e.toString());
         }
         try {
