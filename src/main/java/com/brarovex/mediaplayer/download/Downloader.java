@@ -23,7 +23,7 @@ public class Downloader extends Observable {
     private static final byte[] buffer = new byte[8092];
 
     private final URL url;
-    private final DownloadListener2 listener;
+    private final DownloadDataListener listener;
 
     private final int contentLength;
     private int bytesDownloaded;
@@ -34,7 +34,7 @@ public class Downloader extends Observable {
     private final boolean streaming;
     private ByteArrayOutputStream output;
 
-    public Downloader(DownloadListener2 listener, URL url, boolean streaming) {
+    public Downloader(DownloadDataListener listener, URL url, boolean streaming) {
         this.listener = listener;
         this.url = url;
         this.streaming = streaming;

@@ -2,7 +2,7 @@ package com.brarovex.mediaplayer.download;
 
 import java.io.IOException;
 
-public interface DownloadListener2 {
+public interface DownloadDataListener {
     /**
      * Only the first len bytes of data are valid, and len may be 0. Throwing ends the download in
      * Error.
