@@ -38,7 +38,7 @@ import com.brarovex.mediaplayer.task.AppUtil;
 import com.brarovex.mediaplayer.task.BackgroundTask;
 import com.brarovex.mediaplayer.task.BitmapLruCache;
 import com.brarovex.mediaplayer.task.RemoteDataUtil;
-import com.brarovex.mediaplayer.stream.FileQueue;
+import com.brarovex.mediaplayer.stream.SmbStreamServer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -344,7 +344,7 @@ public class GalleryActivity extends DownloadActivity {
 	 * onClick's cancel path calls this with a null entry.
 	 */
 	void startFileThread(FileEntry fileEntry) {
-		FileQueue queue = FileQueue.getInstance();
+		SmbStreamServer queue = SmbStreamServer.getInstance();
 		new SmbPlayThread(this, fileEntry, queue).start();
 	}
 	

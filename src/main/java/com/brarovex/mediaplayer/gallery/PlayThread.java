@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.brarovex.mediaplayer.AppConfig;
 import com.brarovex.mediaplayer.network.FileEntry;
-import com.brarovex.mediaplayer.stream.FileQueue;
+import com.brarovex.mediaplayer.stream.SmbStreamServer;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -18,16 +18,16 @@ class PlayThread extends Thread {
 
 	final VideoImageAdapter adapter;
 	private final FileEntry item;
-	private final FileQueue  connector;
+	private final SmbStreamServer  connector;
 
-	PlayThread(VideoImageAdapter adapter, FileEntry entry, FileQueue entry2) {
+	PlayThread(VideoImageAdapter adapter, FileEntry entry, SmbStreamServer entry2) {
 		this.adapter = adapter;
 		this.item = entry;
 		connector = entry2;
 	}
 
 	/**
-	 * The SMB file is attached to FileQueue before the viewer launches on FileQueue.baseUrl. A
+	 * The SMB file is attached to SmbStreamServer before the viewer launches on SmbStreamServer.baseUrl. A
 	 * malformed URL or a missing viewer app only prints a stack trace.
 	 */
 	public void run() {
@@ -41,7 +41,7 @@ class PlayThread extends Thread {
 			connector.attach(smbFile, null);
 			try {
 				adapter.app.setIntentIsCalled(true);
-				String tmpString = FileQueue.baseUrl  +  Uri.fromFile(new File(Uri.parse(filePath).getPath())).getEncodedPath();
+				String tmpString = SmbStreamServer.baseUrl  +  Uri.fromFile(new File(Uri.parse(filePath).getPath())).getEncodedPath();
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(tmpString));
 				intent.setDataAndType(Uri.parse(tmpString), "video/mp4");
 				adapter.activity.startActivity(intent);

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.brarovex.mediaplayer.AppConfig;
 import com.brarovex.mediaplayer.network.FileEntry;
-import com.brarovex.mediaplayer.stream.FileQueue;
+import com.brarovex.mediaplayer.stream.SmbStreamServer;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -20,9 +20,9 @@ import jcifs.smb.SmbFile;
  */
 class SmbPlayThread extends Thread {
    final GalleryActivity owner;
-   private final FileQueue source;
+   private final SmbStreamServer source;
    private final FileEntry item;
-   SmbPlayThread(final GalleryActivity activity, final FileEntry file, final FileQueue fileQueue) {
+   SmbPlayThread(final GalleryActivity activity, final FileEntry file, final SmbStreamServer fileQueue) {
       owner = activity;
       item = file;
       source = fileQueue;
@@ -52,7 +52,7 @@ class SmbPlayThread extends Thread {
          try {
             owner.app.setProperStop(false);
             owner.app.setIntentIsCalled(true);
-            final String url = FileQueue.baseUrl+Uri.fromFile( new File(Uri.parse(remotePath).getPath()) ).
+            final String url = SmbStreamServer.baseUrl+Uri.fromFile( new File(Uri.parse(remotePath).getPath()) ).
                getEncodedPath();
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.setDataAndType(Uri.parse(url), "video/mp4");

@@ -19,7 +19,7 @@ import com.brarovex.mediaplayer.StringResourceIds;
 import com.brarovex.mediaplayer.ViewIds;
 import com.brarovex.mediaplayer.AppConfig;
 import com.brarovex.mediaplayer.network.FileEntry;
-import com.brarovex.mediaplayer.stream.FileQueue;
+import com.brarovex.mediaplayer.stream.SmbStreamServer;
 import com.brarovex.mediaplayer.task.ImageRequest;
 import com.brarovex.mediaplayer.task.ThumbnailRequest;
 import com.brarovex.mediaplayer.task.ViewBinder;
@@ -95,7 +95,7 @@ public class VideoImageAdapter extends BaseAdapter {
 				intent.setDataAndType(Uri.parse(tmpString), "video/mp4");
 				activity.startActivity(intent);		
 			} else {
-				FileQueue connector = FileQueue.getInstance();
+				SmbStreamServer connector = SmbStreamServer.getInstance();
 				new PlayThread(this, item, connector).start();
 			}
 		} else {

@@ -18,14 +18,14 @@ import jcifs.smb.SmbFileInputStream;
  * Loopback HTTP server that re-serves the attached SMB file to a video player: every GET streams
  * the current source as video/mp4, honouring a "Range: bytes=" header with a 206 answer.
  */
-public class FileQueue implements Runnable {
+public class SmbStreamServer implements Runnable {
 	public static String baseUrl = null;
-	private static FileQueue instance = null;
+	private static SmbStreamServer instance = null;
 
 	private final ServerSocket serverSocket;
 	private volatile SmbFile source = null;
 
-	private FileQueue(ServerSocket serverSocket) {
+	private SmbStreamServer(ServerSocket serverSocket) {
 		this.serverSocket = serverSocket;
 	}
 
@@ -33,13 +33,13 @@ public class FileQueue implements Runnable {
 	 * The first call starts the server on a free loopback port and sets baseUrl, so it is
 	 * listening before any player is launched.
 	 */
-	public static synchronized FileQueue getInstance() {
+	public static synchronized SmbStreamServer getInstance() {
 		if (instance == null) {
 			try {
 				ServerSocket socket = new ServerSocket(0, 8, InetAddress.getByName("127.0.0.1"));
-				instance = new FileQueue(socket);
+				instance = new SmbStreamServer(socket);
 				baseUrl = "http://127.0.0.1:" + socket.getLocalPort();
-				Thread thread = new Thread(instance, "FileQueue");
+				Thread thread = new Thread(instance, "SmbStreamServer");
 				thread.setDaemon(true);
 				thread.start();
 			} catch (IOException e) {
@@ -63,7 +63,7 @@ public class FileQueue implements Runnable {
 					public void run() {
 						serve(client);
 					}
-				}, "FileQueue-client").start();
+				}, "SmbStreamServer-client").start();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -124,7 +124,7 @@ public class FileQueue implements Runnable {
 			}
 			out.flush();
 		} catch (IOException e) {
-			Log.w("FileQueue", "serve: " + e);
+			Log.w("SmbStreamServer", "serve: " + e);
 		} finally {
 			if (in != null) {
 				try {
