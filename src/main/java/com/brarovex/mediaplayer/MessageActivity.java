@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.brarovex.mediaplayer.base.CameraBaseActivity;
-import com.brarovex.mediaplayer.network.FileRecord;
+import com.brarovex.mediaplayer.network.MessageRecord;
 import com.brarovex.mediaplayer.network.JsonProtocol;
 
 import org.videolan.vlc.VLCApplication;
@@ -35,7 +35,7 @@ public class MessageActivity extends CameraBaseActivity {
 	BroadcastReceiver wifiReceiver;
 	JsonProtocol jsonProtocol = VLCApplication.getInstance().getJsonProtocol();
 
-	FileRecord message = null;
+	MessageRecord message = null;
 	private ActionBar actionBar;
 
 	public Handler handler = new MessageHandler(this);
@@ -74,7 +74,7 @@ public class MessageActivity extends CameraBaseActivity {
 		// absent, falls back to the player's current message.
 		int index = getIntent().getExtras().getInt("com.brarovex.mediaplayer.msg.idx", -1);
 		if (index >= 0) {
-			message = (FileRecord) jsonProtocol.getMessageAdapter().getItem(index);
+			message = (MessageRecord) jsonProtocol.getMessageAdapter().getItem(index);
 		} else {
 			message = VideoPlayerActivityLive.getCurMessage();
 		}
@@ -100,7 +100,7 @@ public class MessageActivity extends CameraBaseActivity {
 			bodyView.setText(message.getFolder());
 			bodyView.setTypeface(regularFont);
 			
-			FileRecord current = message;
+			MessageRecord current = message;
 			jsonProtocol.getMessageAdapter();
 			current.setStatus( 1 );
 			// The size field, narrowed from long to int, is the command parameter; values beyond

@@ -47,7 +47,7 @@ import com.brarovex.mediaplayer.StringResourceIds;
 import com.brarovex.mediaplayer.StyleResourceIds;
 import com.brarovex.mediaplayer.cameraviewer.MessageLoadTask;
 import com.brarovex.mediaplayer.AppConfig;
-import com.brarovex.mediaplayer.network.FileRecord;
+import com.brarovex.mediaplayer.network.MessageRecord;
 import com.brarovex.mediaplayer.network.TimeoutListener;
 import com.brarovex.mediaplayer.network.NetworkUtils;
 
@@ -85,7 +85,7 @@ public abstract class CameraBaseActivity extends Activity implements
     private int recMsgId;
     private int errorAlarmId;
 
-    private static FileRecord curMsg = null;
+    private static MessageRecord curMsg = null;
     private static boolean startSession = false;
 
     protected int instanceId;
@@ -301,7 +301,7 @@ public abstract class CameraBaseActivity extends Activity implements
         return dialog;
     }
 
-    public static FileRecord getCurMessage() {
+    public static MessageRecord getCurMessage() {
         return curMsg;
     }
 
@@ -316,7 +316,7 @@ public abstract class CameraBaseActivity extends Activity implements
             case 8:
                 //parse result message
                 if (result != null) {
-                    FileRecord msg = new MessageLoadTask(handler, 0, result).parseMessage(result);
+                    MessageRecord msg = new MessageLoadTask(handler, 0, result).parseMessage(result);
                     curMsg = msg;
                     showDialog(DIALOG_MESSAGE_REMIND);
                     play(recMsgId, mSoundPool, 1);

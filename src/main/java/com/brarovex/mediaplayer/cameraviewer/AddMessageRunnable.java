@@ -1,16 +1,16 @@
 package com.brarovex.mediaplayer.cameraviewer;
 
-import com.brarovex.mediaplayer.network.FileRecord;
+import com.brarovex.mediaplayer.network.MessageRecord;
 
 class AddMessageRunnable implements Runnable {
-   AddMessageRunnable(final MessageListAdapter adapter, final FileRecord message) {
+   AddMessageRunnable(final MessageListAdapter adapter, final MessageRecord message) {
 	   super();
       this.adapter = adapter;
       this.message = message;
    }
    
    final MessageListAdapter adapter;
-   private final FileRecord message;
+   private final MessageRecord message;
    
    @Override
    public void run() {

@@ -14,7 +14,7 @@ import com.brarovex.mediaplayer.Layouts;
 import com.brarovex.mediaplayer.StringResourceIds;
 import com.brarovex.mediaplayer.ViewIds;
 import com.brarovex.mediaplayer.base.CameraBaseActivity;
-import com.brarovex.mediaplayer.network.FileRecord;
+import com.brarovex.mediaplayer.network.MessageRecord;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class MessageListAdapter extends BaseAdapter {
         }
     }
 
-    public void addMessage(final FileRecord item) {
+    public void addMessage(final MessageRecord item) {
         synchronized (MessageListAdapter.messages) {
             if (this.activity != null) {
                 // The add runs on the UI thread, so notifyDataSetChanged follows on the thread
@@ -101,7 +101,7 @@ public class MessageListAdapter extends BaseAdapter {
             ViewHolder tag;
             String fileUrl;
             boolean validObj;
-            FileRecord fileRecord;
+            MessageRecord fileRecord;
             // A position past the end still returns a row. Its label and entry are null and no
             // text is set.
             if (MessageListAdapter.messages.size() <= position) {
@@ -110,7 +110,7 @@ public class MessageListAdapter extends BaseAdapter {
                 fileUrl = null;
             }
             else {
-                fileRecord = (FileRecord)MessageListAdapter.messages.get(position);
+                fileRecord = (MessageRecord)MessageListAdapter.messages.get(position);
                 validObj = true;
                 fileUrl = fileRecord.getFileUrl();
             }

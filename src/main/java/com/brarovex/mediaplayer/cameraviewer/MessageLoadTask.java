@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.videolan.vlc.VLCApplication;
 
-import com.brarovex.mediaplayer.network.FileRecord;
+import com.brarovex.mediaplayer.network.MessageRecord;
 import com.brarovex.mediaplayer.network.JsonProtocol;
 
 public class MessageLoadTask extends AsyncTask {
@@ -108,10 +108,10 @@ public class MessageLoadTask extends AsyncTask {
 	 * Builds one record. Fields that are absent or null stay unset, and the record is still added
 	 * to the viewer list when a later field fails to parse.
 	 */
-	public FileRecord parseMessage(String messageJson) {
+	public MessageRecord parseMessage(String messageJson) {
 		String json = null;
 		
-		FileRecord fr = new FileRecord();
+		MessageRecord fr = new MessageRecord();
 		if (messageJson != null) {
 			json = messageJson.replace("\\\\", "\\");
 		}

@@ -3,12 +3,12 @@ package com.brarovex.mediaplayer.cameraviewer;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brarovex.mediaplayer.network.FileRecord;
+import com.brarovex.mediaplayer.network.MessageRecord;
 
 class ViewHolder
 {
     int position;
-    FileRecord entry;
+    MessageRecord entry;
     String label;
     TextView tertiaryView;
     ImageView imageView;

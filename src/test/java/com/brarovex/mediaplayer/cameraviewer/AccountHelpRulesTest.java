@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.brarovex.mediaplayer.ViewIds;
-import com.brarovex.mediaplayer.network.FileRecord;
+import com.brarovex.mediaplayer.network.MessageRecord;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -28,7 +28,7 @@ public class AccountHelpRulesTest extends SettingsTestSupport {
         camera.messages.add(sms);
         AccountActivity account = openAccount();
         MessageListAdapter list = json().getMessageAdapter();
-        FileRecord record = (FileRecord) list.getItem(0);
+        MessageRecord record = (MessageRecord) list.getItem(0);
         assertEquals(42, record.getSizeBytes());
         assertEquals("+33100200300", record.getExtraInfo());
         assertEquals("Say \"hi\"\nplease", record.getFolder());

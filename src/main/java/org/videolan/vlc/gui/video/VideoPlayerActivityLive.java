@@ -73,7 +73,7 @@ import com.brarovex.mediaplayer.StyleResourceIds;
 import com.brarovex.mediaplayer.ViewIds;
 import com.brarovex.mediaplayer.base.CameraBaseActivity;
 import com.brarovex.mediaplayer.cameraviewer.ServiceListAdapter;
-import com.brarovex.mediaplayer.network.FileRecord;
+import com.brarovex.mediaplayer.network.MessageRecord;
 import com.brarovex.mediaplayer.network.JsonProtocol;
 import com.brarovex.mediaplayer.task.AppUtil;
 import com.brarovex.mediaplayer.ui.ActivityClasses;
@@ -226,7 +226,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	static String simPassword = "0000";
 	private static int changePasswordState = PASSWORD_STATE_OLD;
 	private static String newPassword = "00000000";
-	private static FileRecord curMsg = null;
+	private static MessageRecord curMsg = null;
 	static int captureCount = 0;
 	static int burstCaptureCount = 0;
 	static long deviceDateTime = 0;

@@ -4,7 +4,7 @@ package com.brarovex.mediaplayer.network;
  * Record with a status field instead of media details; dateTime starts at the same fixed timestamp
  * as FileEntry.
  */
-public class FileRecord {
+public class MessageRecord {
     String dateTime = "2013-01-01 00:00:00";
     String extraInfo;
     String fileUrl;
