@@ -93,19 +93,19 @@ public class MessageActivity extends CameraBaseActivity {
 			Resources r = getResources();
 			String fromString = r.getString(StringResourceIds.msg_from);
 			String text = new StringBuilder(String.valueOf(fromString))
-					.append(message.getExtraInfo()).toString();
+					.append(message.getAddress()).toString();
 			addressView.setText(text);
 			addressView.setTypeface(boldFont);
 			
-			bodyView.setText(message.getFolder());
+			bodyView.setText(message.getBody());
 			bodyView.setTypeface(regularFont);
 			
 			MessageRecord current = message;
 			jsonProtocol.getMessageAdapter();
-			current.setStatus( 1 );
+			current.setReadState( 1 );
 			// The size field, narrowed from long to int, is the command parameter; values beyond
 			// int range wrap.
-			jsonProtocol.sendCommand(1027, (int) message.getSizeBytes(), -1);
+			jsonProtocol.sendCommand(1027, (int) message.getThreadId(), -1);
 			// Refreshes the list so the changed status shows there.
 			jsonProtocol.getMessageAdapter().notifyDataSetChanged();
 		}
@@ -126,7 +126,7 @@ public class MessageActivity extends CameraBaseActivity {
 			deleteDialogShown = false;
 
 			if (isConfirmButton(v)) {
-				long length = message.getSizeBytes();
+				long length = message.getThreadId();
 				// The reply to 1025 reaches MessageHandler, which closes the progress dialog and
 				// this screen.
 				jsonProtocol.sendCommand(1025, (int) length, -1);

@@ -112,7 +112,7 @@ public class MessageListAdapter extends BaseAdapter {
             else {
                 fileRecord = (MessageRecord)MessageListAdapter.messages.get(position);
                 validObj = true;
-                fileUrl = fileRecord.getFileUrl();
+                fileUrl = fileRecord.getPreview();
             }
             // Rows are inflated once and reused through the ViewHolder tag.
             if (convertView == null) {
@@ -135,17 +135,17 @@ public class MessageListAdapter extends BaseAdapter {
             tag.entry = fileRecord;
             // Each text field is written only when its record value is non-null.
             if (fileRecord != null) {
-                if (fileRecord.getFileUrl() != null) {
-                    tag.primaryView.setText(fileRecord.getFileUrl());
+                if (fileRecord.getPreview() != null) {
+                    tag.primaryView.setText(fileRecord.getPreview());
                 }
                 if (fileRecord.getDateTime() != null) {
                     tag.secondaryView.setText(fileRecord.getDateTime());
                 }
-                if (fileRecord.getExtraInfo() != null) {
-                    tag.tertiaryView.setText(this.activity.getString(StringResourceIds.msg_from) + fileRecord.getExtraInfo());
+                if (fileRecord.getAddress() != null) {
+                    tag.tertiaryView.setText(this.activity.getString(StringResourceIds.msg_from) + fileRecord.getAddress());
                 }
                 // Status 1 shows sms_open; every other value shows sms_close.
-                if (fileRecord.getStatus() == 1) {
+                if (fileRecord.getReadState() == 1) {
                     tag.imageView.setImageResource(DrawableRes.sms_open);
                 }
                 else {

@@ -128,11 +128,11 @@ public class MessageLoadTask extends AsyncTask {
 
 			try {
 				if (!jObject.isNull("Thread_id")) {
-					fr.setSizeBytes(jObject.getInt("Thread_id"));
+					fr.setThreadId(jObject.getInt("Thread_id"));
 				}
 
 				if (!jObject.isNull("address")) {
-					fr.setExtraInfo(jObject.getString("address"));
+					fr.setAddress(jObject.getString("address"));
 				}
 
 				String body = null;
@@ -149,8 +149,8 @@ public class MessageLoadTask extends AsyncTask {
 					// The preview has newlines turned into spaces; the body keeps them.
 					String body1 = body.replace("\n", " ");
 
-					fr.setFolder(body);
-					fr.setFileUrl(body1);
+					fr.setBody(body);
+					fr.setPreview(body1);
 				}
 
 				if (!jObject.isNull("date")) {
@@ -168,7 +168,7 @@ public class MessageLoadTask extends AsyncTask {
 				}
 
 				if (!jObject.isNull("is_read")) {
-					fr.setStatus(jObject.getInt("is_read"));
+					fr.setReadState(jObject.getInt("is_read"));
 				}
 
 			} catch (JSONException e) {
@@ -176,7 +176,7 @@ public class MessageLoadTask extends AsyncTask {
 			}
 			
 			jsonProtocol.getMessageAdapter().addMessage(fr);
-			Log.e(getClass().getSimpleName(),"walkFolder: getMsgList().add name = " + fr.getFileUrl());
+			Log.e(getClass().getSimpleName(),"walkFolder: getMsgList().add name = " + fr.getPreview());
 
 		}
 		

@@ -1,31 +1,31 @@
 package com.brarovex.mediaplayer.network;
 
 /**
- * Record with a status field instead of media details; dateTime starts at the same fixed timestamp
- * as FileEntry.
+ * One message of the camera's SIM: sender address, one-line preview, body, thread id and read
+ * state (1 read); dateTime starts at the same fixed timestamp as FileEntry.
  */
 public class MessageRecord {
     String dateTime = "2013-01-01 00:00:00";
-    String extraInfo;
-    String fileUrl;
-    String folder;
-    long sizeBytes;
-    int status;
+    String address;
+    String preview;
+    String body;
+    long threadId;
+    int readState;
 
-    public String getFileUrl() {
-        return this.fileUrl;
+    public String getPreview() {
+        return this.preview;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setReadState(int readState) {
+        this.readState = readState;
     }
 
-    public void setSizeBytes(long sizeBytes) {
-        this.sizeBytes = sizeBytes;
+    public void setThreadId(long threadId) {
+        this.threadId = threadId;
     }
 
-    public void setFileUrl(String fileUrl) {
-        this.fileUrl = fileUrl;
+    public void setPreview(String preview) {
+        this.preview = preview;
     }
 
     public String getDateTime() {
@@ -36,27 +36,27 @@ public class MessageRecord {
         this.dateTime = datetime;
     }
 
-    public String getFolder() {
-        return this.folder;
+    public String getBody() {
+        return this.body;
     }
 
-    public void setFolder(String folder) {
-        this.folder = folder;
+    public void setBody(String body) {
+        this.body = body;
     }
 
-    public String getExtraInfo() {
-        return this.extraInfo;
+    public String getAddress() {
+        return this.address;
     }
 
-    public void setExtraInfo(String extraInfo) {
-        this.extraInfo = extraInfo;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
-    public long getSizeBytes() {
-        return this.sizeBytes;
+    public long getThreadId() {
+        return this.threadId;
     }
 
-    public int getStatus() {
-        return this.status;
+    public int getReadState() {
+        return this.readState;
     }
 }

@@ -29,12 +29,12 @@ public class AccountHelpRulesTest extends SettingsTestSupport {
         AccountActivity account = openAccount();
         MessageListAdapter list = json().getMessageAdapter();
         MessageRecord record = (MessageRecord) list.getItem(0);
-        assertEquals(42, record.getSizeBytes());
-        assertEquals("+33100200300", record.getExtraInfo());
-        assertEquals("Say \"hi\"\nplease", record.getFolder());
-        assertEquals("Say \"hi\" please", record.getFileUrl());
+        assertEquals(42, record.getThreadId());
+        assertEquals("+33100200300", record.getAddress());
+        assertEquals("Say \"hi\"\nplease", record.getBody());
+        assertEquals("Say \"hi\" please", record.getPreview());
         assertEquals("2016-05-04 10:20:30", record.getDateTime());
-        assertEquals(0, record.getStatus());
+        assertEquals(0, record.getReadState());
 
         // a reply that does not parse leaves the list empty
         camera.rawReply = "{\"result\":0,\"sParam\":\"[{\\\"Thread_id\\\":\"}";
