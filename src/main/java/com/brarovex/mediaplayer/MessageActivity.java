@@ -103,7 +103,7 @@ public class MessageActivity extends CameraBaseActivity {
 			MessageRecord current = message;
 			jsonProtocol.getMessageAdapter();
 			current.setReadState( 1 );
-			// The size field, narrowed from long to int, is the command parameter; values beyond
+			// The thread id, narrowed from long to int, is the command parameter; values beyond
 			// int range wrap.
 			jsonProtocol.sendCommand(1027, (int) message.getThreadId(), -1);
 			// Refreshes the list so the changed status shows there.
