@@ -286,7 +286,7 @@ public class GalleryActivity extends DownloadActivity {
 									View.VISIBLE : View.GONE);
 							viewholder.cacheIcon.setVisibility(View.GONE);
 						}
-						if (fileItem.isCached()) {
+						if (fileItem.isDownloaded()) {
 							viewholder.thumbIcon.setVisibility(View.GONE);
 							viewholder.badgeIcon.setVisibility(View.VISIBLE);
 						} else {
@@ -295,7 +295,7 @@ public class GalleryActivity extends DownloadActivity {
 						}
 						viewholder.downloadIcon.setVisibility(View.GONE);
 					} else {
-						if (fileItem.isCached()) {
+						if (fileItem.isDownloaded()) {
 							viewholder.statusIcon.setVisibility(View.GONE);
 							viewholder.downloadIcon.setVisibility(View.GONE);
 						} else {
@@ -728,7 +728,7 @@ public class GalleryActivity extends DownloadActivity {
 			fileSize = 0;
 			// fileSize holds a count of cached entries here, and later holds the byte total.
 			for (int n = 0; n < fileEntries.length; n++) {
-				if (fileEntries[n].isCached()) {
+				if (fileEntries[n].isDownloaded()) {
 					fileSize++;
 				}
 			}
@@ -1026,7 +1026,7 @@ public class GalleryActivity extends DownloadActivity {
 				FileEntry fileEntries[] = getSortedTargets();
 				long alreadyDownloaded = 0;
 				for (int i = 0; i < fileEntries.length; i++) {
-					if (fileEntries[i].isCached()) {
+					if (fileEntries[i].isDownloaded()) {
 						alreadyDownloaded++;
 					}
 				}

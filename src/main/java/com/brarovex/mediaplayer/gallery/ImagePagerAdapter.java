@@ -163,10 +163,10 @@ class ImagePagerAdapter extends PagerAdapter {
             
             FileEntry file = (FileEntry) activity.adapter.items.get(activity.pager
                     .getCurrentItem());
-            // Entries that are neither favourite nor cached hide all three buttons. Otherwise
+            // Entries neither cache-complete nor downloaded hide all three buttons. Otherwise
             // multi-select follows jsonProtocol3 availability, download is hidden for source type
             // 2, and share is shown.
-            if (!file.isFavorite() && !file.isCached()) {
+            if (!file.isCacheComplete() && !file.isDownloaded()) {
                 activity.multiSelectButton.setVisibility(View.INVISIBLE);
                 activity.downloadButton.setVisibility(View.INVISIBLE);
                 activity.shareButton.setVisibility(View.INVISIBLE);

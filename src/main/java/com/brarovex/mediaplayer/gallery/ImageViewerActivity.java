@@ -107,7 +107,7 @@ public class ImageViewerActivity extends DownloadActivity implements
 	 * the result is shown.
 	 */
 	final void shareOrDownload() {
-			if (((FileEntry) adapter.items.get(pager.getCurrentItem())).isCached()) {
+			if (((FileEntry) adapter.items.get(pager.getCurrentItem())).isDownloaded()) {
 				setDownloadState(2);
 				shareCurrent();
 			} else {

@@ -47,7 +47,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                } else if (!AppConfig.localOnly) {
                   // A cached copy plays from local storage; both app flags are set before leaving
                   // the activity.
-                  if (item.isCached()) {
+                  if (item.isDownloaded()) {
                      owner.app.setProperStop(false);
                      owner.app.setIntentIsCalled(true);
                      final String videoUrl = "file://" + VLCApplication.getDcimSourceFile(item,

@@ -86,7 +86,7 @@ public class VideoImageAdapter extends BaseAdapter {
 	 * the entry is cached and dcim is false, it opens locally unless its resolution is blocked.
 	 */
 	final void playVideo(boolean dcim, final FileEntry item) {
-		if (dcim || !item.isCached()) {
+		if (dcim || !item.isDownloaded()) {
 			if (dcim && item.isMarkedForSave()) {
 				// Set before startActivity on every launch path.
 				app.setIntentIsCalled(true);
@@ -296,11 +296,11 @@ public class VideoImageAdapter extends BaseAdapter {
     	// Otherwise only statusIcon reflects the cached state.
     	if (AppConfig.multiSizeDownload) {
     		holder.downloadIcon.setVisibility(View.GONE);        	
-    		holder.badgeIcon.setVisibility(item.isCached() ? View.VISIBLE: View.GONE);
+    		holder.badgeIcon.setVisibility(item.isDownloaded() ? View.VISIBLE: View.GONE);
     		holder.cacheIcon.setVisibility(item.isMarkedForSave() ? View.VISIBLE: View.GONE);
     		holder.folderIcon.setVisibility(item.hasCopy() ? View.VISIBLE: View.GONE);
 		} else {
-			holder.statusIcon.setVisibility(item.isCached() ? View.VISIBLE: View.GONE);
+			holder.statusIcon.setVisibility(item.isDownloaded() ? View.VISIBLE: View.GONE);
 			holder.folderIcon.setVisibility(View.GONE);
 			holder.thumbIcon.setVisibility(View.GONE);
 		}

@@ -25,12 +25,12 @@ public class FileEntry {
     String resolution = "1920x1080";
     long sizeBytes;
     int sourceType;
-    boolean favorite;
+    boolean cacheComplete;
     /**
-     * FileRetrieveTask sets cached or markedForSave after a complete pure download, and these
+     * FileRetrieveTask sets downloaded or markedForSave after a complete pure download, and these
      * flags decide whether the cache file is moved.
      */
-    boolean cached;
+    boolean downloaded;
     boolean markedForSave;
     boolean hasCopy;
 
@@ -50,8 +50,8 @@ public class FileEntry {
         this.resolution = resolution;
     }
 
-    public void setCached(boolean cached) {
-        this.cached = cached;
+    public void setDownloaded(boolean downloaded) {
+        this.downloaded = downloaded;
     }
 
     public String getFileName() {
@@ -66,8 +66,8 @@ public class FileEntry {
         this.fileName = fileName;
     }
 
-    public void setFavorite(boolean favorite) {
-        this.favorite = favorite;
+    public void setCacheComplete(boolean cacheComplete) {
+        this.cacheComplete = cacheComplete;
     }
 
     public String getFolder() {
@@ -124,12 +124,12 @@ public class FileEntry {
         return this.mediaType;
     }
 
-    public boolean isCached() {
-        return this.cached;
+    public boolean isDownloaded() {
+        return this.downloaded;
     }
 
-    public boolean isFavorite() {
-        return this.favorite;
+    public boolean isCacheComplete() {
+        return this.cacheComplete;
     }
 
     public boolean isMarkedForSave() {

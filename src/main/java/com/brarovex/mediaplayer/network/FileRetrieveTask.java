@@ -221,11 +221,11 @@ class FileRetrieveTask extends PtpTask {
                     reportResult(content);
                     if (this.pureDownload) {
                         // With download size 0 (the small-copy download) and an existing copy,
-                        // the entry is marked for saving; otherwise it is marked cached.
+                        // the entry is marked for saving; otherwise it is marked downloaded.
                         if (this.owner.downloadSize.get() == 0 && this.item.hasCopy()) {
                             this.item.setMarkedForSave(true);
                         } else {
-                            this.item.setCached(true);
+                            this.item.setDownloaded(true);
                         }
                     }
                 } else {
@@ -241,7 +241,7 @@ class FileRetrieveTask extends PtpTask {
                             if (this.item.markedForSave && !this.cacheFile.getAbsolutePath().contains("logo.jpg") && !this.cacheFile.getAbsolutePath().contains("wifi.conf")) {
                                 this.cacheFile.renameTo(VLCApplication.getDcimSourceFile(this.item, false, true));
                             }
-                        } else if (this.item.cached && !this.cacheFile.getAbsolutePath().contains("logo.jpg") && !this.cacheFile.getAbsolutePath().contains("wifi.conf")) {
+                        } else if (this.item.downloaded && !this.cacheFile.getAbsolutePath().contains("logo.jpg") && !this.cacheFile.getAbsolutePath().contains("wifi.conf")) {
                             this.cacheFile.renameTo(VLCApplication.getDcimSourceFile(this.item, false));
                         }
                     } catch (IOException e) {

@@ -102,7 +102,7 @@ public class ImageRequest extends BackgroundTask<Void, Integer, Bitmap> implemen
                 if (bitmap != null && (preview || bytes.length == entry.getSizeBytes())) {
                     writeCache(bytes);
                     if (!preview)
-                        entry.setFavorite(true);
+                        entry.setCacheComplete(true);
                 }
             }
             if (bitmap == null && !preview && request.useThumb && !isCancelled()) {

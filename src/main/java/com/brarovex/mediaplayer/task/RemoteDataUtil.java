@@ -51,8 +51,8 @@ public class RemoteDataUtil {
                     ir.setResolution(videoWidth + "X" + videoHeight);
                 }
 
-                // Local entries are always marked cached.
-                ir.setCached(true);
+                // Local entries are always marked downloaded.
+                ir.setDownloaded(true);
 
                 // The listed size is kept when the file is missing or empty.
                 if (srcFile.exists() && srcFile.length() > 0) {
@@ -61,7 +61,7 @@ public class RemoteDataUtil {
 
 
                 files.add(ir);
-                Log.i("RemoteDataUtil", "createUpdateData add local" + ir.getDisplayName() + "IsDownloaded: " + ir.isCached());
+                Log.i("RemoteDataUtil", "createUpdateData add local" + ir.getDisplayName() + "IsDownloaded: " + ir.isDownloaded());
 
                 // Skips the remote classification below.
                 continue;
@@ -85,8 +85,8 @@ public class RemoteDataUtil {
 
 
                     if (ir.getMediaType() == 2) {
-                        // Only an exact size match counts, so a partial download is not cached.
-                        ir.setCached(srcFile.exists() && srcFile.length() == ir.getSizeBytes());
+                        // Only an exact size match counts, so a partial download is not marked downloaded.
+                        ir.setDownloaded(srcFile.exists() && srcFile.length() == ir.getSizeBytes());
 
                         if (ir.hasCopy()) {
                             File srcFile2 = VLCApplication.getDcimSourceFile(ir, false, true);
@@ -97,13 +97,13 @@ public class RemoteDataUtil {
                         }
                     } else if (ir.getMediaType() == 1) {
                         if (srcFile.exists() && srcFile.length() == ir.getSizeBytes()) {
-                            ir.setCached(true);
+                            ir.setDownloaded(true);
                         } else if (cacheFile.exists() && cacheFile.length() == ir.getSizeBytes()) {
-                            // An image found only in the cache gets the favorite flag; its cached
-                            // flag is left as it was.
-                            ir.setFavorite(true);
+                            // An image found only in the cache gets the cacheComplete flag; its
+                            // downloaded flag is left as it was.
+                            ir.setCacheComplete(true);
                         } else {
-                            ir.setCached(false);
+                            ir.setDownloaded(false);
                         }
 
                     }
@@ -113,7 +113,7 @@ public class RemoteDataUtil {
                     files.add(ir);
                     Log.i("RemoteDataUtil", "srcFile.length() = " + srcFile.length() + "ir.getSize() = " + ir.getSizeBytes());
                     Log.i("RemoteDataUtil", "srcFile.lastModified() = " + srcFile.lastModified() + "createdDate = " + createdDate);
-                    Log.i("RemoteDataUtil", "createUpdateData add " + ir.getDisplayName() + "IsDownloaded: " + ir.isCached() );
+                    Log.i("RemoteDataUtil", "createUpdateData add " + ir.getDisplayName() + "IsDownloaded: " + ir.isDownloaded() );
 
             }
         }
