@@ -790,7 +790,7 @@ public abstract class CameraBaseActivity extends Activity implements
         if (json != null) {
             if(isRefreshModel)
                 json.setCurrentDeviceName(res.getString(AppConfig.modelNameRes));
-            json.setVideoNames(res.getStringArray(ArrayRes.setting_network_data_list));
+            json.setNetworkDataNames(res.getStringArray(ArrayRes.setting_network_data_list));
             json.setOrientationNames(res.getStringArray(ArrayRes.setting_setting_orientation_list));
             json.setRoamingNames(res.getStringArray(ArrayRes.setting_network_roaming_list));
             json.setGpsNames(res.getStringArray(ArrayRes.setting_gps_list));

@@ -128,7 +128,7 @@ public class JsonProtocol {
    */
   private static final AtomicBoolean connected = new AtomicBoolean(false),   
                                      busy = new AtomicBoolean(false);    
-  private String[] videoNames,
+  private String[] networkDataNames,
                    photoNames,
                    fileNames,
                    photoNameList;
@@ -345,8 +345,8 @@ public class JsonProtocol {
           languageNames = names;
   }    
   
-  public String[] getVideoNames() {
-    return videoNames;
+  public String[] getNetworkDataNames() {
+    return networkDataNames;
   }    
   
   /**
@@ -355,8 +355,8 @@ public class JsonProtocol {
    */
   public String getCurrentVideoName(){
       int idx = cameraIndex.get();
-      return videoNames != null && idx >= 0 && idx < videoNames.length ?
-              videoNames[idx] : "";
+      return networkDataNames != null && idx >= 0 && idx < networkDataNames.length ?
+              networkDataNames[idx] : "";
   }     
   
   /**
@@ -1211,9 +1211,9 @@ public class JsonProtocol {
           this.fileValues = values;
   }
   
-  public void setVideoNames(String[] names) {
+  public void setNetworkDataNames(String[] names) {
       if (names != null)
-          videoNames = names;
+          networkDataNames = names;
   } 
   
   /**
@@ -1935,13 +1935,13 @@ public class JsonProtocol {
       }
   }
 
-  // Network data (setting id 1): labels are the video names pushed by the base activity.
+  // Network data (setting id 1): labels are the network data names pushed by the base activity.
   public int getNetworkDataIndex() {
       return networkData.index;
   }
 
   public String getNetworkDataText() {
-      return nameAt(getVideoNames(), networkData.index);
+      return nameAt(getNetworkDataNames(), networkData.index);
   }
 
   public int toNetworkDataCode(int which) {

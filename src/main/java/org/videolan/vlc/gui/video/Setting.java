@@ -594,13 +594,13 @@ public class Setting implements View.OnClickListener {
 			break;
 		case Setting.NETWORK_DATA:
 
-			if (json.getVideoNames() == null)
+			if (json.getNetworkDataNames() == null)
 				break;
 
-			CharSequence[] networkDataArray = new CharSequence[json.getVideoNames().length];
+			CharSequence[] networkDataArray = new CharSequence[json.getNetworkDataNames().length];
 
 			for (int i = 0; i < networkDataArray.length; i++)
-				networkDataArray[i] = json.getVideoNames()[i];
+				networkDataArray[i] = json.getNetworkDataNames()[i];
 
 			if (act != null) builder = new AlertDialog.Builder(act, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 
