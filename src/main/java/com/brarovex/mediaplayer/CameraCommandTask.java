@@ -330,7 +330,7 @@ public class CameraCommandTask extends AsyncTask<Void, Void, Bundle> {
                 json.parseFirmwareJson(sParam);
                 break;
             case 10:
-                json.setRotationIndex(param);
+                json.setStreamState(param);
                 break;
             case 12:
                 json.setRecordingState(1);
@@ -385,7 +385,7 @@ public class CameraCommandTask extends AsyncTask<Void, Void, Bundle> {
             if (o.has("deviceMode"))
                 json.setDeviceMode(o.getInt("deviceMode"));
             if (o.has("stream"))
-                json.setRotationIndex(o.getInt("stream"));
+                json.setStreamState(o.getInt("stream"));
             if (o.has("recording"))
                 json.setRecordingState(o.getInt("recording"));
             if (o.has("mobile"))
@@ -393,15 +393,15 @@ public class CameraCommandTask extends AsyncTask<Void, Void, Bundle> {
             if (o.has("dataSwitch"))
                 json.setNetworkDataEnabled(o.getInt("dataSwitch") != 0);
             if (o.has("sim"))
-                json.setBrightnessIndex(o.getInt("sim"));
+                json.setSimStatus(o.getInt("sim"));
             if (o.has("simLockType"))
-                json.setExposureIndex(o.getInt("simLockType"));
+                json.setSimLockType(o.getInt("simLockType"));
             if (o.has("simTries"))
-                json.setWhiteBalanceIndex(o.getInt("simTries"));
+                json.setSimTries(o.getInt("simTries"));
             if (o.has("simLock"))
-                json.setLoopIndex(o.getInt("simLock"));
+                json.setSimLock(o.getInt("simLock"));
             if (o.has("networkLock"))
-                json.setLockIndex(o.getInt("networkLock"));
+                json.setNetworkLock(o.getInt("networkLock"));
             if (o.has("wifiPassword"))
                 json.setCameraWifiPassword(o.getString("wifiPassword"));
             if (o.has("fwVersion"))

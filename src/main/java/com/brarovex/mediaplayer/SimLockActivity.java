@@ -232,7 +232,7 @@ public class SimLockActivity extends CameraBaseActivity implements View.OnClickL
 		    // An exposure index of 2 takes the PUK path: exactly 8 characters, then dialog 3 asks
 		    // for the new PIN. Any other index treats the entry as a 4-to-8-character PIN, sent
 		    // with command 13 and the index as parameter.
-		    int exposure = protocol.getExposureIndex();
+		    int exposure = protocol.getSimLockType();
 			if(exposure == 2){
 				if(pass.length() != 8) {
 					Toast.makeText(this, StringResourceIds.sim_invalid_puk_length, Toast.LENGTH_LONG).show(); 
@@ -277,7 +277,7 @@ public class SimLockActivity extends CameraBaseActivity implements View.OnClickL
 		}else if (v == unlockConfirmButton) {
 			String pin;
 			pin = unlockPinField.getText().toString();
-			if(protocol.getExposureIndex() == 2) {
+			if(protocol.getSimLockType() == 2) {
 				if(pin.length() != 8) {
 					Toast.makeText(this, StringResourceIds.sim_invalid_puk_length, Toast.LENGTH_LONG).show(); 
 				}else {
@@ -297,7 +297,7 @@ public class SimLockActivity extends CameraBaseActivity implements View.OnClickL
 
 					// Loop index 0 sends enable 1 and any other value sends enable 0. Example: PIN
 					// 1234 with loop 0 gives {'enable': 1,'pin': '1234'}.
-					if(protocol.getLoopIndex() == 0)
+					if(protocol.getSimLock() == 0)
 						pass = "{'enable': 1,"+
 								"'pin': '"+pin+"'}";
 					else
@@ -517,11 +517,11 @@ public class SimLockActivity extends CameraBaseActivity implements View.OnClickL
 			oldPinField.setText("");
 			switch(pinChangeStep) {
 			case 1:
-				// The value from getWhiteBalanceIndex() replaces $count$ in the title; for
+				// The value from getSimTries() replaces $count$ in the title; for
 				// example, 3 turns "$count$" into "3".
-				pin = String.valueOf(protocol.getWhiteBalanceIndex());
-				int exposure = protocol.getExposureIndex();
-				protocol.getLoopIndex();
+				pin = String.valueOf(protocol.getSimTries());
+				int exposure = protocol.getSimLockType();
+				protocol.getSimLock();
 				if(exposure == 2) {
 					message = getString(StringResourceIds.unlock_sim_puk_title);
 				    message = message.replace("$count$",pin);
@@ -542,9 +542,9 @@ public class SimLockActivity extends CameraBaseActivity implements View.OnClickL
 			}
 			break;
 		case 1:
-			pin = String.valueOf(protocol.getWhiteBalanceIndex());
-			int exposure = protocol.getExposureIndex();
-			protocol.getLoopIndex();
+			pin = String.valueOf(protocol.getSimTries());
+			int exposure = protocol.getSimLockType();
+			protocol.getSimLock();
 			unlockPinField = (EditText)dialog.findViewById(ViewIds.dialog_pass);
 			unlockConfirmButton = (Button)dialog.findViewById(ViewIds.dialog_confirm);
 			unlockCancelButton = (Button)dialog.findViewById(ViewIds.dialog_cancel);
@@ -563,8 +563,8 @@ public class SimLockActivity extends CameraBaseActivity implements View.OnClickL
 			unlockCancelButton.setOnClickListener(this);
 			break;
 		case 2:
-			pin = String.valueOf(protocol.getWhiteBalanceIndex());
-			int index = protocol.getExposureIndex();
+			pin = String.valueOf(protocol.getSimTries());
+			int index = protocol.getSimLockType();
 			pukField = (EditText)dialog.findViewById(ViewIds.dialog_pass);
 			pukConfirmButton = (Button)dialog.findViewById(ViewIds.dialog_confirm);
 			pukCancelButton = (Button)dialog.findViewById(ViewIds.dialog_cancel);

@@ -68,21 +68,21 @@ class SimLockAdapter extends BaseAdapter {
 			h.checkBox.setVisibility(View.VISIBLE);
 			h.checkBox.setOnClickListener(activity.clickListener);
 			// A lock state of 1 means the lock is on; any other value leaves the box unchecked.
-			if (activity.protocol.getLoopIndex() == 1) {
+			if (activity.protocol.getSimLock() == 1) {
 				h.checkBox.setChecked(true);
 			} else {
 				h.checkBox.setChecked(false);
 			}
 			break;
 		case 1:
-			activity.protocol.getLoopIndex();
-			activity.protocol.getExposureIndex();
+			activity.protocol.getSimLock();
+			activity.protocol.getSimLockType();
 			h.title.setVisibility(View.VISIBLE);
 			h.title.setText(StringResourceIds.change_sim_pin);
 			h.subtitle.setVisibility(View.GONE);
 			h.checkBox.setVisibility(View.GONE);	
 			// Changing the PIN is only available while the SIM lock is on
-			if (activity.protocol.getLoopIndex() == 1) {
+			if (activity.protocol.getSimLock() == 1) {
 				h.title.setTextColor(activity.getResources().getColor(
 						ColorRes.setting_title));
 			} else {

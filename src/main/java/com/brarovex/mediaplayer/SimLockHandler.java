@@ -28,9 +28,9 @@ class SimLockHandler extends Handler {
                   // An exposure index of 2 selects the PUK messages. The white balance index is
                   // the number shown as $count$. The resume branch prompts only when the
                   // brightness index is 1.
-                  final int whiteBalance = activity.protocol.getBrightnessIndex();
-                  final int exposure = activity.protocol.getExposureIndex();
-                  final int retry  = activity.protocol.getWhiteBalanceIndex();
+                  final int whiteBalance = activity.protocol.getSimStatus();
+                  final int exposure = activity.protocol.getSimLockType();
+                  final int retry  = activity.protocol.getSimTries();
                   String pin = String.valueOf(retry);
                   // Priority is resume, then unlock, then change PIN. Flag value 1 shows the input
                   // dialog, and later values report the count with a listener that reopens input.
@@ -133,7 +133,7 @@ class SimLockHandler extends Handler {
                activity.dismissProgressDialog();
               break;
               case 34:
-                  int loop = activity.protocol.getLoopIndex();
+                  int loop = activity.protocol.getSimLock();
                   // The toast appears only when this refresh follows a lock toggle, and
                   // unlockState then returns to 0.
                   if(activity.unlockState != 0) {
@@ -163,7 +163,7 @@ class SimLockHandler extends Handler {
               
               case 13:
                   int result2 = msg.getData().getInt("result",0);
-                  int index = activity.protocol.getExposureIndex();
+                  int index = activity.protocol.getSimLockType();
                   // On failure every active flow is marked 2, so the status reply that follows
                   // reports an error instead of a fresh prompt.
                   if(result2 < 0) {

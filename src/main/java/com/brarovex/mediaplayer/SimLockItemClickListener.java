@@ -17,9 +17,9 @@ class SimLockItemClickListener implements AdapterView.OnItemClickListener {
               // -1 or 0 do nothing.
               switch(i) {
                 case 1:
-                    int loop = activity.protocol.getLoopIndex();
-                    int whiteBalance = activity.protocol.getBrightnessIndex();
-                    int exposure = activity.protocol.getExposureIndex();
+                    int loop = activity.protocol.getSimLock();
+                    int whiteBalance = activity.protocol.getSimStatus();
+                    int exposure = activity.protocol.getSimLockType();
                     if(loop == -1)
                         break;
                     if(loop == 0) {

@@ -71,11 +71,11 @@ class TutorialHandler extends Handler {
 				{
 					// Checked in order: index 1, then any negative index, then data mode 0.
 					// Anything else gets the network message.
-					if(this.tutorial.jsonProtocol.getBrightnessIndex() == 1)
+					if(this.tutorial.jsonProtocol.getSimStatus() == 1)
 					{
 						this.tutorial.showInfoButton(tutorial.getString(StringResourceIds.sim_lock_soldatia_dialog));
 					}
-					else if(this.tutorial.jsonProtocol.getBrightnessIndex() < 0)
+					else if(this.tutorial.jsonProtocol.getSimStatus() < 0)
 					{
 						this.tutorial.showInfoButton(tutorial.getString(StringResourceIds.no_sim_soldatia));
 					}

@@ -60,9 +60,9 @@ public class CameraLinkTest extends CameraTestSupport {
         json().startConnectThread(handler);
         settle();
 
-        assertEquals(1, json().getBrightnessIndex());
-        assertEquals(2, json().getExposureIndex());
-        assertEquals(7, json().getWhiteBalanceIndex());
+        assertEquals(1, json().getSimStatus());
+        assertEquals(2, json().getSimLockType());
+        assertEquals(7, json().getSimTries());
         assertEquals(1, json().getPhotoSizeIndex());
         assertEquals(0, last(31).getData().getInt("result"));
         assertTrue(last(18).getData().getString("sParam").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));

@@ -55,9 +55,9 @@ class AccountHandler
 						intent.putExtra("com.brarovex.mediaplayer.webview.title", activity.getString( StringResourceIds.data_mgmt_setting_title));
 						activity.startActivity(intent);
 						activity.app.setProperStop( false );
-					} else if( activity.jsonProtocol.getBrightnessIndex() == 1 )
+					} else if( activity.jsonProtocol.getSimStatus() == 1 )
 						activity.showInfoButton(activity.getString(StringResourceIds.sim_lock_data_management_dialog));
-					else if ( activity.jsonProtocol.getBrightnessIndex() < 0 )
+					else if ( activity.jsonProtocol.getSimStatus() < 0 )
 						activity.showInfoButton(activity.getString(StringResourceIds.no_sim_data_management));
 					else if ( activity.jsonProtocol.getDataSwitchState() == 0)
 						activity.showInfoButton(activity.getString(StringResourceIds.data_off_data_management_dialog));

@@ -42,13 +42,13 @@ class CompactHelpHandler extends Handler
 				this.activity.startActivity(intent);
 			} else
 			{
-				if (activity.jsonProtocol.getBrightnessIndex() == 1)
+				if (activity.jsonProtocol.getSimStatus() == 1)
 				{
 					activity.showInfoButton(this.activity
 							.getString(StringResourceIds.sim_lock_camera_help_dialog));
 					break;
 				}
-				if (activity.jsonProtocol.getBrightnessIndex() < 0)
+				if (activity.jsonProtocol.getSimStatus() < 0)
 				{
 					activity.showInfoButton(this.activity
 							.getString(StringResourceIds.no_sim_help_dialog));

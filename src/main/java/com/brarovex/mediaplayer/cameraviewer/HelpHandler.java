@@ -105,12 +105,12 @@ class HelpHandler
         }
         // Otherwise a dialog explains why the page cannot open. The checks run in this order and
         // the first match wins, with the no-4G message as the fallback.
-        if (this.activity.jsonProtocol.getBrightnessIndex() == 1)
+        if (this.activity.jsonProtocol.getSimStatus() == 1)
         {
           this.activity.showInfoButton(this.activity.getString(StringResourceIds.sim_lock_camera_help_dialog));
           break;
         }
-        if (this.activity.jsonProtocol.getBrightnessIndex() < 0)
+        if (this.activity.jsonProtocol.getSimStatus() < 0)
         {
           this.activity.showInfoButton(this.activity.getString(StringResourceIds.no_sim_help_dialog));
           break;

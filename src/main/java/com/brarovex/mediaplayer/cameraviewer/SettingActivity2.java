@@ -499,7 +499,7 @@ public class SettingActivity2 extends CameraBaseActivity implements
 
 		if (AppConfig.batterySettingEnabled
 				&& jsonProtocol.isConnected()
-				&& jsonProtocol.getBrightnessIndex() >= 0) {
+				&& jsonProtocol.getSimStatus() >= 0) {
 			settingItems.add(new Setting(this, getResources(),
 					65));
 		}

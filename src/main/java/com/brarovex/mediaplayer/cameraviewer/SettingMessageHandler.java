@@ -127,10 +127,10 @@ class SettingMessageHandler extends Handler {
                       this.activity.startActivity(intent);
                   }
                }
-               else if (this.activity.jsonProtocol.getBrightnessIndex() == 1) {
+               else if (this.activity.jsonProtocol.getSimStatus() == 1) {
                   this.activity.showInfoButton(this.activity.getString(StringResourceIds.sim_lock_camera_help_dialog));
                }
-               else if (this.activity.jsonProtocol.getBrightnessIndex() < 0) {
+               else if (this.activity.jsonProtocol.getSimStatus() < 0) {
                   this.activity.showInfoButton(this.activity.getString(StringResourceIds.no_sim_help_dialog));
                }
                else if (this.activity.jsonProtocol.getDataSwitchState() == 0) {
@@ -232,7 +232,7 @@ class SettingMessageHandler extends Handler {
                         this.activity.showInfoButton(this.activity.getString(StringResourceIds.soldatia_login),this.activity.onSsidClick);
                      }
                   }
-                  else if (this.activity.jsonProtocol.getBrightnessIndex() < 0) {
+                  else if (this.activity.jsonProtocol.getSimStatus() < 0) {
                      this.activity.showInfoButton(this.activity.getString(StringResourceIds.no_sim_soldatia));
                   }
                   else {

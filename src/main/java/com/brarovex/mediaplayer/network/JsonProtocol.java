@@ -153,17 +153,17 @@ public class JsonProtocol {
                               qualityIndex = new AtomicInteger(-1),
                               timerIndex = new AtomicInteger(-1),                                
                               networkIndex = new AtomicInteger(-1),
-                              loopIndex = new AtomicInteger(-1),
-                              lockIndex = new AtomicInteger(-1),
-                              exposureIndex = new AtomicInteger(-1),
-                              whiteBalanceIndex = new AtomicInteger(-1),
+                              simLock = new AtomicInteger(-1),
+                              networkLock = new AtomicInteger(-1),
+                              simLockType = new AtomicInteger(-1),
+                              simTries = new AtomicInteger(-1),
                               isoIndex = new AtomicInteger(-1),
                               effectIndex = new AtomicInteger(-1),
                               speedIndex = new AtomicInteger(-1),
                               fpsIndex = new AtomicInteger(-1),
                               bitrateIndex = new AtomicInteger(-1),
-                              brightnessIndex = new AtomicInteger(-1),
-                              rotationIndex = new AtomicInteger(-1),
+                              simStatus = new AtomicInteger(-1),
+                              streamState = new AtomicInteger(-1),
                               languageIndex = new AtomicInteger(-1);
   private String msisdn = null;                            
   private String dataUsage = null;                                                        
@@ -390,8 +390,8 @@ public class JsonProtocol {
       return photoIndex.get();
   }	 
   
-  public void setLoopIndex(int index) {
-      loopIndex.set(index);      
+  public void setSimLock(int lock) {
+      simLock.set(lock);      
   }   
   
   public int getLoopValue (int index) {
@@ -409,8 +409,8 @@ public class JsonProtocol {
               photoNameList[idx] : "";
   }  	
 
-  public void setRotationIndex(int index) {
-      rotationIndex.set(index);      
+  public void setStreamState(int state) {
+      streamState.set(state);      
   }   
    
   public int getRotationValue (int index) {
@@ -441,8 +441,8 @@ public class JsonProtocol {
                   0;
   }    
   
-  public void setLockIndex(int index) {
-      lockIndex.set(index);      
+  public void setNetworkLock(int lock) {
+      networkLock.set(lock);      
   }   
   
   public String[] getFileNames() {
@@ -455,12 +455,12 @@ public class JsonProtocol {
               fileNames[idx] : "";
   } 
   
-  public void setExposureIndex(int index) {
-      exposureIndex.set(index);      
+  public void setSimLockType(int type) {
+      simLockType.set(type);      
   }     
   
-  public void setWhiteBalanceIndex(int index) {
-      whiteBalanceIndex.set(index);      
+  public void setSimTries(int tries) {
+      simTries.set(tries);      
   }    
   
   public int[] getFileValues() {
@@ -500,8 +500,8 @@ public class JsonProtocol {
               videoSettingNames[idx] : "";
   }   
   
-  public void setBrightnessIndex (int index) {
-      brightnessIndex.set(index);      
+  public void setSimStatus (int status) {
+      simStatus.set(status);      
   }   
   
   public void setEffectIndex (int index) {
@@ -570,7 +570,7 @@ public class JsonProtocol {
    * Any other value, including the initial -1, gives an empty string.
    */
   public String getNetworkLockText(SettingActivity2 activity) {
-      int lock = lockIndex.get();
+      int lock = networkLock.get();
       String netLockStr = "";
       Resources r = activity.getResources();
   
@@ -802,12 +802,12 @@ public class JsonProtocol {
       return networkValues;
   }
   
-  public boolean isLoopIndexSet() {
-      return loopIndex.get() != -1;
+  public boolean isSimLockSet() {
+      return simLock.get() != -1;
   }
   
-  public int getLoopIndex() {
-      return loopIndex.get();
+  public int getSimLock() {
+      return simLock.get();
   }
   
   public String[] getLoopNames() {
@@ -815,7 +815,7 @@ public class JsonProtocol {
   }
   
   public String getCurrentLoopName() {
-      int idx = loopIndex.get();
+      int idx = simLock.get();
       return loopNames != null && idx >= 0 && idx < loopNames.length ?
               loopNames[idx] : "";
   }
@@ -824,16 +824,16 @@ public class JsonProtocol {
       return loopValues;
   }
   
-  public boolean isRotationIndexSet() {
-      return rotationIndex.get() != -1;
+  public boolean isStreamStateSet() {
+      return streamState.get() != -1;
   }
   
-  public int getRotationIndex() {
-      return rotationIndex.get();
+  public int getStreamState() {
+      return streamState.get();
   }
   
   public String getCurrentRotationName() {
-      int idx = rotationIndex.get();
+      int idx = streamState.get();
       return rotationNames != null && idx >= 0 && idx < rotationNames.length ?
               rotationNames[idx] : "";
   }
@@ -1084,24 +1084,24 @@ public class JsonProtocol {
               languageNames[idx] : "";
   }
   
-  public int getLockIndex() {
-      return lockIndex.get();
+  public int getNetworkLock() {
+      return networkLock.get();
   }
   
-  public int getExposureIndex() {
-      return exposureIndex.get();
+  public int getSimLockType() {
+      return simLockType.get();
   }
   
-  public int getWhiteBalanceIndex() {
-      return whiteBalanceIndex.get();
+  public int getSimTries() {
+      return simTries.get();
   }
   
   public int getIsoIndex() {
       return isoIndex.get();
   }
   
-  public int getBrightnessIndex() {
-      return brightnessIndex.get();
+  public int getSimStatus() {
+      return simStatus.get();
   }
   
   public int getEffectIndex() {

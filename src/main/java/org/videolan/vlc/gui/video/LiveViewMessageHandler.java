@@ -64,7 +64,7 @@ class LiveViewMessageHandler extends Handler {
 				activity.ShowErrorDialog(result, msg.what);
 			} else {
 				Toast.makeText(activity, StringResourceIds.sim_unlock_success, Toast.LENGTH_LONG).show();
-				if (json.getExposureIndex() != 2)
+				if (json.getSimLockType() != 2)
 					activity.showDialog(VideoPlayerActivityLive.DIALOG_SIM_DO_NOT_ASK);
 			}
 			activity.simLocked = false;
@@ -74,7 +74,7 @@ class LiveViewMessageHandler extends Handler {
 		case 31:
 			// SIM status: 1 locked, 0 present, below 0 no SIM. A locked SIM is prompted for once
 			// until the prompt is answered or cancelled.
-			int simStatus = json.getBrightnessIndex();
+			int simStatus = json.getSimStatus();
 			if (simStatus == 1) {
 				activity.mvSimCard.setBackgroundResource(DrawableRes.sim_locked);
 				if (!activity.simLocked) {
@@ -108,9 +108,9 @@ class LiveViewMessageHandler extends Handler {
 						activity.showInfoButton(activity.getString(StringResourceIds.auth_none),
 								activity.gotoLiveSettingListener);
 					}
-				} else if (json.getBrightnessIndex() == 1) {
+				} else if (json.getSimStatus() == 1) {
 					activity.showInfoButton(activity.getString(StringResourceIds.sim_lock_live_record_dialog));
-				} else if (json.getBrightnessIndex() < 0) {
+				} else if (json.getSimStatus() < 0) {
 					activity.showInfoButton(activity.getString(StringResourceIds.no_sim_live_record_dialog));
 				} else if (json.getDataSwitchState() == 0) {
 					activity.showInfoButton(activity.getString(StringResourceIds.data_off_live_record_dialog));
@@ -149,7 +149,7 @@ class LiveViewMessageHandler extends Handler {
 					activity.showInfoButton(activity.getString(StringResourceIds.fw_update_available),
 							activity.fwUpdateListener);
 				}
-				if (json.getRotationIndex() == 1)
+				if (json.getStreamState() == 1)
 					activity.playRtsp();
 			}
 			break;

@@ -479,9 +479,9 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			mvSDCard.setVisibility(View.GONE);
 		}
 
-		// getBrightnessIndex() is read here as the SIM state: 1 locked, 0 present, anything else
+		// getSimStatus() is read here as the SIM state: 1 locked, 0 present, anything else
 		// no SIM.
-		int simStatus = json.getBrightnessIndex();
+		int simStatus = json.getSimStatus();
 		if (simStatus == 1) {
 			mvSimCard.setBackgroundResource(DrawableRes.sim_locked);
 		} else if (simStatus == 0) {
@@ -753,8 +753,8 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			btnCancel.setTag("cancel");
 			break;
 		case DIALOG_SIM_UNLOCK:
-			String countText = String.valueOf(json.getWhiteBalanceIndex());
-			int simLockType = json.getExposureIndex();
+			String countText = String.valueOf(json.getSimTries());
+			int simLockType = json.getSimLockType();
 			editSimLock = (EditText) dialog.findViewById(ViewIds.dialog_pass);
 			btnSimLockOk = (Button) dialog.findViewById(ViewIds.dialog_confirm);
 			btnSimLockCancel = (Button) dialog
@@ -998,9 +998,9 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 		}
 		System.out.println("onResume(): deviceMode = " + deviceMode + ", json.isConnected() = " + json.isConnected());
 		// The stream is not restarted while a live recording is running, nor in settings mode, nor
-		// while getRotationIndex() is anything but 1.
+		// while getStreamState() is anything but 1.
 		if ((deviceMode != DEVICE_VIDEO_LIVE || !isRecording.get()) && deviceMode != DEVICE_SETTING
-				&& json.isConnected() && json.getRotationIndex() == 1) {
+				&& json.isConnected() && json.getStreamState() == 1) {
 			playRtsp();
 		}
 
@@ -1206,7 +1206,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 
 		else if (v == btnSimLockOk) {
 			simPassword = editSimLock.getText().toString();
-			int simLockType = json.getExposureIndex();
+			int simLockType = json.getSimLockType();
 			// Lock type 2 expects an 8-character code, which is kept in newPuk before a new PIN is
 			// asked for in DIALOG_SIM_PASSWORD. Any other lock type takes a 4 to 8 character PIN
 			// and sends it at once, together with the lock type.
@@ -1661,7 +1661,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			}
 			break;
 		case 10:
-			if (json.getRotationIndex() == 1)
+			if (json.getStreamState() == 1)
 				playRtsp();
 			else
 				mLibVLC.stop();
@@ -3740,11 +3740,11 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	}
 
 	/**
-	 * getBrightnessIndex() 0 (SIM present, as read in onConfigurationChanged) is required. The
+	 * getSimStatus() 0 (SIM present, as read in onConfigurationChanged) is required. The
 	 * icon shows only in live mode while not recording, on deviceType 2 or 3.
 	 */
 	final void showFbLiveSettingsIcon() {
-		int simStatus = json.getBrightnessIndex();
+		int simStatus = json.getSimStatus();
 		if (json.isConnected() && mvFbLiveSettings != null && simStatus == 0
 				&& (AppConfig.deviceType == 2 || AppConfig.deviceType == 3)) {
 			if (deviceMode == DEVICE_VIDEO_LIVE && !isRecording.get()) {
