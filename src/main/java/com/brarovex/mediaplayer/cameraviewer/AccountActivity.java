@@ -147,7 +147,7 @@ public class AccountActivity	extends CameraBaseActivity
 		
 		// The list and the adapter belong to jsonProtocol, so clearing them elsewhere also empties
 		// this screen.
-		messageList = jsonProtocol.getListeners();
+		messageList = jsonProtocol.getMessageList();
 		messageListView = (ListView) findViewById( ViewIds.message_listView );
 		Log.w(getClass().getSimpleName(), "initMessageList:  messageList.getCount = " + 
 		                            messageListView.getCount() + " totalMsgItems.size() = " + messageList.size() );
@@ -405,7 +405,7 @@ public class AccountActivity	extends CameraBaseActivity
 		{
 			viewMode = 0;
 			jsonProtocol.getMessageAdapter().clearMessages();
-			jsonProtocol.getListeners().clear();
+			jsonProtocol.getMessageList().clear();
 			adapter.notifyDataSetChanged();
 		}
 

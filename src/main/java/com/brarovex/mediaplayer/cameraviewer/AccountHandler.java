@@ -91,7 +91,7 @@ class AccountHandler
 				{
 					activity.showInfoButton(	 StringResourceIds.no_messages );
 					activity.jsonProtocol.getMessageAdapter().clearMessages();
-					activity.jsonProtocol.getListeners().clear();
+					activity.jsonProtocol.getMessageList().clear();
 					activity.adapter.notifyDataSetChanged();
 					activity.dismissProgressDialog();
 					activity.setDeleteMenuVisible( false );

@@ -58,7 +58,7 @@ public class MessageLoadTask extends AsyncTask {
 			// Both lists are cleared first, so a failed parse leaves them empty rather than
 			// holding old entries.
 			jsonProtocol.getMessageAdapter().clearMessages();
-			jsonProtocol.getListeners().clear();
+			jsonProtocol.getMessageList().clear();
 			String json = null;
 			String jsonMsg = listJson;
 

@@ -122,7 +122,7 @@ public class JsonProtocol {
   private static final List videoList = Collections.synchronizedList(new ArrayList());  
   private static final List photoList = Collections.synchronizedList(new ArrayList()); 
   private static final List fileList = Collections.synchronizedList(new ArrayList()); 
-  private static final List listeners = Collections.synchronizedList(new ArrayList());
+  private static final List messageList = Collections.synchronizedList(new ArrayList());
   /**
    * Both flags are static, so every instance sees the same connected and busy state.
    */
@@ -1008,8 +1008,8 @@ public class JsonProtocol {
               r.getString(StringResourceIds.data_next_bill_cycle_startdate) + nextBillCycleDate;
   }
   
-  public List getListeners() {
-      return listeners;
+  public List getMessageList() {
+      return messageList;
   }
   
   public void removeHandler(Handler handler) {
