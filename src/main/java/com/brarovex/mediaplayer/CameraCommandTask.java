@@ -309,13 +309,13 @@ public class CameraCommandTask extends AsyncTask<Void, Void, Bundle> {
     static void storeEvent(JsonProtocol json, int type, int param, String sParam) {
         switch (type) {
             case 1:
-                json.setLiveResolution(indexOf(json.getLiveResolutionValues(), valueOf(sParam)));
+                json.setVideoLiveQuality(indexOf(json.getVideoLiveQualityValues(), valueOf(sParam)));
                 break;
             case 2:
                 json.setVideoResolution(indexOf(json.getVideoResolutionValues(), valueOf(sParam)));
                 break;
             case 3:
-                json.setCameraTimer(indexOfValue(json.getCameraTimerValues(), param));
+                json.setPhotoShotMode(indexOfValue(json.getPhotoShotModeValues(), param));
                 break;
             case 4:
                 json.setPhotoSize(indexOf(json.getPhotoSizeValues(), valueOf(sParam)));
@@ -324,19 +324,19 @@ public class CameraCommandTask extends AsyncTask<Void, Void, Bundle> {
                 json.setTimeLapse(indexOfValue(json.getTimeLapseValues(), param));
                 break;
             case 6:
-                json.setLastError(param);
+                json.setDeviceMode(param);
                 break;
             case 7:
                 json.parseFirmwareJson(sParam);
                 break;
             case 10:
-                json.setRotationIndex(param);
+                json.setStreamState(param);
                 break;
             case 12:
-                json.setTimeoutSeconds(1);
+                json.setRecordingState(1);
                 break;
             case 13:
-                json.setTimeoutSeconds(0);
+                json.setRecordingState(0);
                 break;
             case 16:
                 if (param == 1 || param == 2)
@@ -362,7 +362,7 @@ public class CameraCommandTask extends AsyncTask<Void, Void, Bundle> {
                 json.setOrientation(indexOfValue(json.getOrientationValues(), param));
                 break;
             case 23:
-                json.setCameraOrientation(indexOfValue(json.getCameraOrientationValues(), param));
+                json.setVideoLoop(indexOfValue(json.getVideoLoopValues(), param));
                 break;
             case 24:
                 json.setBatteryLevel(param);
@@ -383,29 +383,29 @@ public class CameraCommandTask extends AsyncTask<Void, Void, Bundle> {
     static void storeState(JsonProtocol json, JSONObject o) {
         try {
             if (o.has("deviceMode"))
-                json.setLastError(o.getInt("deviceMode"));
+                json.setDeviceMode(o.getInt("deviceMode"));
             if (o.has("stream"))
-                json.setRotationIndex(o.getInt("stream"));
+                json.setStreamState(o.getInt("stream"));
             if (o.has("recording"))
-                json.setTimeoutSeconds(o.getInt("recording"));
+                json.setRecordingState(o.getInt("recording"));
             if (o.has("mobile"))
                 json.setBusy(o.getInt("mobile") == 1);
             if (o.has("dataSwitch"))
                 json.setNetworkDataEnabled(o.getInt("dataSwitch") != 0);
             if (o.has("sim"))
-                json.setBrightnessIndex(o.getInt("sim"));
+                json.setSimStatus(o.getInt("sim"));
             if (o.has("simLockType"))
-                json.setExposureIndex(o.getInt("simLockType"));
+                json.setSimLockType(o.getInt("simLockType"));
             if (o.has("simTries"))
-                json.setWhiteBalanceIndex(o.getInt("simTries"));
+                json.setSimTries(o.getInt("simTries"));
             if (o.has("simLock"))
-                json.setLoopIndex(o.getInt("simLock"));
+                json.setSimLock(o.getInt("simLock"));
             if (o.has("networkLock"))
-                json.setLockIndex(o.getInt("networkLock"));
+                json.setNetworkLock(o.getInt("networkLock"));
             if (o.has("wifiPassword"))
-                json.setMacAddress(o.getString("wifiPassword"));
+                json.setCameraWifiPassword(o.getString("wifiPassword"));
             if (o.has("fwVersion"))
-                json.setDeviceNameValue(o.getString("fwVersion"));
+                json.setCameraFirmwareVersion(o.getString("fwVersion"));
             if (o.has("product")) {
                 json.setDeviceModelValue(o.getString("product"));
                 json.setCurrentDeviceName(o.getString("product"));
@@ -419,13 +419,13 @@ public class CameraCommandTask extends AsyncTask<Void, Void, Bundle> {
             if (o.has("storageLocation"))
                 json.setStorageLocation(o.getInt("storageLocation"));
             if (o.has("internalTotal"))
-                json.setTotalSpaceA(o.getDouble("internalTotal"));
+                json.setInternalTotalSpace(o.getDouble("internalTotal"));
             if (o.has("internalFree"))
-                json.setFreeSpaceA(o.getDouble("internalFree"));
+                json.setInternalFreeSpace(o.getDouble("internalFree"));
             if (o.has("externalTotal"))
-                json.setTotalSpaceB(o.getDouble("externalTotal"));
+                json.setExternalTotalSpace(o.getDouble("externalTotal"));
             if (o.has("externalFree"))
-                json.setFreeSpaceB(o.getDouble("externalFree"));
+                json.setExternalFreeSpace(o.getDouble("externalFree"));
             if (o.has("remainingPhotos"))
                 json.setRemainingPhotoCount(o.getString("remainingPhotos"));
             if (o.has("remainingVideo"))

@@ -65,7 +65,7 @@ public class MediaScanTask extends AsyncTask {
 					entry.setMediaType(2);
 				else
 					entry.setMediaType(1);
-				if (entry.isVideo()) {
+				if (entry.isPhoto()) {
 					repository.getPhotoList().add(entry);
 					Log.e(getClass().getSimpleName(), "walkLocalFolder: getImageAdapter().add name = " + entry.getDisplayName());
 				} else {
@@ -167,7 +167,7 @@ public class MediaScanTask extends AsyncTask {
 									entry.setSourceType(1);
 								else
 									entry.setSourceType(0);
-								if (entry.isVideo()) { //存入photoList中
+								if (entry.isPhoto()) { //存入photoList中
 									repository.getPhotoList().add(entry);
                                     Log.e(getClass().getSimpleName(), "walkFolder: getImageAdapter().add name = " + entry.getFileName());
 								} else {
@@ -263,10 +263,10 @@ public class MediaScanTask extends AsyncTask {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		if (taskType == 1) {
-			repository.getDataUsageInfo().clearEntries();
-			repository.getDataUsageCache().clear();
-			repository.getDataUsageInfo().notifyDataSetChanged();
-			repository.getDataUsageCache().notifyDataSetChanged();
+			repository.getPhotoAdapter().clearEntries();
+			repository.getVideoAdapter().clear();
+			repository.getPhotoAdapter().notifyDataSetChanged();
+			repository.getVideoAdapter().notifyDataSetChanged();
 		}
 	}
 

@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.brarovex.mediaplayer.base.CameraBaseActivity;
-import com.brarovex.mediaplayer.network.FileRecord;
+import com.brarovex.mediaplayer.network.MessageRecord;
 import com.brarovex.mediaplayer.network.JsonProtocol;
 
 import org.videolan.vlc.VLCApplication;
@@ -35,7 +35,7 @@ public class MessageActivity extends CameraBaseActivity {
 	BroadcastReceiver wifiReceiver;
 	JsonProtocol jsonProtocol = VLCApplication.getInstance().getJsonProtocol();
 
-	FileRecord message = null;
+	MessageRecord message = null;
 	private ActionBar actionBar;
 
 	public Handler handler = new MessageHandler(this);
@@ -74,7 +74,7 @@ public class MessageActivity extends CameraBaseActivity {
 		// absent, falls back to the player's current message.
 		int index = getIntent().getExtras().getInt("com.brarovex.mediaplayer.msg.idx", -1);
 		if (index >= 0) {
-			message = (FileRecord) jsonProtocol.getCameraViewer().getItem(index);
+			message = (MessageRecord) jsonProtocol.getMessageAdapter().getItem(index);
 		} else {
 			message = VideoPlayerActivityLive.getCurMessage();
 		}
@@ -93,20 +93,20 @@ public class MessageActivity extends CameraBaseActivity {
 			Resources r = getResources();
 			String fromString = r.getString(StringResourceIds.msg_from);
 			String text = new StringBuilder(String.valueOf(fromString))
-					.append(message.getExtraInfo()).toString();
+					.append(message.getAddress()).toString();
 			addressView.setText(text);
 			addressView.setTypeface(boldFont);
 			
-			bodyView.setText(message.getFolder());
+			bodyView.setText(message.getBody());
 			bodyView.setTypeface(regularFont);
 			
-			jsonProtocol.getCameraViewer();
-			message.setStatus( 1 );
-			// The size field, narrowed from long to int, is the command parameter; values beyond
+			jsonProtocol.getMessageAdapter();
+			message.setReadState( 1 );
+			// The thread id, narrowed from long to int, is the command parameter; values beyond
 			// int range wrap.
-			jsonProtocol.sendCommand(1027, (int) message.getSizeBytes(), -1);
+			jsonProtocol.sendCommand(1027, (int) message.getThreadId(), -1);
 			// Refreshes the list so the changed status shows there.
-			jsonProtocol.getCameraViewer().notifyDataSetChanged();
+			jsonProtocol.getMessageAdapter().notifyDataSetChanged();
 		}
 	}
 
@@ -125,7 +125,7 @@ public class MessageActivity extends CameraBaseActivity {
 			deleteDialogShown = false;
 
 			if (isConfirmButton(v)) {
-				long length = message.getSizeBytes();
+				long length = message.getThreadId();
 				// The reply to 1025 reaches MessageHandler, which closes the progress dialog and
 				// this screen.
 				jsonProtocol.sendCommand(1025, (int) length, -1);

@@ -68,21 +68,21 @@ class SimLockAdapter extends BaseAdapter {
 			holder.checkBox.setVisibility(View.VISIBLE);
 			holder.checkBox.setOnClickListener(activity.clickListener);
 			// A lock state of 1 means the lock is on; any other value leaves the box unchecked.
-			if (activity.protocol.getLoopIndex() == 1) {
+			if (activity.protocol.getSimLock() == 1) {
 				holder.checkBox.setChecked(true);
 			} else {
 				holder.checkBox.setChecked(false);
 			}
 			break;
 		case 1:
-			activity.protocol.getLoopIndex();
-			activity.protocol.getExposureIndex();
+			activity.protocol.getSimLock();
+			activity.protocol.getSimLockType();
 			holder.title.setVisibility(View.VISIBLE);
 			holder.title.setText(StringResourceIds.change_sim_pin);
 			holder.subtitle.setVisibility(View.GONE);
 			holder.checkBox.setVisibility(View.GONE);	
 			// Changing the PIN is only available while the SIM lock is on
-			if (activity.protocol.getLoopIndex() == 1) {
+			if (activity.protocol.getSimLock() == 1) {
 				holder.title.setTextColor(activity.getResources().getColor(
 						ColorRes.setting_title));
 			} else {

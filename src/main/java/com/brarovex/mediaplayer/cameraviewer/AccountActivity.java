@@ -147,12 +147,12 @@ public class AccountActivity	extends CameraBaseActivity
 		
 		// The list and the adapter belong to jsonProtocol, so clearing them elsewhere also empties
 		// this screen.
-		messageList = jsonProtocol.getListeners();
+		messageList = jsonProtocol.getMessageList();
 		messageListView = (ListView) findViewById( ViewIds.message_listView );
 		Log.w(getClass().getSimpleName(), "initMessageList:  messageList.getCount = " + 
 		                            messageListView.getCount() + " totalMsgItems.size() = " + messageList.size() );
-		adapter = jsonProtocol.getCameraViewer();
-		jsonProtocol.getCameraViewer().setup( this,
+		adapter = jsonProtocol.getMessageAdapter();
+		jsonProtocol.getMessageAdapter().setup( this,
 		        app.getCacheDir(), 
 		        columnWidth, 
 		        columnWidth );
@@ -404,8 +404,8 @@ public class AccountActivity	extends CameraBaseActivity
 		else
 		{
 			viewMode = 0;
-			jsonProtocol.getCameraViewer().clearMessages();
-			jsonProtocol.getListeners().clear();
+			jsonProtocol.getMessageAdapter().clearMessages();
+			jsonProtocol.getMessageList().clear();
 			adapter.notifyDataSetChanged();
 		}
 

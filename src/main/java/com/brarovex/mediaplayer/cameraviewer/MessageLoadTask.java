@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.videolan.vlc.VLCApplication;
 
-import com.brarovex.mediaplayer.network.FileRecord;
+import com.brarovex.mediaplayer.network.MessageRecord;
 import com.brarovex.mediaplayer.network.JsonProtocol;
 
 public class MessageLoadTask extends AsyncTask {
@@ -57,8 +57,8 @@ public class MessageLoadTask extends AsyncTask {
 		try {
 			// Both lists are cleared first, so a failed parse leaves them empty rather than
 			// holding old entries.
-			jsonProtocol.getCameraViewer().clearMessages();
-			jsonProtocol.getListeners().clear();
+			jsonProtocol.getMessageAdapter().clearMessages();
+			jsonProtocol.getMessageList().clear();
 			String json = null;
 			String jsonMsg = listJson;
 
@@ -108,10 +108,10 @@ public class MessageLoadTask extends AsyncTask {
 	 * Builds one record. Fields that are absent or null stay unset, and the record is still added
 	 * to the viewer list when a later field fails to parse.
 	 */
-	public FileRecord parseMessage(String messageJson) {
+	public MessageRecord parseMessage(String messageJson) {
 		String json = null;
 		
-		FileRecord fr = new FileRecord();
+		MessageRecord fr = new MessageRecord();
 		if (messageJson != null) {
 			json = messageJson.replace("\\\\", "\\");
 		}
@@ -128,11 +128,11 @@ public class MessageLoadTask extends AsyncTask {
 
 			try {
 				if (!jObject.isNull("Thread_id")) {
-					fr.setSizeBytes(jObject.getInt("Thread_id"));
+					fr.setThreadId(jObject.getInt("Thread_id"));
 				}
 
 				if (!jObject.isNull("address")) {
-					fr.setExtraInfo(jObject.getString("address"));
+					fr.setAddress(jObject.getString("address"));
 				}
 
 				String body = null;
@@ -149,8 +149,8 @@ public class MessageLoadTask extends AsyncTask {
 					// The preview has newlines turned into spaces; the body keeps them.
 					String body1 = body.replace("\n", " ");
 
-					fr.setFolder(body);
-					fr.setFileUrl(body1);
+					fr.setBody(body);
+					fr.setPreview(body1);
 				}
 
 				if (!jObject.isNull("date")) {
@@ -168,15 +168,15 @@ public class MessageLoadTask extends AsyncTask {
 				}
 
 				if (!jObject.isNull("is_read")) {
-					fr.setStatus(jObject.getInt("is_read"));
+					fr.setReadState(jObject.getInt("is_read"));
 				}
 
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			
-			jsonProtocol.getCameraViewer().addMessage(fr);
-			Log.e(getClass().getSimpleName(),"walkFolder: getMsgList().add name = " + fr.getFileUrl());
+			jsonProtocol.getMessageAdapter().addMessage(fr);
+			Log.e(getClass().getSimpleName(),"walkFolder: getMsgList().add name = " + fr.getPreview());
 
 		}
 		

@@ -35,10 +35,10 @@ import com.brarovex.mediaplayer.ViewIds;
 import com.brarovex.mediaplayer.network.FileEntry;
 import com.brarovex.mediaplayer.network.JsonProtocol;
 import com.brarovex.mediaplayer.task.AppUtil;
-import com.brarovex.mediaplayer.task.Analytics;
+import com.brarovex.mediaplayer.task.BackgroundTask;
 import com.brarovex.mediaplayer.task.BitmapLruCache;
 import com.brarovex.mediaplayer.task.RemoteDataUtil;
-import com.brarovex.mediaplayer.stream.FileQueue;
+import com.brarovex.mediaplayer.stream.SmbStreamServer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -286,7 +286,7 @@ public class GalleryActivity extends DownloadActivity {
 									View.VISIBLE : View.GONE);
 							viewholder.cacheIcon.setVisibility(View.GONE);
 						}
-						if (fileItem.isCached()) {
+						if (fileItem.isDownloaded()) {
 							viewholder.thumbIcon.setVisibility(View.GONE);
 							viewholder.badgeIcon.setVisibility(View.VISIBLE);
 						} else {
@@ -295,7 +295,7 @@ public class GalleryActivity extends DownloadActivity {
 						}
 						viewholder.downloadIcon.setVisibility(View.GONE);
 					} else {
-						if (fileItem.isCached()) {
+						if (fileItem.isDownloaded()) {
 							viewholder.statusIcon.setVisibility(View.GONE);
 							viewholder.downloadIcon.setVisibility(View.GONE);
 						} else {
@@ -344,7 +344,7 @@ public class GalleryActivity extends DownloadActivity {
 	 * onClick's cancel path calls this with a null entry.
 	 */
 	void startFileThread(FileEntry fileEntry) {
-		FileQueue queue = FileQueue.getInstance();
+		SmbStreamServer queue = SmbStreamServer.getInstance();
 		new SmbPlayThread(this, fileEntry, queue).start();
 	}
 	
@@ -432,7 +432,7 @@ public class GalleryActivity extends DownloadActivity {
 	}
 	
 	/**
-	 * Stable partition of the current targets, with entries whose isVideo() is true placed first,
+	 * Stable partition of the current targets, with entries whose isPhoto() is true placed first,
 	 * each group keeping its order. For example, [p1, v1, p2, v2] becomes [v1, v2, p1, p2]. The
 	 * array is rewritten in place and keeps its length. Every element must be non-null.
 	 */
@@ -444,7 +444,7 @@ public class GalleryActivity extends DownloadActivity {
        	
        	for (int i = 0; i < items.length; i++) {
        		FileEntry entry = items[i];
-       		if (entry.isVideo()) {
+       		if (entry.isPhoto()) {
        			videoList.add(entry);
        		} else {
        			photoList.add(entry);
@@ -563,8 +563,8 @@ public class GalleryActivity extends DownloadActivity {
 		photoGridView.setNumColumns(columnCount);
 		// The adapter object comes from the protocol instance and is re-initialised with the cache
 		// directory and the cell size each time the grid is set up.
-		photoAdapter = jsonProtocol2.getDataUsageInfo();
-		jsonProtocol2.getDataUsageInfo().setup(this, app.getCacheDir(), itemSize, itemSize);
+		photoAdapter = jsonProtocol2.getPhotoAdapter();
+		jsonProtocol2.getPhotoAdapter().setup(this, app.getCacheDir(), itemSize, itemSize);
 		photoGridView.setAdapter(photoAdapter);
 		photoGridView.setVerticalFadingEdgeEnabled(true);
 		photoGridView.setOnScrollListener(new GalleryScrollListener(this));
@@ -593,8 +593,8 @@ public class GalleryActivity extends DownloadActivity {
 				+ videoListView.getCount() + " totalVideoItems.size() = "
 				+ videoList.size());
 		
-		videoAdapter = jsonProtocol2.getDataUsageCache();
-		jsonProtocol2.getDataUsageCache().init(this, app.getCacheDir(), itemSize, itemSize);
+		videoAdapter = jsonProtocol2.getVideoAdapter();
+		jsonProtocol2.getVideoAdapter().init(this, app.getCacheDir(), itemSize, itemSize);
 		videoListView.setAdapter(videoAdapter);
 		videoListView.setVerticalFadingEdgeEnabled(true);
 		videoListView.setOnScrollListener(new PageScrollListener(this));
@@ -647,7 +647,7 @@ public class GalleryActivity extends DownloadActivity {
 			int numOthers = 0;
 			for (Iterator j = selectedItems.iterator(); j.hasNext();) {
 				FileEntry fileEntry = (FileEntry) j.next();
-				if (fileEntry.isVideo()) {
+				if (fileEntry.isPhoto()) {
 					numPhotos++;
 					continue;
 				}
@@ -728,7 +728,7 @@ public class GalleryActivity extends DownloadActivity {
 			fileSize = 0;
 			// fileSize holds a count of cached entries here, and later holds the byte total.
 			for (int n = 0; n < fileEntries.length; n++) {
-				if (fileEntries[n].isCached()) {
+				if (fileEntries[n].isDownloaded()) {
 					fileSize++;
 				}
 			}
@@ -959,8 +959,8 @@ public class GalleryActivity extends DownloadActivity {
 		} else {
 			super.onClick(view);
 		}
-		// While a session id is non-zero, every button below is blocked with a wait message.
-		if (jsonProtocol2.getSessionId() != 0) {
+		// While the cancel state is non-zero, every button below is blocked with a wait message.
+		if (jsonProtocol2.getDownloadCancelState() != 0) {
 			Toast.makeText(this, StringResourceIds.stream_wait_for_video,
 					Toast.LENGTH_SHORT).show();
 		} else if (view == allButton) {
@@ -1026,7 +1026,7 @@ public class GalleryActivity extends DownloadActivity {
 				FileEntry fileEntries[] = getSortedTargets();
 				long alreadyDownloaded = 0;
 				for (int i = 0; i < fileEntries.length; i++) {
-					if (fileEntries[i].isCached()) {
+					if (fileEntries[i].isDownloaded()) {
 						alreadyDownloaded++;
 					}
 				}
@@ -1061,7 +1061,7 @@ public class GalleryActivity extends DownloadActivity {
 				dismissDialog(1);
 			} else if (downloadShowing) {
 				dismissDialog(3);
-				if (jsonProtocol2.getSessionId() != 0) {
+				if (jsonProtocol2.getDownloadCancelState() != 0) {
 					Toast.makeText(this,
 							StringResourceIds.stream_wait_for_video,
 							Toast.LENGTH_SHORT).show();
@@ -1272,7 +1272,7 @@ public class GalleryActivity extends DownloadActivity {
 	    
 	    initViews();
 	    
-	    Analytics.init();
+	    BackgroundTask.init();
 
 	    BitmapLruCache.initialize(this, 6);
 	  

@@ -19,7 +19,7 @@ import com.brarovex.mediaplayer.task.ImageRequest;
 import java.util.ArrayList;
 
 /**
- * One page per PageLoader entry whose isVideo() is true, in list order. items is shared with
+ * One page per PageLoader entry whose isPhoto() is true, in list order. items is shared with
  * the delete handler, which removes entries from it.
  */
 class ImagePagerAdapter extends PagerAdapter {
@@ -34,7 +34,7 @@ class ImagePagerAdapter extends PagerAdapter {
         items = new ArrayList();
         for (int i = 0; i < PageLoader.getSharedItems().size(); i++) {
             FileEntry entry = (FileEntry) PageLoader.getSharedItems().get(i);
-            if (entry.isVideo())
+            if (entry.isPhoto())
                 items.add(entry);
         }
         
@@ -163,10 +163,10 @@ class ImagePagerAdapter extends PagerAdapter {
             
             FileEntry file = (FileEntry) activity.adapter.items.get(activity.pager
                     .getCurrentItem());
-            // Entries that are neither favourite nor cached hide all three buttons. Otherwise
+            // Entries neither cache-complete nor downloaded hide all three buttons. Otherwise
             // multi-select follows jsonProtocol3 availability, download is hidden for source type
             // 2, and share is shown.
-            if (!file.isFavorite() && !file.isCached()) {
+            if (!file.isCacheComplete() && !file.isDownloaded()) {
                 activity.multiSelectButton.setVisibility(View.INVISIBLE);
                 activity.downloadButton.setVisibility(View.INVISIBLE);
                 activity.shareButton.setVisibility(View.INVISIBLE);

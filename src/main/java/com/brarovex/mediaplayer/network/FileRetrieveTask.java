@@ -25,7 +25,7 @@ import org.videolan.vlc.VLCApplication;
 
 /**
  * Reads a file over SMB. Previews load a thumbnail into memory. Full reads stream to a cache file,
- * except videos that are not pure downloads, which are held in memory.
+ * except photos that are not pure downloads, which are held in memory.
  */
 class FileRetrieveTask extends PtpTask {
     final JsonProtocol owner;
@@ -110,10 +110,10 @@ class FileRetrieveTask extends PtpTask {
                 } catch (UnknownHostException e) {
                     e.printStackTrace();
                 }
-                // mediaType 1 is video, matching FileEntry.isVideo().
-                boolean isVideo = this.item.mediaType == 1;
-                // Everything except in-memory video playback goes through the cache file.
-                if (!isVideo || (isVideo && this.pureDownload)) {
+                // mediaType 1 is a photo, matching FileEntry.isPhoto().
+                boolean isPhoto = this.item.mediaType == 1;
+                // Everything except an in-memory photo goes through the cache file.
+                if (!isPhoto || (isPhoto && this.pureDownload)) {
                     // Resume from whatever is already in the cache file
                     if (this.cacheFile.exists() && this.cacheFile.length() != 0) {
                         nbytesCached = (int) this.cacheFile.length();
@@ -122,17 +122,17 @@ class FileRetrieveTask extends PtpTask {
                             // Skipping the remote stream by the cached length keeps appended bytes
                             // aligned, e.g. 3 MiB cached of a 10 MiB file leaves 7 MiB to read.
                             if (smbIn != null)
-                                smbIn.skip((long) nbytesCached);
+                                smbIn.skip(nbytesCached);
                             // Append mode keeps the bytes already cached.
                             cacheOut = new BufferedOutputStream(new FileOutputStream(this.cacheFile, true));
                             // Progress counts cached bytes, so that example resumes at 30%.
-                            totalbytesRead = 0 + ((long) nbytesCached);
+                            totalbytesRead = nbytesCached;
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
-                            totalbytesRead = 0 + ((long) nbytesCached);
+                            totalbytesRead = nbytesCached;
                         } catch (IOException e) {
                             e.printStackTrace();
-                            totalbytesRead = 0 + ((long) nbytesCached);
+                            totalbytesRead = nbytesCached;
                         }
                     } else {
                         try {
@@ -150,7 +150,7 @@ class FileRetrieveTask extends PtpTask {
                     // whole file.
                     content = new byte[this.pureDownload ? 2097152 : (int) fileSize];
                 } else {
-                    // In-memory videos get one buffer for the whole file, so fileSize must fit in
+                    // In-memory photos get one buffer for the whole file, so fileSize must fit in
                     // an int.
                     content = new byte[((int) fileSize)];
                     totalbytesRead = 0;
@@ -162,10 +162,10 @@ class FileRetrieveTask extends PtpTask {
             // whose cache file did not open, skips it entirely.
             while (totalbytesRead < fileSize && (cacheOut != null || !this.pureDownload || this.preview)) {
                 try {
-                    // sessionId 1 requests an abort. Full reads close the stream and set 2, so
+                    // Cancel state 1 requests an abort. Full reads close the stream and set 2, so
                     // completion is reported without data. Previews just reset it to 0 and keep
                     // reading.
-                    if (JsonProtocol.sessionId == 1) {
+                    if (JsonProtocol.downloadCancelState == 1) {
                         if (!this.preview) {
                             if (smbIn != null) {
                                 try {
@@ -174,31 +174,31 @@ class FileRetrieveTask extends PtpTask {
                                     e.printStackTrace();
                                 }
                             }
-                            JsonProtocol.sessionId = 2;
+                            JsonProtocol.downloadCancelState = 2;
                             break;
                         }
-                        JsonProtocol.sessionId = 0;
+                        JsonProtocol.downloadCancelState = 0;
                     }
                     // Each pass reads at most one 2 MiB chunk, and the last asks only for the
                     // remainder, e.g. 5 MiB is read as 2 + 2 + 1 MiB.
-                    if (((long) 2097152) + totalbytesRead < fileSize) {
+                    if (2097152 + totalbytesRead < fileSize) {
                         // Pure downloads reuse the buffer from offset 0 and write each chunk to
                         // the cache; other reads fill the buffer at the running offset.
                         if (this.pureDownload && !this.preview) {
                             nbytesRead = smbIn.read(content, 0, 2097152);
                             cacheOut.write(content, 0, nbytesRead);
-                            totalbytesRead += (long) nbytesRead;
+                            totalbytesRead += nbytesRead;
                         } else {
                             nbytesRead = smbIn.read(content, (int) totalbytesRead, 2097152);
-                            totalbytesRead += (long) (nbytesRead + 0);
+                            totalbytesRead += nbytesRead;
                         }
                     } else if (this.pureDownload && !this.preview) {
                         nbytesRead = smbIn.read(content, 0, (int) (fileSize - totalbytesRead));
                         cacheOut.write(content, 0, nbytesRead);
-                        totalbytesRead += (long) nbytesRead;
+                        totalbytesRead += nbytesRead;
                     } else {
                         nbytesRead = smbIn.read(content, (int) totalbytesRead, (int) (fileSize - totalbytesRead));
-                        totalbytesRead += (long) (nbytesRead + 0);
+                        totalbytesRead += nbytesRead;
                     }
                     if (!this.preview) {
                         // Percentage of the whole file, including resumed bytes, e.g. 7 of 10 MiB
@@ -214,18 +214,18 @@ class FileRetrieveTask extends PtpTask {
                 Log.d(getClass().getSimpleName(), "retrieveFile(): totalbytesRead = " + totalbytesRead + ", status = " + status + ",nbytesRead = " + nbytesRead);
             }
             if (!this.preview) {
-                // sessionId 2 marks an aborted download.
-                if (JsonProtocol.sessionId == 2) {
+                // Cancel state 2 marks an aborted download.
+                if (JsonProtocol.downloadCancelState == 2) {
                     reportCompleted();
                 } else if (smbIn != null && fileSize == totalbytesRead) {
                     reportResult(content);
                     if (this.pureDownload) {
                         // With download size 0 (the small-copy download) and an existing copy,
-                        // the entry is marked for saving; otherwise it is marked cached.
+                        // the entry is marked for saving; otherwise it is marked downloaded.
                         if (this.owner.downloadSize.get() == 0 && this.item.hasCopy()) {
                             this.item.setMarkedForSave(true);
                         } else {
-                            this.item.setCached(true);
+                            this.item.setDownloaded(true);
                         }
                     }
                 } else {
@@ -241,7 +241,7 @@ class FileRetrieveTask extends PtpTask {
                             if (this.item.markedForSave && !this.cacheFile.getAbsolutePath().contains("logo.jpg") && !this.cacheFile.getAbsolutePath().contains("wifi.conf")) {
                                 this.cacheFile.renameTo(VLCApplication.getDcimSourceFile(this.item, false, true));
                             }
-                        } else if (this.item.cached && !this.cacheFile.getAbsolutePath().contains("logo.jpg") && !this.cacheFile.getAbsolutePath().contains("wifi.conf")) {
+                        } else if (this.item.downloaded && !this.cacheFile.getAbsolutePath().contains("logo.jpg") && !this.cacheFile.getAbsolutePath().contains("wifi.conf")) {
                             this.cacheFile.renameTo(VLCApplication.getDcimSourceFile(this.item, false));
                         }
                     } catch (IOException e) {
@@ -250,7 +250,7 @@ class FileRetrieveTask extends PtpTask {
                 }
                 // Resets the shared protocol state after every full retrieval, whatever its
                 // outcome.
-                JsonProtocol.sessionId = 0;
+                JsonProtocol.downloadCancelState = 0;
             } else {
                 // Previews always report their buffer, which may be the bundled image or null.
                 reportResult(content);

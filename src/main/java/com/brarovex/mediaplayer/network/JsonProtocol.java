@@ -51,20 +51,21 @@ public class JsonProtocol {
   private static boolean connecting = false; 
   private static boolean running = true;
   /**
-   * Static, so it is shared by every instance and guarded by lock on writes.
+   * Download cancel state: 0 none, 1 cancel requested, 2 cancelled. Static, so it is shared by
+   * every instance and guarded by lock on writes.
    */
-  static int sessionId = 0x00000000;
+  static int downloadCancelState = 0;
   private static String lastResponse = "";
   public static int state = 0;
   public static final Object lock = new Object();
   public static String wifiMode = "ap"; // "ap" : access point
   public static int status = 0;
-  private static int lastError = -1;
+  private static int deviceMode = -1;
   private static int videoMode = 0;
   private static int recordMode = 1;
   private static int volume = 0;
   private static int brightness = 0;
-  private static int timeoutSeconds = 0;
+  private static int recordingState = 0;
   private static int timeOffset = 0;
   
   private String[] fileLabels;       
@@ -121,13 +122,13 @@ public class JsonProtocol {
   private static final List videoList = Collections.synchronizedList(new ArrayList());  
   private static final List photoList = Collections.synchronizedList(new ArrayList()); 
   private static final List fileList = Collections.synchronizedList(new ArrayList()); 
-  private static final List listeners = Collections.synchronizedList(new ArrayList());
+  private static final List messageList = Collections.synchronizedList(new ArrayList());
   /**
    * Both flags are static, so every instance sees the same connected and busy state.
    */
   private static final AtomicBoolean connected = new AtomicBoolean(false),   
                                      busy = new AtomicBoolean(false);    
-  private String[] videoNames,
+  private String[] networkDataNames,
                    photoNames,
                    fileNames,
                    photoNameList;
@@ -152,17 +153,17 @@ public class JsonProtocol {
                               qualityIndex = new AtomicInteger(-1),
                               timerIndex = new AtomicInteger(-1),                                
                               networkIndex = new AtomicInteger(-1),
-                              loopIndex = new AtomicInteger(-1),
-                              lockIndex = new AtomicInteger(-1),
-                              exposureIndex = new AtomicInteger(-1),
-                              whiteBalanceIndex = new AtomicInteger(-1),
+                              simLock = new AtomicInteger(-1),
+                              networkLock = new AtomicInteger(-1),
+                              simLockType = new AtomicInteger(-1),
+                              simTries = new AtomicInteger(-1),
                               isoIndex = new AtomicInteger(-1),
                               effectIndex = new AtomicInteger(-1),
                               speedIndex = new AtomicInteger(-1),
                               fpsIndex = new AtomicInteger(-1),
                               bitrateIndex = new AtomicInteger(-1),
-                              brightnessIndex = new AtomicInteger(-1),
-                              rotationIndex = new AtomicInteger(-1),
+                              simStatus = new AtomicInteger(-1),
+                              streamState = new AtomicInteger(-1),
                               languageIndex = new AtomicInteger(-1);
   private String msisdn = null;                            
   private String dataUsage = null;                                                        
@@ -174,11 +175,11 @@ public class JsonProtocol {
   private String firmwareFileSize = null;                            
   private String firmwareDescription = null;
   private String firmwareCriticalLevel = null;      
-  private String deviceNameValue = null;
+  private String cameraFirmwareVersion = null;
   private String firmwareVersion = null;
   private String deviceIdValue = null;
   private String deviceModelValue = "QC1";
-  private String deviceSerialValue = null;                     
+  private String accessToken = null;                     
 
   public static final String defaultDeviceName = "4GEE Action Cam";
   public final String benqDeviceName = "BenQ QC1";
@@ -221,7 +222,7 @@ public class JsonProtocol {
                               spareIndex21 = new AtomicInteger(-1),
                               spareIndex22 = new AtomicInteger(-1),
                               spareIndex23 = new AtomicInteger(-1),
-                              wifiPassword = new AtomicInteger(-1),
+                              wifiPasswordChanged = new AtomicInteger(-1),
                               spareIndex24 = new AtomicInteger(-1);
   
   private String [] sortOptions = {"Oldest to Latest", "Latest to Oldest"};
@@ -234,15 +235,15 @@ public class JsonProtocol {
   private boolean spareFlag = false;
   
   private double spareRate = 2.0;
-  private String totalSpaceA = "0";
-  private String freeSpaceA = "0";
-  private String totalSpaceB = "0";
-  private String freeSpaceB = "0";
+  private String internalTotalSpace = "0";
+  private String internalFreeSpace = "0";
+  private String externalTotalSpace = "0";
+  private String externalFreeSpace = "0";
   private int storageLocation = 1; 
-  private  String macAddress = "00000000";
+  private  String cameraWifiPassword = "00000000";
   private String unusedText = "0";
-  private final PageLoader dataUsageInfo = new PageLoader();
-  private final VideoImageAdapter dataUsageCache = new VideoImageAdapter();
+  private final PageLoader photoAdapter = new PageLoader();
+  private final VideoImageAdapter videoAdapter = new VideoImageAdapter();
   private final AtomicBoolean flagC = new AtomicBoolean();
   private final AtomicInteger counterA = new AtomicInteger(),
                                counterB = new AtomicInteger(),  
@@ -258,7 +259,7 @@ public class JsonProtocol {
     
   private Thread keepAliveThread = null;
   private boolean keepAliveFlag = false;
-  private final MessageListAdapter cameraViewer = new MessageListAdapter();
+  private final MessageListAdapter messageAdapter = new MessageListAdapter();
   /**
    * The resource must decode to a bitmap. PNG is lossless, so the quality argument 90 has no
    * effect on the bytes.
@@ -344,8 +345,8 @@ public class JsonProtocol {
           languageNames = names;
   }    
   
-  public String[] getVideoNames() {
-    return videoNames;
+  public String[] getNetworkDataNames() {
+    return networkDataNames;
   }    
   
   /**
@@ -354,8 +355,8 @@ public class JsonProtocol {
    */
   public String getCurrentVideoName(){
       int idx = cameraIndex.get();
-      return videoNames != null && idx >= 0 && idx < videoNames.length ?
-              videoNames[idx] : "";
+      return networkDataNames != null && idx >= 0 && idx < networkDataNames.length ?
+              networkDataNames[idx] : "";
   }     
   
   /**
@@ -389,8 +390,8 @@ public class JsonProtocol {
       return photoIndex.get();
   }	 
   
-  public void setLoopIndex(int index) {
-      loopIndex.set(index);      
+  public void setSimLock(int lock) {
+      simLock.set(lock);      
   }   
   
   public int getLoopValue (int index) {
@@ -408,8 +409,8 @@ public class JsonProtocol {
               photoNameList[idx] : "";
   }  	
 
-  public void setRotationIndex(int index) {
-      rotationIndex.set(index);      
+  public void setStreamState(int state) {
+      streamState.set(state);      
   }   
    
   public int getRotationValue (int index) {
@@ -440,8 +441,8 @@ public class JsonProtocol {
                   0;
   }    
   
-  public void setLockIndex(int index) {
-      lockIndex.set(index);      
+  public void setNetworkLock(int lock) {
+      networkLock.set(lock);      
   }   
   
   public String[] getFileNames() {
@@ -454,12 +455,12 @@ public class JsonProtocol {
               fileNames[idx] : "";
   } 
   
-  public void setExposureIndex(int index) {
-      exposureIndex.set(index);      
+  public void setSimLockType(int type) {
+      simLockType.set(type);      
   }     
   
-  public void setWhiteBalanceIndex(int index) {
-      whiteBalanceIndex.set(index);      
+  public void setSimTries(int tries) {
+      simTries.set(tries);      
   }    
   
   public int[] getFileValues() {
@@ -499,8 +500,8 @@ public class JsonProtocol {
               videoSettingNames[idx] : "";
   }   
   
-  public void setBrightnessIndex (int index) {
-      brightnessIndex.set(index);      
+  public void setSimStatus (int status) {
+      simStatus.set(status);      
   }   
   
   public void setEffectIndex (int index) {
@@ -519,14 +520,14 @@ public class JsonProtocol {
    * commit() writes the preference synchronously before the in-memory copy changes. The value
    * always returns true.
    */
-  public boolean setWifiPassword(int password) {
-      Log.i("JsonProtocol", "setWifiPasswordChanged: " + password);
+  public boolean setWifiPasswordChanged(int changed) {
+      Log.i("JsonProtocol", "setWifiPasswordChanged: " + changed);
     Context appContext = VLCApplication.getAppContext();
     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(appContext).edit();
-    // getWifiPassword reads this same key, so the two key strings must stay identical.
-    editor.putInt("wifiPassword",  password);
+    // getWifiPasswordChanged reads this same key, so the two key strings must stay identical.
+    editor.putInt("wifiPassword",  changed);
     editor.commit();
-    wifiPassword.set(password);
+    wifiPasswordChanged.set(changed);
     return true;
   }
   
@@ -560,8 +561,8 @@ public class JsonProtocol {
               storageNames[idx] : "";
   }     
   
-  public MessageListAdapter getCameraViewer () {
-      return cameraViewer;
+  public MessageListAdapter getMessageAdapter () {
+      return messageAdapter;
   }	
   
   /**
@@ -569,7 +570,7 @@ public class JsonProtocol {
    * Any other value, including the initial -1, gives an empty string.
    */
   public String getNetworkLockText(SettingActivity2 activity) {
-      int lock = lockIndex.get();
+      int lock = networkLock.get();
       String netLockStr = "";
       Resources r = activity.getResources();
   
@@ -601,14 +602,14 @@ public class JsonProtocol {
   }
   
   /**
-   * Always builds a video retrieve with command 3, whatever kind of entry is passed. The activity
+   * Always builds a quiet retrieve with task id 3, whatever kind of entry is passed. The activity
    * is given twice to the task constructor.
    */
   public Future<?> submitRetrieveTask(CameraBaseActivity activity, TimeoutListener timeout, TaskListener listener, FileEntry item, File file, 
-          boolean isSaved, boolean isPreview, boolean cusDevice, int arg) {
-      int command = 3;
-      boolean isVideo = true;
-      PtpTask task = new FileRetrieveTask(JsonProtocol.this, activity, timeout, command, isVideo, cusDevice, arg, item, isSaved, isPreview, activity, file);
+          boolean preview, boolean pureDownload, boolean postToUi, int timeoutMs) {
+      int taskId = 3;
+      boolean quiet = true;
+      PtpTask task = new FileRetrieveTask(this, activity, timeout, taskId, quiet, postToUi, timeoutMs, item, preview, pureDownload, activity, file);
       task.setListener(listener);
       return activity.getCameraApplication().submitTask(task);
   }      
@@ -661,17 +662,17 @@ public class JsonProtocol {
    * input is taken as KB. For example, 2097152 becomes 2048 and prints as "2.00 GB", while 512000
    * prints as "500.00 MB". A null Double throws when it is unboxed.
    */
-  public void setTotalSpaceA(Double spaceA) {
-      Double kbFreeSpace = spaceA / 1024.0;
-      if (kbFreeSpace / 1024.0 > 1) {
-          Double mbFreeSpace = kbFreeSpace / 1024.0;
+  public void setInternalTotalSpace(Double kb) {
+      Double mb = kb / 1024.0;
+      if (mb / 1024.0 > 1) {
+          Double gb = mb / 1024.0;
           // new BigDecimal(double) keeps the exact binary value of the double. HALF_UP therefore
           // rounds that exact value, not the decimal text a person would expect.
-          BigDecimal b = new BigDecimal(mbFreeSpace).setScale(2, BigDecimal.ROUND_HALF_UP);
-          totalSpaceA = b.toString() + " GB";
+          BigDecimal b = new BigDecimal(gb).setScale(2, BigDecimal.ROUND_HALF_UP);
+          internalTotalSpace = b.toString() + " GB";
       } else {
-          BigDecimal b = new BigDecimal(kbFreeSpace).setScale(2, BigDecimal.ROUND_HALF_UP);
-          totalSpaceA = b.toString() + " MB";
+          BigDecimal b = new BigDecimal(mb).setScale(2, BigDecimal.ROUND_HALF_UP);
+          internalTotalSpace = b.toString() + " MB";
               
       }
   }  
@@ -801,12 +802,12 @@ public class JsonProtocol {
       return networkValues;
   }
   
-  public boolean isLoopIndexSet() {
-      return loopIndex.get() != -1;
+  public boolean isSimLockSet() {
+      return simLock.get() != -1;
   }
   
-  public int getLoopIndex() {
-      return loopIndex.get();
+  public int getSimLock() {
+      return simLock.get();
   }
   
   public String[] getLoopNames() {
@@ -814,7 +815,7 @@ public class JsonProtocol {
   }
   
   public String getCurrentLoopName() {
-      int idx = loopIndex.get();
+      int idx = simLock.get();
       return loopNames != null && idx >= 0 && idx < loopNames.length ?
               loopNames[idx] : "";
   }
@@ -823,16 +824,16 @@ public class JsonProtocol {
       return loopValues;
   }
   
-  public boolean isRotationIndexSet() {
-      return rotationIndex.get() != -1;
+  public boolean isStreamStateSet() {
+      return streamState.get() != -1;
   }
   
-  public int getRotationIndex() {
-      return rotationIndex.get();
+  public int getStreamState() {
+      return streamState.get();
   }
   
   public String getCurrentRotationName() {
-      int idx = rotationIndex.get();
+      int idx = streamState.get();
       return rotationNames != null && idx >= 0 && idx < rotationNames.length ?
               rotationNames[idx] : "";
   }
@@ -1007,8 +1008,8 @@ public class JsonProtocol {
               r.getString(StringResourceIds.data_next_bill_cycle_startdate) + nextBillCycleDate;
   }
   
-  public List getListeners() {
-      return listeners;
+  public List getMessageList() {
+      return messageList;
   }
   
   public void removeHandler(Handler handler) {
@@ -1025,18 +1026,18 @@ public class JsonProtocol {
   }
   
   /**
-   * Uses the same scaling as setTotalSpaceA. The input is in KB; the result is GB when the MB
+   * Uses the same scaling as setInternalTotalSpace. The input is in KB; the result is GB when the MB
    * figure is above 1024, and MB otherwise.
    */
-  public void setFreeSpaceA(Double spaceA) {
-      Double kbFreeSpace = spaceA / 1024.0;
-      if (kbFreeSpace / 1024.0 > 1) {
-          Double mbFreeSpace = kbFreeSpace / 1024.0;
-          BigDecimal b = new BigDecimal(mbFreeSpace).setScale(2, BigDecimal.ROUND_HALF_UP);
-          freeSpaceA = b.toString() + " GB";
+  public void setInternalFreeSpace(Double kb) {
+      Double mb = kb / 1024.0;
+      if (mb / 1024.0 > 1) {
+          Double gb = mb / 1024.0;
+          BigDecimal b = new BigDecimal(gb).setScale(2, BigDecimal.ROUND_HALF_UP);
+          internalFreeSpace = b.toString() + " GB";
       } else {
-          BigDecimal b = new BigDecimal(kbFreeSpace).setScale(2, BigDecimal.ROUND_HALF_UP);
-          freeSpaceA = b.toString() + " MB";
+          BigDecimal b = new BigDecimal(mb).setScale(2, BigDecimal.ROUND_HALF_UP);
+          internalFreeSpace = b.toString() + " MB";
               
       }
   }	
@@ -1083,24 +1084,24 @@ public class JsonProtocol {
               languageNames[idx] : "";
   }
   
-  public int getLockIndex() {
-      return lockIndex.get();
+  public int getNetworkLock() {
+      return networkLock.get();
   }
   
-  public int getExposureIndex() {
-      return exposureIndex.get();
+  public int getSimLockType() {
+      return simLockType.get();
   }
   
-  public int getWhiteBalanceIndex() {
-      return whiteBalanceIndex.get();
+  public int getSimTries() {
+      return simTries.get();
   }
   
   public int getIsoIndex() {
       return isoIndex.get();
   }
   
-  public int getBrightnessIndex() {
-      return brightnessIndex.get();
+  public int getSimStatus() {
+      return simStatus.get();
   }
   
   public int getEffectIndex() {
@@ -1111,8 +1112,8 @@ public class JsonProtocol {
       return fwStatus;
   }
   
-  public String getDeviceNameValue() {
-      return deviceNameValue;
+  public String getCameraFirmwareVersion() {
+      return cameraFirmwareVersion;
   }
   
   public String getDeviceIdValue() {
@@ -1123,22 +1124,22 @@ public class JsonProtocol {
       return deviceModelValue;
   }
   
-  public String getDeviceSerialValue() {
-      return deviceSerialValue;
+  public String getAccessToken() {
+      return accessToken;
   }
   
-  public String getMacAddress() {
-      return macAddress;
+  public String getCameraWifiPassword() {
+      return cameraWifiPassword;
   }
   
   /**
    * Reloads the value from preferences on every call. It returns 0 when nothing was stored.
    */
-  public int getWifiPassword() {
+  public int getWifiPasswordChanged() {
       Context appContext = VLCApplication.getAppContext();
       SharedPreferences prefSetting = PreferenceManager.getDefaultSharedPreferences(appContext);
-      wifiPassword.set(prefSetting.getInt("wifiPassword", 0));
-      return wifiPassword.get();
+      wifiPasswordChanged.set(prefSetting.getInt("wifiPassword", 0));
+      return wifiPasswordChanged.get();
   }
   
   public int getStorageLocation() {
@@ -1159,12 +1160,12 @@ public class JsonProtocol {
   }
   
   /**
-   * Writes under the shared static lock. The session id is static, so it is shared by every
+   * Writes under the shared static lock. The cancel state is static, so it is shared by every
    * instance.
    */
-  public void setSessionId(int id) {
+  public void setDownloadCancelState(int state) {
       synchronized (lock) {
-          sessionId = id;
+          downloadCancelState = state;
       }
   }
   
@@ -1183,26 +1184,26 @@ public class JsonProtocol {
   }
   
   /**
-   * Uses the same KB-to-MB/GB scaling as setTotalSpaceA, but writes to the B storage total.
+   * Uses the same KB-to-MB/GB scaling as setInternalTotalSpace, but writes the external total.
    */
-  public void setTotalSpaceB(Double spaceB) {
-      Double kbFreeSpace = spaceB / 1024.0;
-      if (kbFreeSpace / 1024.0 > 1) {
-          Double mbFreeSpace = kbFreeSpace / 1024.0;
-          BigDecimal b = new BigDecimal(mbFreeSpace).setScale(2, BigDecimal.ROUND_HALF_UP);
-          totalSpaceB = b.toString() + " GB";
+  public void setExternalTotalSpace(Double kb) {
+      Double mb = kb / 1024.0;
+      if (mb / 1024.0 > 1) {
+          Double gb = mb / 1024.0;
+          BigDecimal b = new BigDecimal(gb).setScale(2, BigDecimal.ROUND_HALF_UP);
+          externalTotalSpace = b.toString() + " GB";
       } else {
-          BigDecimal b = new BigDecimal(kbFreeSpace).setScale(2, BigDecimal.ROUND_HALF_UP);
-          totalSpaceB = b.toString() + " MB";
+          BigDecimal b = new BigDecimal(mb).setScale(2, BigDecimal.ROUND_HALF_UP);
+          externalTotalSpace = b.toString() + " MB";
       }
   }
   
   /**
    * A null name keeps the previous one, so a disconnect cannot clear it through this method.
    */
-  public void setCurrentDeviceName(String uuid) {
-      if (uuid != null)
-      currentDeviceName = uuid;
+  public void setCurrentDeviceName(String name) {
+      if (name != null)
+      currentDeviceName = name;
   }  
   
   public void setFileValues(int[] values) {
@@ -1210,9 +1211,9 @@ public class JsonProtocol {
           this.fileValues = values;
   }
   
-  public void setVideoNames(String[] names) {
+  public void setNetworkDataNames(String[] names) {
       if (names != null)
-          videoNames = names;
+          networkDataNames = names;
   } 
   
   /**
@@ -1232,9 +1233,6 @@ public class JsonProtocol {
           if (obj == null)
               return percent;
           
-          // This local shadows the field of the same name, so only the assignment through
-          // this.fwStatus is kept.
-          int fwStatus;
           try {            
               if (!obj.isNull("FileSize")) {
                   firmwareFileSize = obj.getString("FileSize");                    
@@ -1253,7 +1251,6 @@ public class JsonProtocol {
               } 
               if (!obj.isNull("Status")){
                   fwStatus = obj.getInt("Status");
-                  this.fwStatus = fwStatus;                    
               } 
               if (!obj.isNull("Percent")){
                   percent = obj.getInt("Percent");
@@ -1273,13 +1270,13 @@ public class JsonProtocol {
    */
   public String formatSize(String size){
       String str = null;
-      double value = Double.valueOf(Double.parseDouble(size)).doubleValue()/1024.0;
+      double value = Double.parseDouble(size)/1024.0;
       value = value / 1024.0;
       // The test is strictly greater than, so exactly 1 GB (1073741824 bytes) gives 1024 MB and
       // prints as "1024.00 MB".
       if (value / 1024 > 1) {
-          Double mbFreeSpace = value / 1024;
-          BigDecimal b = new BigDecimal(mbFreeSpace).setScale(2, BigDecimal.ROUND_HALF_UP);
+          Double gb = value / 1024;
+          BigDecimal b = new BigDecimal(gb).setScale(2, BigDecimal.ROUND_HALF_UP);
           str = b.toString() + " GB";
       } else {
           BigDecimal b = new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP);
@@ -1298,22 +1295,22 @@ public class JsonProtocol {
       return photoList;
   } 
   
-  public void setLastError(int error) {
-      lastError = error;
+  public void setDeviceMode(int mode) {
+      deviceMode = mode;
   }  
   
   /**
-   * Uses the same KB-to-MB/GB scaling as setFreeSpaceA, but writes to the B free-space text.
+   * Uses the same KB-to-MB/GB scaling as setInternalFreeSpace, but writes the external free space.
    */
-  public void setFreeSpaceB(Double spaceB) {
-      Double kbFreeSpace = spaceB / 1024.0;
-      if (kbFreeSpace / 1024.0 > 1) {
-          Double mbFreeSpace = kbFreeSpace / 1024.0;
-          BigDecimal b = new BigDecimal(mbFreeSpace).setScale(2, BigDecimal.ROUND_HALF_UP);
-          freeSpaceB = b.toString() + " GB";
+  public void setExternalFreeSpace(Double kb) {
+      Double mb = kb / 1024.0;
+      if (mb / 1024.0 > 1) {
+          Double gb = mb / 1024.0;
+          BigDecimal b = new BigDecimal(gb).setScale(2, BigDecimal.ROUND_HALF_UP);
+          externalFreeSpace = b.toString() + " GB";
       } else {
-          BigDecimal b = new BigDecimal(kbFreeSpace).setScale(2, BigDecimal.ROUND_HALF_UP);
-          freeSpaceB = b.toString() + " MB";
+          BigDecimal b = new BigDecimal(mb).setScale(2, BigDecimal.ROUND_HALF_UP);
+          externalFreeSpace = b.toString() + " MB";
               
       }
   }
@@ -1396,19 +1393,19 @@ public class JsonProtocol {
    * The two lines are joined with CRLF. Before any setter runs, both values are the plain text
    * "0".
    */
-  public String getTotalFreeSpaceA() {
+  public String getInternalSpaceText() {
       return VLCApplication.getAppResources().getString(StringResourceIds.total_space) +
-                                                   totalSpaceA + "\r\n" +
+                                                   internalTotalSpace + "\r\n" +
               VLCApplication.getAppResources().getString(StringResourceIds.free_space) +
-                                                   freeSpaceA;
+                                                   internalFreeSpace;
   }    
   
   public void setRecordMode(int mode) {
       recordMode = mode;
   }   
   
-  public void setDeviceNameValue(String name) {     
-      deviceNameValue = name;
+  public void setCameraFirmwareVersion(String version) {     
+      cameraFirmwareVersion = version;
       
   }  
   
@@ -1422,11 +1419,11 @@ public class JsonProtocol {
           fileLabels = names;
   }  
   
-  public String getTotalFreeSpaceB() {
+  public String getExternalSpaceText() {
       return VLCApplication.getAppResources().getString(StringResourceIds.total_space) +
-                                               totalSpaceB + "\r\n" +
+                                               externalTotalSpace + "\r\n" +
           VLCApplication.getAppResources().getString(StringResourceIds.free_space) +
-                                               freeSpaceB;
+                                               externalFreeSpace;
   }	
   
   public void setVolume(int value) {
@@ -1448,8 +1445,8 @@ public class JsonProtocol {
   }  
   
   
-  public PageLoader getDataUsageInfo() {
-      return dataUsageInfo;
+  public PageLoader getPhotoAdapter() {
+      return photoAdapter;
   }    
   
   public void setBrightness(int value) {
@@ -1470,16 +1467,16 @@ public class JsonProtocol {
           videoSettingLabels = names;
   }   
   
-  public VideoImageAdapter getDataUsageCache() {
-     return dataUsageCache;
+  public VideoImageAdapter getVideoAdapter() {
+     return videoAdapter;
   } 
     
-  public void setTimeoutSeconds(int value) {
-      timeoutSeconds = value;
+  public void setRecordingState(int state) {
+      recordingState = state;
   }  
   
-  public void setDeviceSerialValue(String serial) {     
-      deviceSerialValue = serial;
+  public void setAccessToken(String token) {     
+      accessToken = token;
   }  
   
   public void setNetworkValues(int[] values) {
@@ -1523,8 +1520,8 @@ public class JsonProtocol {
       cameraIndex.set(index);
   }     
   
-  public void setMacAddress(String macAddr) {
-      macAddress = macAddr;
+  public void setCameraWifiPassword(String password) {
+      cameraWifiPassword = password;
   }  
   
   public void setRotationValues(int[] values) {
@@ -1582,8 +1579,8 @@ public class JsonProtocol {
       return sizeNames;
   }   
   
-  public int getSessionId() {
-      return sessionId;
+  public int getDownloadCancelState() {
+      return downloadCancelState;
   }  
   
   
@@ -1696,9 +1693,8 @@ public class JsonProtocol {
           qualityLabels = names;
   } 
   
-  public int getLastError(){
-      int error = lastError;
-      return error;
+  public int getDeviceMode(){
+      return deviceMode;
   }  
   
   
@@ -1814,8 +1810,8 @@ public class JsonProtocol {
           networkLabels = names;
   } 
   
-  public int getTimeoutSeconds(){
-      return timeoutSeconds;
+  public int getRecordingState(){
+      return recordingState;
   }   
   
   
@@ -1939,13 +1935,13 @@ public class JsonProtocol {
       }
   }
 
-  // Network data (setting id 1): labels are the video names pushed by the base activity.
+  // Network data (setting id 1): labels are the network data names pushed by the base activity.
   public int getNetworkDataIndex() {
       return networkData.index;
   }
 
   public String getNetworkDataText() {
-      return nameAt(getVideoNames(), networkData.index);
+      return nameAt(getNetworkDataNames(), networkData.index);
   }
 
   public int toNetworkDataCode(int which) {
@@ -2071,11 +2067,11 @@ public class JsonProtocol {
       return textAt(liveResolution.texts, which);
   }
 
-  public boolean isStreamingUploadSupported() {
+  public boolean isVideoLiveResolutionSupported() {
       return liveResolution.supported;
   }
 
-  public void setStreamingUpload(int index) {
+  public void setVideoLiveResolution(int index) {
       liveResolution.index = index;
   }
 
@@ -2108,15 +2104,15 @@ public class JsonProtocol {
       return textAt(liveQuality.texts, which);
   }
 
-  public boolean isLiveResolutionSupported() {
+  public boolean isVideoLiveQualitySupported() {
       return liveQuality.supported;
   }
 
-  public String[] getLiveResolutionValues() {
+  public String[] getVideoLiveQualityValues() {
       return liveQuality.texts;
   }
 
-  public void setLiveResolution(int index) {
+  public void setVideoLiveQuality(int index) {
       liveQuality.index = index;
   }
 
@@ -2126,7 +2122,7 @@ public class JsonProtocol {
           videoQuality.names = names;
   }
 
-  public String[] getStringArrayW() {
+  public String[] getVideoQualityNames() {
       return videoQuality.names;
   }
 
@@ -2208,15 +2204,15 @@ public class JsonProtocol {
       return codeAt(videoLoop.codes, which);
   }
 
-  public boolean isCameraOrientationSupported() {
+  public boolean isVideoLoopSupported() {
       return videoLoop.supported;
   }
 
-  public int[] getCameraOrientationValues() {
+  public int[] getVideoLoopValues() {
       return videoLoop.codes;
   }
 
-  public void setCameraOrientation(int index) {
+  public void setVideoLoop(int index) {
       videoLoop.index = index;
   }
 
@@ -2314,15 +2310,15 @@ public class JsonProtocol {
       return codeAt(shotMode.codes, which);
   }
 
-  public boolean isCameraTimerSupported() {
+  public boolean isPhotoShotModeSupported() {
       return shotMode.supported;
   }
 
-  public int[] getCameraTimerValues() {
+  public int[] getPhotoShotModeValues() {
       return shotMode.codes;
   }
 
-  public void setCameraTimer(int index) {
+  public void setPhotoShotMode(int index) {
       shotMode.index = index;
   }
 
@@ -2343,11 +2339,11 @@ public class JsonProtocol {
       return codeAt(volumeOption.codes, which);
   }
 
-  public boolean isMeteringSupported() {
+  public boolean isVolumeSupported() {
       return volumeOption.supported;
   }
 
-  public void setMetering(int index) {
+  public void setVolumeIndex(int index) {
       volumeOption.index = index;
   }
 

@@ -24,7 +24,7 @@ import java.util.concurrent.Future;
  * else over SMB through JsonProtocol.submitRetrieveTask (taskId 3 reads the camera's thumbnail, 4
  * the whole file). A download-only request just fetches the file into the DCIM folder.
  */
-public class ImageRequest extends Analytics<Void, Integer, Bitmap> implements TaskListener {
+public class ImageRequest extends BackgroundTask<Void, Integer, Bitmap> implements TaskListener {
     private final ImageView view;
     private final ThumbnailRequest request;
     private final ImageLoadCallback callback;
@@ -102,7 +102,7 @@ public class ImageRequest extends Analytics<Void, Integer, Bitmap> implements Ta
                 if (bitmap != null && (preview || bytes.length == entry.getSizeBytes())) {
                     writeCache(bytes);
                     if (!preview)
-                        entry.setFavorite(true);
+                        entry.setCacheComplete(true);
                 }
             }
             if (bitmap == null && !preview && request.useThumb && !isCancelled()) {
@@ -218,9 +218,8 @@ public class ImageRequest extends Analytics<Void, Integer, Bitmap> implements Ta
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        Bitmap bitmap = bytes != null ? BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options)
+        return bytes != null ? BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options)
                 : BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-        return bitmap;
     }
 
     private void writeCache(byte[] bytes) {

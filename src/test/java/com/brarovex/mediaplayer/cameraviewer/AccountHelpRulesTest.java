@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.brarovex.mediaplayer.ViewIds;
-import com.brarovex.mediaplayer.network.FileRecord;
+import com.brarovex.mediaplayer.network.MessageRecord;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,14 +27,14 @@ public class AccountHelpRulesTest extends SettingsTestSupport {
         camera.messages.clear();
         camera.messages.add(sms);
         AccountActivity account = openAccount();
-        MessageListAdapter list = json().getCameraViewer();
-        FileRecord record = (FileRecord) list.getItem(0);
-        assertEquals(42, record.getSizeBytes());
-        assertEquals("+33100200300", record.getExtraInfo());
-        assertEquals("Say \"hi\"\nplease", record.getFolder());
-        assertEquals("Say \"hi\" please", record.getFileUrl());
+        MessageListAdapter list = json().getMessageAdapter();
+        MessageRecord record = (MessageRecord) list.getItem(0);
+        assertEquals(42, record.getThreadId());
+        assertEquals("+33100200300", record.getAddress());
+        assertEquals("Say \"hi\"\nplease", record.getBody());
+        assertEquals("Say \"hi\" please", record.getPreview());
         assertEquals("2016-05-04 10:20:30", record.getDateTime());
-        assertEquals(0, record.getStatus());
+        assertEquals(0, record.getReadState());
 
         // a reply that does not parse leaves the list empty
         camera.rawReply = "{\"result\":0,\"sParam\":\"[{\\\"Thread_id\\\":\"}";

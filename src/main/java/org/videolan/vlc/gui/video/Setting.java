@@ -182,14 +182,14 @@ public class Setting implements View.OnClickListener {
 			break;
 		case Setting.WIFI_CONFIG:
 			break;
-		// The plain storage row and the internal row both report getTotalFreeSpaceA. Only the
-		// external row reads B.
+		// The plain storage row and the internal row both report getInternalSpaceText. Only the
+		// external row reads getExternalSpaceText.
 		case Setting.STORAGE_SPACE:
-			return json.getTotalFreeSpaceA();
+			return json.getInternalSpaceText();
 		case Setting.STORAGE_SPACE_INTERNAL:
-			return json.getTotalFreeSpaceA();
+			return json.getInternalSpaceText();
 		case Setting.STORAGE_SPACE_EXTERNAL:
-			return json.getTotalFreeSpaceB();
+			return json.getExternalSpaceText();
 		case Setting.DEFAULT_SETTING:
 			break;
 		case Setting.NETWORK_DATA:
@@ -497,11 +497,11 @@ public class Setting implements View.OnClickListener {
 		case Setting.VIDEO_QUALITY:
 			// The quality names are copied into a CharSequence array because setSingleChoiceItems
 			// takes one.
-			if (json.getStringArrayW() == null)
+			if (json.getVideoQualityNames() == null)
 				break;
-			CharSequence[] resolutionArray = new CharSequence[json.getStringArrayW().length];
+			CharSequence[] resolutionArray = new CharSequence[json.getVideoQualityNames().length];
 			for (int i = 0; i < resolutionArray.length; i++) {
-				resolutionArray[i] = json.getStringArrayW()[i];
+				resolutionArray[i] = json.getVideoQualityNames()[i];
 			}
 			// builder is a field. It is only replaced when act is non-null, and otherwise the
 			// previous value stays.
@@ -594,13 +594,13 @@ public class Setting implements View.OnClickListener {
 			break;
 		case Setting.NETWORK_DATA:
 
-			if (json.getVideoNames() == null)
+			if (json.getNetworkDataNames() == null)
 				break;
 
-			CharSequence[] networkDataArray = new CharSequence[json.getVideoNames().length];
+			CharSequence[] networkDataArray = new CharSequence[json.getNetworkDataNames().length];
 
 			for (int i = 0; i < networkDataArray.length; i++)
-				networkDataArray[i] = json.getVideoNames()[i];
+				networkDataArray[i] = json.getNetworkDataNames()[i];
 
 			if (act != null) builder = new AlertDialog.Builder(act, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 

@@ -73,7 +73,7 @@ import com.brarovex.mediaplayer.StyleResourceIds;
 import com.brarovex.mediaplayer.ViewIds;
 import com.brarovex.mediaplayer.base.CameraBaseActivity;
 import com.brarovex.mediaplayer.cameraviewer.ServiceListAdapter;
-import com.brarovex.mediaplayer.network.FileRecord;
+import com.brarovex.mediaplayer.network.MessageRecord;
 import com.brarovex.mediaplayer.network.JsonProtocol;
 import com.brarovex.mediaplayer.task.AppUtil;
 import com.brarovex.mediaplayer.ui.ActivityClasses;
@@ -226,7 +226,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	static String simPassword = "0000";
 	private static int changePasswordState = PASSWORD_STATE_OLD;
 	private static String newPassword = "00000000";
-	private static FileRecord curMsg = null;
+	private static MessageRecord curMsg = null;
 	static int captureCount = 0;
 	static int burstCaptureCount = 0;
 	static long deviceDateTime = 0;
@@ -479,9 +479,9 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			mvSDCard.setVisibility(View.GONE);
 		}
 
-		// getBrightnessIndex() is read here as the SIM state: 1 locked, 0 present, anything else
+		// getSimStatus() is read here as the SIM state: 1 locked, 0 present, anything else
 		// no SIM.
-		int simStatus = json.getBrightnessIndex();
+		int simStatus = json.getSimStatus();
 		if (simStatus == 1) {
 			mvSimCard.setBackgroundResource(DrawableRes.sim_locked);
 		} else if (simStatus == 0) {
@@ -490,7 +490,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			mvSimCard.setBackgroundResource(DrawableRes.no_sim);
 		}
 		showFbLiveSettingsIcon();
-		deviceMode = json.getLastError();
+		deviceMode = json.getDeviceMode();
 		handleChangeMode(deviceMode);
 	}
 
@@ -753,8 +753,8 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			btnCancel.setTag("cancel");
 			break;
 		case DIALOG_SIM_UNLOCK:
-			String countText = String.valueOf(json.getWhiteBalanceIndex());
-			int simLockType = json.getExposureIndex();
+			String countText = String.valueOf(json.getSimTries());
+			int simLockType = json.getSimLockType();
 			editSimLock = (EditText) dialog.findViewById(ViewIds.dialog_pass);
 			btnSimLockOk = (Button) dialog.findViewById(ViewIds.dialog_confirm);
 			btnSimLockCancel = (Button) dialog
@@ -942,12 +942,12 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 		setSurfaceSize(mVideoWidth, mVideoHeight, mVideoVisibleWidth,
 				mVideoVisibleHeight, mSarNum, mSarDen);
 		mSwitchingView = false;
-		deviceMode = json.getLastError();
+		deviceMode = json.getDeviceMode();
 		// Recording state comes from the device on every resume, with 0 meaning idle and 1
 		// recording. Any other value keeps the previous static value.
-		if (json.getTimeoutSeconds() == 0)
+		if (json.getRecordingState() == 0)
 			isRecording.set(false);
-		else if (json.getTimeoutSeconds() == 1)
+		else if (json.getRecordingState() == 1)
 			isRecording.set(true);
 		showOtaStatusIcon();
 		showSmsStatusIcon();
@@ -998,9 +998,9 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 		}
 		System.out.println("onResume(): deviceMode = " + deviceMode + ", json.isConnected() = " + json.isConnected());
 		// The stream is not restarted while a live recording is running, nor in settings mode, nor
-		// while getRotationIndex() is anything but 1.
+		// while getStreamState() is anything but 1.
 		if ((deviceMode != DEVICE_VIDEO_LIVE || !isRecording.get()) && deviceMode != DEVICE_SETTING
-				&& json.isConnected() && json.getRotationIndex() == 1) {
+				&& json.isConnected() && json.getStreamState() == 1) {
 			playRtsp();
 		}
 
@@ -1098,7 +1098,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			if (isConfirmButton(v)) {
 				showDialog(DIALOG_WIFI_PASSWORD);
 			} else if (!isCancelButton(v) && isMiddleButton(v)) {
-				json.setWifiPassword(1);
+				json.setWifiPasswordChanged(1);
 			}
 			return;
 		}
@@ -1118,9 +1118,9 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 							Toast.LENGTH_LONG).show();
 					return;
 				} else {
-					// The typed old password must equal json.getMacAddress() exactly, or the state
+					// The typed old password must equal json.getCameraWifiPassword() exactly, or the state
 					// stays OLD.
-					String currentPassword = json.getMacAddress();
+					String currentPassword = json.getCameraWifiPassword();
 					if (editPassword.getText().toString().equals(currentPassword)) {
 						changePasswordState = PASSWORD_STATE_NEW;
 						if (wifiDialog != null)
@@ -1206,7 +1206,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 
 		else if (v == btnSimLockOk) {
 			simPassword = editSimLock.getText().toString();
-			int simLockType = json.getExposureIndex();
+			int simLockType = json.getSimLockType();
 			// Lock type 2 expects an 8-character code, which is kept in newPuk before a new PIN is
 			// asked for in DIALOG_SIM_PASSWORD. Any other lock type takes a 4 to 8 character PIN
 			// and sends it at once, together with the lock type.
@@ -1397,9 +1397,9 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			else if (v == mvCameraRes) {
 				CharSequence[] items;
 				if (deviceMode == DEVICE_VIDEO) {
-					items = new CharSequence[json.getStringArrayW().length];
+					items = new CharSequence[json.getVideoQualityNames().length];
 					for (int i = 0; i < items.length; i++) {
-						items[i] = json.getStringArrayW()[i];
+						items[i] = json.getVideoQualityNames()[i];
 					}
 				} else if (deviceMode == DEVICE_VIDEO_LIVE) {
 					items = new CharSequence[json.getVideoLiveResolutionNames().length];
@@ -1572,7 +1572,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 
 	/**
 	 * Applies one notice from the device. Most cases refresh a setting index or status icon from
-	 * json and then redraw the controls for json.getLastError(), which this class uses as the
+	 * json and then redraw the controls for json.getDeviceMode(), which this class uses as the
 	 * current device mode.
 	 */
 	final void handleNotification(int notice, String payload, int lastError) {
@@ -1589,11 +1589,11 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			// A value missing from the list, or a payload that fails to parse, leaves text null,
 			// and the index from CameraCommandTask.indexOf is stored as it is.
 			int selectedVal = CameraCommandTask.indexOf(
-					json.getLiveResolutionValues(), text);
-			json.setLiveResolution(selectedVal);
+					json.getVideoLiveQualityValues(), text);
+			json.setVideoLiveQuality(selectedVal);
 			Log.i("JsonProtocol", "updateSettingValue: "
 					+ "CONFIG_VIDEO_LIVE_RESOLUTION" + ": " + payload);
-			deviceMode = json.getLastError();
+			deviceMode = json.getDeviceMode();
 			setupCameraControls(deviceMode, false);
 			break;
 		}
@@ -1610,7 +1610,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			json.setVideoResolution(value_);
 			Log.i("JsonProtocol", "updateSettingValue: "
 					+ "CONFIG_VIDEO_RESOLUTION" + ": " + payload);
-			deviceMode = json.getLastError();
+			deviceMode = json.getDeviceMode();
 			setupCameraControls(deviceMode, false);
 			break;
 		}
@@ -1630,14 +1630,14 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			json.setPhotoSize(sel_index);
 			Log.i("JsonProtocol", "updateSettingValue: " + "CONFIG_PHOTO_SIZE"
 					+ ": " + payload);
-			deviceMode = json.getLastError();
+			deviceMode = json.getDeviceMode();
 			setupCameraControls(deviceMode, false);
 			break;
 		}
 		case 5: {
 			int index = CameraCommandTask.indexOf(json.getTimeLapseValues(), lastError);
 			json.setTimeLapse(index);
-			deviceMode = json.getLastError();
+			deviceMode = json.getDeviceMode();
 			setupCameraControls(deviceMode, false);
 			break;
 		}
@@ -1661,7 +1661,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			}
 			break;
 		case 10:
-			if (json.getRotationIndex() == 1)
+			if (json.getStreamState() == 1)
 				playRtsp();
 			else
 				mLibVLC.stop();
@@ -1743,9 +1743,9 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			// sent depending on the current device mode (0 or 1).
 			if (lastError == 2 || lastError == 1 || lastError == -5) {
 				updateStorageInfo();
-				if (json.getLastError() == 0) {
+				if (json.getDeviceMode() == 0) {
 					json.sendCommand(5, 0, -1);
-				} else if (json.getLastError() == 1) {
+				} else if (json.getDeviceMode() == 1) {
 					json.sendCommand(5, 1, -1);
 				}
 			}
@@ -1873,7 +1873,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	final boolean isTokenValid() {
 		boolean valid = true;
 		String soldatiaToken = AccountUtils.getSoldatiaToken();
-		String curToken = json.getDeviceSerialValue();
+		String curToken = json.getAccessToken();
 		if (AppConfig.deviceType != 1) {
 			if (curToken == null || curToken.isEmpty()) {
 				valid = false;
@@ -1893,7 +1893,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	final boolean isTokenMatched() {
 		boolean valid = true;
 		String soldatiaToken = AccountUtils.getSoldatiaToken();
-		String curToken = json.getDeviceSerialValue();
+		String curToken = json.getAccessToken();
 		if (AppConfig.deviceType != 1) {
 			if (curToken == null || curToken.isEmpty()) {
 				valid = false;
@@ -1928,7 +1928,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 
 	/**
 	 * Redraws the controls for mode 0 photo, 3 settings, or anything else as video or live. In
-	 * video and live, getTimeoutSeconds() 0 is treated as idle and 1 as recording, the same
+	 * video and live, getRecordingState() 0 is treated as idle and 1 as recording, the same
 	 * reading onResume uses for isRecording.
 	 */
 	final void handleChangeMode(int mode) {
@@ -1965,13 +1965,13 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			}
 		} else { // Video Mode & Live Mode
 			switchToRecordingUI();
-			if (json.getTimeoutSeconds() == 0) {
+			if (json.getRecordingState() == 0) {
 				resetCapturingRecordingStates();
 				startRecordingTime(false);
 				updateStorageInfo();
 				json.sendCommand(5, 1, -1);
 				disableAllCtrlButton(false);
-			} else if (json.getTimeoutSeconds() == 1) {
+			} else if (json.getRecordingState() == 1) {
 				setRecordingUI(false);
 				captureRecordStopAnimation();
 				startRecordingTime(true);
@@ -2174,7 +2174,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 				mvCameraTimelapseSetting.setVisibility(View.GONE);
 			}
 		} else if (mode == DEVICE_VIDEO_LIVE) {
-			if (json.isStreamingUploadSupported()) {
+			if (json.isVideoLiveResolutionSupported()) {
 				String resolution = json.getLiveResolutionText();
 				if (resolution != null) {
 					String[] tmp = resolution.split("@", 2);
@@ -2306,10 +2306,10 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 			mvGallery.setAlpha(255);
 
 			if (json.isCustomDevice()) {
-				if (json.getLastError() == DEVICE_MODE_PHOTO) {
+				if (json.getDeviceMode() == DEVICE_MODE_PHOTO) {
 					disableVideoButton(true);
-				} else if (json.getLastError() == DEVICE_VIDEO
-						|| json.getLastError() == DEVICE_VIDEO_LIVE) {
+				} else if (json.getDeviceMode() == DEVICE_VIDEO
+						|| json.getDeviceMode() == DEVICE_VIDEO_LIVE) {
 					disablePhotoButton(true);
 				}
 			}
@@ -2788,8 +2788,8 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	 * it outlives this activity.
 	 */
 	final void showWifiPwdDialog() {
-		if (json.getMacAddress().equals(AppConfig.defaultWifiPassword)
-				&& json.getWifiPassword() == 0
+		if (json.getCameraWifiPassword().equals(AppConfig.defaultWifiPassword)
+				&& json.getWifiPasswordChanged() == 0
 					&& wifiPassowrdDialog == WIFI_PASSWORD_NONE) {
 			if (AppConfig.deviceType == 2) {
 				showInfoButton(
@@ -2827,13 +2827,13 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	}
 
 	/**
-	 * Returns true when the firmware version reported by json.getDeviceNameValue() is older than
+	 * Returns true when the firmware version reported by json.getCameraFirmwareVersion() is older than
 	 * the minimum for a known model. It also returns true when no version is reported at all. It
 	 * only ever returns true while connected and when AppConfig.deviceType is not 1.
 	 */
 	final boolean isShowFwUpdate() {
 		boolean updateFw = false;
-		String edi_fw_version = json.getDeviceNameValue();
+		String edi_fw_version = json.getCameraFirmwareVersion();
 		String model = json.getDeviceModelValue();
 		if ((json.isConnected() && AppConfig.deviceType != 1)) {
 
@@ -3740,11 +3740,11 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	}
 
 	/**
-	 * getBrightnessIndex() 0 (SIM present, as read in onConfigurationChanged) is required. The
+	 * getSimStatus() 0 (SIM present, as read in onConfigurationChanged) is required. The
 	 * icon shows only in live mode while not recording, on deviceType 2 or 3.
 	 */
 	final void showFbLiveSettingsIcon() {
-		int simStatus = json.getBrightnessIndex();
+		int simStatus = json.getSimStatus();
 		if (json.isConnected() && mvFbLiveSettings != null && simStatus == 0
 				&& (AppConfig.deviceType == 2 || AppConfig.deviceType == 3)) {
 			if (deviceMode == DEVICE_VIDEO_LIVE && !isRecording.get()) {
@@ -3908,7 +3908,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	}
 
 	private void showVideoMuteIcon() {
-		int mode = json.getLastError();
+		int mode = json.getDeviceMode();
 		if (json.isConnected() && mvVideoMute != null) {
 			if (json.isVideoMuteSupported()) {
 				if (mode != DEVICE_VIDEO_LIVE && mode != DEVICE_VIDEO) {
