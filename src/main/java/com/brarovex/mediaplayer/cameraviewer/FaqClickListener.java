@@ -9,13 +9,13 @@ class FaqClickListener
 {
   final HelpActivity2 activity;
 
-  FaqClickListener(HelpActivity2 paramHelpActivity2)
+  FaqClickListener(HelpActivity2 helpActivity)
   {
-    this.activity = paramHelpActivity2;
+    this.activity = helpActivity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (!this.activity.jsonProtocol.isConnected())
     {

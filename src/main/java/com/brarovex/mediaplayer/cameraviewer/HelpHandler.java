@@ -16,23 +16,23 @@ class HelpHandler
 {
   final HelpActivity2 activity;
 
-  HelpHandler(HelpActivity2 paramHelpActivity2)
+  HelpHandler(HelpActivity2 helpActivity)
   {
-    this.activity = paramHelpActivity2;
+    this.activity = helpActivity;
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 6: 
     {
       // Missing keys fall back to 0, 0 and null before being passed to handleCode.
-      int type = paramMessage.getData().getInt("type", 0);
-      int param = paramMessage.getData().getInt("param", 0);
-      String str = paramMessage.getData().getString("sParam", null);
-      this.activity.handleCode(type, str, param);
+      int type = msg.getData().getInt("type", 0);
+      int param = msg.getData().getInt("param", 0);
+      String sParam = msg.getData().getString("sParam", null);
+      this.activity.handleCode(type, sParam, param);
       break;
     }
     // Reply to command 22, which the click listeners send; pendingAction says which page was asked
@@ -46,59 +46,59 @@ class HelpHandler
         // match the URLs declared in HelpActivity2.
         if (this.activity.jsonProtocol.isBusy())
         {
-          Intent localIntent1;
+          Intent faqIntent;
           switch (action)
           {
           default: 
             break;
           case 1: 
-            localIntent1 = new Intent();
-            localIntent1.setClass(this.activity, ActivityClasses.getWebViewClass());
-            localIntent1.putExtra("com.brarovex.mediaplayer.webview.url", this.activity.faqUrl);
-            localIntent1.putExtra("com.brarovex.mediaplayer.webview.title", this.activity.getString(StringResourceIds.faq));
+            faqIntent = new Intent();
+            faqIntent.setClass(this.activity, ActivityClasses.getWebViewClass());
+            faqIntent.putExtra("com.brarovex.mediaplayer.webview.url", this.activity.faqUrl);
+            faqIntent.putExtra("com.brarovex.mediaplayer.webview.title", this.activity.getString(StringResourceIds.faq));
             // Cleared before each launch, as in every other activity start on this screen.
             this.activity.app.setProperStop(false);
-            this.activity.startActivity(localIntent1);
+            this.activity.startActivity(faqIntent);
             break;
           case 2: 
-            Intent localIntent2 = new Intent();
-            localIntent2.setClass(this.activity, ActivityClasses.getWebViewClass());
-            localIntent2.putExtra("com.brarovex.mediaplayer.webview.url", this.activity.serviceUrl);
-            localIntent2.putExtra("com.brarovex.mediaplayer.webview.title", this.activity.getString(StringResourceIds.customer_service));
+            Intent serviceIntent = new Intent();
+            serviceIntent.setClass(this.activity, ActivityClasses.getWebViewClass());
+            serviceIntent.putExtra("com.brarovex.mediaplayer.webview.url", this.activity.serviceUrl);
+            serviceIntent.putExtra("com.brarovex.mediaplayer.webview.title", this.activity.getString(StringResourceIds.customer_service));
             this.activity.app.setProperStop(false);
-            this.activity.startActivity(localIntent2);
+            this.activity.startActivity(serviceIntent);
             break;
           case 3: 
-            Intent localIntent3 = new Intent();
-            localIntent3.setClass(this.activity, ActivityClasses.getWebViewClass());
-            localIntent3.putExtra("com.brarovex.mediaplayer.webview.url", this.activity.manualUrl);
-            localIntent3.putExtra("com.brarovex.mediaplayer.webview.title", this.activity.getString(StringResourceIds.user_manual));
+            Intent manualIntent = new Intent();
+            manualIntent.setClass(this.activity, ActivityClasses.getWebViewClass());
+            manualIntent.putExtra("com.brarovex.mediaplayer.webview.url", this.activity.manualUrl);
+            manualIntent.putExtra("com.brarovex.mediaplayer.webview.title", this.activity.getString(StringResourceIds.user_manual));
             this.activity.app.setProperStop(false);
-            this.activity.startActivity(localIntent3);
+            this.activity.startActivity(manualIntent);
             break;
           case 4: 
-            Intent localIntent4 = new Intent();
-            localIntent4.setClass(this.activity, ActivityClasses.getWebViewClass());
-            localIntent4.putExtra("com.brarovex.mediaplayer.webview.url", this.activity.termsUrl);
-            localIntent4.putExtra("com.brarovex.mediaplayer.webview.title", this.activity.getString(StringResourceIds.terms_n_condition));
+            Intent termsIntent = new Intent();
+            termsIntent.setClass(this.activity, ActivityClasses.getWebViewClass());
+            termsIntent.putExtra("com.brarovex.mediaplayer.webview.url", this.activity.termsUrl);
+            termsIntent.putExtra("com.brarovex.mediaplayer.webview.title", this.activity.getString(StringResourceIds.terms_n_condition));
             this.activity.app.setProperStop(false);
-            this.activity.startActivity(localIntent4);
+            this.activity.startActivity(termsIntent);
             break;
           case 5: 
-            Intent localIntent5 = new Intent();
-            localIntent5.setClass(this.activity, ActivityClasses.getWebViewClass());
-            localIntent5.putExtra("com.brarovex.mediaplayer.webview.url", this.activity.legalUrl);
-            localIntent5.putExtra("com.brarovex.mediaplayer.webview.title", this.activity.getString(StringResourceIds.legal_mentions));
+            Intent legalIntent = new Intent();
+            legalIntent.setClass(this.activity, ActivityClasses.getWebViewClass());
+            legalIntent.putExtra("com.brarovex.mediaplayer.webview.url", this.activity.legalUrl);
+            legalIntent.putExtra("com.brarovex.mediaplayer.webview.title", this.activity.getString(StringResourceIds.legal_mentions));
             this.activity.app.setProperStop(false);
-            this.activity.startActivity(localIntent5);
+            this.activity.startActivity(legalIntent);
             break;
           case 6: 
-            Intent localIntent6 = new Intent();
-            localIntent6.setClass(this.activity, ActivityClasses.getWebViewClass());
-            localIntent6.putExtra("com.brarovex.mediaplayer.webview.url", this.activity.conditionsUrl);
-            localIntent6.putExtra("com.brarovex.mediaplayer.webview.title", this.activity.getString(StringResourceIds.information));
+            Intent infoIntent = new Intent();
+            infoIntent.setClass(this.activity, ActivityClasses.getWebViewClass());
+            infoIntent.putExtra("com.brarovex.mediaplayer.webview.url", this.activity.conditionsUrl);
+            infoIntent.putExtra("com.brarovex.mediaplayer.webview.title", this.activity.getString(StringResourceIds.information));
             this.activity.app.setProperStop(false);
-            this.activity.startActivity(localIntent6);
+            this.activity.startActivity(infoIntent);
             break;
           }
           break;

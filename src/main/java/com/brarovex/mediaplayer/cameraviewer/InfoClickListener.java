@@ -9,13 +9,13 @@ class InfoClickListener
 {
   final HelpActivity2 activity;
 
-  InfoClickListener(HelpActivity2 paramHelpActivity2)
+  InfoClickListener(HelpActivity2 helpActivity)
   {
-    this.activity = paramHelpActivity2;
+    this.activity = helpActivity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (!this.activity.jsonProtocol.isConnected())
     {

@@ -11,21 +11,21 @@ class LegalClickListener
 {
   final HelpActivity2 activity;
 
-  LegalClickListener(HelpActivity2 paramHelpActivity2)
+  LegalClickListener(HelpActivity2 helpActivity)
   {
-    this.activity = paramHelpActivity2;
+    this.activity = helpActivity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Opens the bundled legal page directly, with no camera connection check and no command round
     // trip, unlike the other web pages.
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.activity, ActivityClasses.getWebViewClass());
-    localIntent.putExtra("com.brarovex.mediaplayer.webview.url", "file:///android_asset/legal_mentions.htm");
-    localIntent.putExtra("com.brarovex.mediaplayer.webview.title", this.activity.getString(StringResourceIds.legal_mentions));
+    Intent webViewIntent = new Intent();
+    webViewIntent.setClass(this.activity, ActivityClasses.getWebViewClass());
+    webViewIntent.putExtra("com.brarovex.mediaplayer.webview.url", "file:///android_asset/legal_mentions.htm");
+    webViewIntent.putExtra("com.brarovex.mediaplayer.webview.title", this.activity.getString(StringResourceIds.legal_mentions));
     this.activity.app.setProperStop(false);
-    this.activity.startActivity(localIntent);
+    this.activity.startActivity(webViewIntent);
   }
 }

@@ -9,13 +9,13 @@ class ManualClickListener
 {
   final HelpActivity2 activity;
 
-  ManualClickListener(HelpActivity2 paramHelpActivity2)
+  ManualClickListener(HelpActivity2 helpActivity)
   {
-    this.activity = paramHelpActivity2;
+    this.activity = helpActivity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (!this.activity.jsonProtocol.isConnected())
     {

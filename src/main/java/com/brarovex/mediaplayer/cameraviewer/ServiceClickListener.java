@@ -9,13 +9,13 @@ class ServiceClickListener
 {
   final HelpActivity2 activity;
 
-  ServiceClickListener(HelpActivity2 paramHelpActivity2)
+  ServiceClickListener(HelpActivity2 helpActivity)
   {
-    this.activity = paramHelpActivity2;
+    this.activity = helpActivity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (!this.activity.jsonProtocol.isConnected())
     {

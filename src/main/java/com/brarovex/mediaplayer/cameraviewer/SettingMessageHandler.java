@@ -61,10 +61,10 @@ class SettingMessageHandler extends Handler {
          case 6: {
             // The bundle is read as type, param, sParam, but handleCommand takes them as type,
             // sParam, param.
-            final int param1 = msg.getData().getInt("type", 0);
-            final int param2 = msg.getData().getInt("param", 0);
+            final int type = msg.getData().getInt("type", 0);
+            final int param = msg.getData().getInt("param", 0);
             final String sParam = msg.getData().getString("sParam", null);
-            this.activity.handleCommand(param1, sParam, param2);
+            this.activity.handleCommand(type, sParam, param);
             break;
          }
          // Same as 2/15 except that applyPendingSetting is not called.

@@ -7,13 +7,13 @@ class TermsClickListener
 {
   final HelpActivity2 activity;
 
-  TermsClickListener(HelpActivity2 paramHelpActivity2)
+  TermsClickListener(HelpActivity2 helpActivity)
   {
-    this.activity = paramHelpActivity2;
+    this.activity = helpActivity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Needs no camera connection; the bundled PDF is copied out of assets, then opened.
     this.activity.copyAssetToStorage("terms_conditions.pdf");
