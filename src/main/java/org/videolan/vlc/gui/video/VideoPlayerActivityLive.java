@@ -2639,7 +2639,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 		if (mvGallery != null)
 			mvGallery.setOnClickListener(this);
 		mvPerform = (Button) findViewById(ViewIds.camera_perform);
-		mvPerform.setOnTouchListener(new VideoPlayerActivityLive$performTouchListener(this));
+		mvPerform.setOnTouchListener(new PerformTouchListener(this));
 		mvRecorder = (Button) findViewById(ViewIds.btn_recorder);
 		if (mvRecorder != null)
 			mvRecorder.setOnClickListener(this);

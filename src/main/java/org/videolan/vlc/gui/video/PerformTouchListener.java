@@ -9,11 +9,11 @@ import com.brarovex.mediaplayer.AppConfig;
 import com.brarovex.mediaplayer.DrawableRes;
 import com.brarovex.mediaplayer.StringResourceIds;
 
-public class VideoPlayerActivityLive$performTouchListener implements View.OnTouchListener {
+public class PerformTouchListener implements View.OnTouchListener {
 
 	final VideoPlayerActivityLive activity ;
 	
-	public VideoPlayerActivityLive$performTouchListener(
+	public PerformTouchListener(
 			VideoPlayerActivityLive videoPlayerActivityLive) {
 		this.activity = videoPlayerActivityLive ;
 	}
