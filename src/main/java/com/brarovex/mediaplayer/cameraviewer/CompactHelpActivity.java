@@ -121,7 +121,7 @@ public class CompactHelpActivity extends CameraBaseActivity
 		setContentView(Layouts.act_compacthelp);
 
 		initViews();
-		wifiReceiver = new HelpWifiStateReceiver(this);
+		wifiReceiver = new CompactHelpWifiReceiver(this);
 	}
 
 	protected Dialog onCreateDialog(int id)

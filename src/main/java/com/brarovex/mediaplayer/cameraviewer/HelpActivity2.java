@@ -234,7 +234,7 @@ public class HelpActivity2 extends CameraBaseActivity {
         setContentView(com.brarovex.mediaplayer.Layouts.act_help);
         bindViews();
         // Created here but registered only between onResume and onPause.
-        wifiReceiver = new WifiStateReceiver3(HelpActivity2.this);
+        wifiReceiver = new HelpWifiReceiver(HelpActivity2.this);
 	}
 	
     @Override

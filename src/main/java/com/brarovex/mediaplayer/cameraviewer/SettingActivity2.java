@@ -1231,7 +1231,7 @@ public class SettingActivity2 extends CameraBaseActivity implements
 				-1, 0);
 
 		// Created here, registered in onResume and unregistered in onPause.
-		networkReceiver = new WifiStateReceiver(this);
+		networkReceiver = new SettingWifiReceiver(this);
 	}
 
 	/**

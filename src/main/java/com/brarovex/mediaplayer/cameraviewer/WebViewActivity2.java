@@ -143,7 +143,7 @@ public class WebViewActivity2 extends CameraBaseActivity
     setContentView(Layouts.act_web);
     VLCApplication.getInstance().addActivity(this);
     initWebView();
-    this.wifiReceiver = new WifiStateReceiver2(this);
+    this.wifiReceiver = new WebViewWifiReceiver(this);
   }
 
   protected Dialog onCreateDialog(int id)

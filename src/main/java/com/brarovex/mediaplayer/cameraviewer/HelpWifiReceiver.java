@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-class WifiStateReceiver3
+class HelpWifiReceiver
   extends BroadcastReceiver
 {
   final HelpActivity2 activity;
 
-  WifiStateReceiver3(HelpActivity2 helpActivity)
+  HelpWifiReceiver(HelpActivity2 helpActivity)
   {
     this.activity = helpActivity;
   }

@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-class WifiStateReceiver2 extends BroadcastReceiver
+class WebViewWifiReceiver extends BroadcastReceiver
 {
 	final WebViewActivity2 activity;
 
-	WifiStateReceiver2(WebViewActivity2 webViewActivity)
+	WebViewWifiReceiver(WebViewActivity2 webViewActivity)
 	{
 		this.activity = webViewActivity;
 	}

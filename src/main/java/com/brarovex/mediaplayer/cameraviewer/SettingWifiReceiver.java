@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-class WifiStateReceiver extends BroadcastReceiver {
-   WifiStateReceiver(final SettingActivity2 activity) {
+class SettingWifiReceiver extends BroadcastReceiver {
+   SettingWifiReceiver(final SettingActivity2 activity) {
 	   super();
       this.activity = activity;
    }

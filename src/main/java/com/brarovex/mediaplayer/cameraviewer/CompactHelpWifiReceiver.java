@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-class HelpWifiStateReceiver extends BroadcastReceiver
+class CompactHelpWifiReceiver extends BroadcastReceiver
 {
 	final CompactHelpActivity activity;
 
-	HelpWifiStateReceiver(CompactHelpActivity compactHelpActivity)
+	CompactHelpWifiReceiver(CompactHelpActivity compactHelpActivity)
 	{
 		this.activity = compactHelpActivity;
 	}
