@@ -164,17 +164,17 @@ public class ServiceListAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder2 holder = null;
+		ServiceViewHolder holder = null;
 
 		if (convertView == null) {
-			holder = new ViewHolder2();
+			holder = new ServiceViewHolder();
 			convertView = inflater.inflate(Layouts.item_oauth, null);
 			holder.logo = (ImageView) convertView.findViewById(ViewIds.item_image);
 			holder.settingButton = (ImageView) convertView.findViewById(ViewIds.item_setting);
 			holder.nameText = (TextView)convertView.findViewById(ViewIds.item_name);
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder2)convertView.getTag();
+			holder = (ServiceViewHolder)convertView.getTag();
 		}
 		
 		// Provider 2 draws the full-screen bitmap in its LiveLife row. Other rows set the logo as the

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches the row's child views so recycled rows skip the findViewById calls.
  */
-class ViewHolder2 {
+class ServiceViewHolder {
     public ImageView logo = null;
     public ImageView settingButton = null;
     public TextView nameText = null;
