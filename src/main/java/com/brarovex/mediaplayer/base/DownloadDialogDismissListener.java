@@ -13,11 +13,11 @@ class DownloadDialogDismissListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// The flag keeps dialog -12 from being dismissed twice; it is cleared right after
+		// The flag keeps DIALOG_FW_DOWNLOAD from being dismissed twice; it is cleared right after
 		// dismissal.
 		if(activity.fwDownloadDialog)
 		{
-			activity.dismissDialog(-12);
+			activity.dismissDialog(CameraBaseActivity.DIALOG_FW_DOWNLOAD);
 			activity.fwDownloadDialog = false;
 		}
 	}

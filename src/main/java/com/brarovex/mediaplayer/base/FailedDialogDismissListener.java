@@ -13,10 +13,10 @@ class FailedDialogDismissListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Same guard as the restart listener, but this one only dismisses dialog -13.
+		// Same guard as the restart listener, but this one only dismisses DIALOG_EM_SMS_FAILED.
 		if (activity.isEmFailedialog)
 		{
-			activity.dismissDialog(-13);
+			activity.dismissDialog(CameraBaseActivity.DIALOG_EM_SMS_FAILED);
 			activity.isEmFailedialog = false;
 		}
 	}

@@ -19,7 +19,7 @@ class FailedDialogRestartListener implements View.OnClickListener
 		// Acts only while the failure flag is set, so a second click does nothing.
 		if (activity.isEmFailedialog)
 		{
-			activity.dismissDialog(-13);
+			activity.dismissDialog(CameraBaseActivity.DIALOG_EM_SMS_FAILED);
 			activity.isEmFailedialog = false;
 			Intent intent = new Intent();
 			intent.setClass(activity, ActivityClasses.getEmergencySmsClass());

@@ -17,7 +17,7 @@ class FwDownloadConfirmListener implements View.OnClickListener
 	{
 		if(activity.fwDownloadDialog)
 		{
-			activity.dismissDialog(-12);
+			activity.dismissDialog(CameraBaseActivity.DIALOG_FW_DOWNLOAD);
 			// The flag is cleared before sending, so command 28 goes out at most once per dialog.
 			activity.fwDownloadDialog = false;
 			activity.showProgressDialog(StringResourceIds.stream_error_capturing_capture);

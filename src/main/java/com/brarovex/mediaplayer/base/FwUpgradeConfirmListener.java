@@ -18,7 +18,7 @@ class FwUpgradeConfirmListener implements View.OnClickListener
 		// The flag is cleared below, so repeat clicks after the first do nothing.
 		if(activity.fwUpgradeDialog)
 		{
-			activity.dismissDialog(-10);
+			activity.dismissDialog(CameraBaseActivity.DIALOG_FW_UPGRADE);
 			activity.fwUpgradeDialog = false;
 			activity.showProgressDialog(StringResourceIds.stream_error_capturing_capture);
 			activity.json.sendCommand(7, -1, -1);

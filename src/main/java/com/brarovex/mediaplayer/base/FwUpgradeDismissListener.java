@@ -13,10 +13,10 @@ class FwUpgradeDismissListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Dismisses dialog -10 without sending command 7 or setting fwUpgraded.
+		// Dismisses DIALOG_FW_UPGRADE without sending command 7 or setting fwUpgraded.
 		if(activity.fwUpgradeDialog)
 		{
-			activity.dismissDialog(-10);
+			activity.dismissDialog(CameraBaseActivity.DIALOG_FW_UPGRADE);
 			activity.fwUpgradeDialog = false;
 		}
 	}

@@ -21,7 +21,7 @@ class InvalidOkExitListener implements View.OnClickListener
 				(v.getTag() != null && v.getTag().equals("btnInvalidOk")))
 		{
 			activity.fwUpgraded = false;
-			activity.dismissDialog(-3);
+			activity.dismissDialog(CameraBaseActivity.DIALOG_INFO);
 			activity.finish();
 			VLCApplication.getInstance().exit();
 		}

@@ -16,7 +16,7 @@ class InvalidOkRestartListener implements View.OnClickListener
 		if (v == activity.btnInvalidOk ||
 				(v.getTag() != null && v.getTag().equals("btnInvalidOk")))
 		{
-			activity.dismissDialog(-3);
+			activity.dismissDialog(CameraBaseActivity.DIALOG_INFO);
 			// Sends command 258 instead of exiting the app; fwUpgraded is left unchanged.
 			activity.json.sendCommand(258, -1, -1);
 		}

@@ -16,7 +16,7 @@ class MessageDialogDismissListener implements View.OnClickListener
 		// Same flag guard as the open listener, but without launching the message screen.
 		if (activity.messageDialog)
 		{
-			activity.dismissDialog(-9);
+			activity.dismissDialog(CameraBaseActivity.DIALOG_MESSAGE_REMIND);
 			activity.messageDialog = false;
 		}
 	}

@@ -18,7 +18,7 @@ class MessageDialogOpenListener implements View.OnClickListener
 	{
 		if (activity.messageDialog)
 		{
-			activity.dismissDialog(-9);
+			activity.dismissDialog(CameraBaseActivity.DIALOG_MESSAGE_REMIND);
 			activity.messageDialog = false;
 			// The message screen gets index -1 in its extra.
 			Intent message = new Intent(activity, ActivityClasses.getMessageClass());

@@ -27,8 +27,8 @@ class AccountWifiReceiver extends BroadcastReceiver
 			this.activity.jsonProtocol.setConnected(false);
 			Intent playerIntent = new Intent();
 			playerIntent.setClassName(this.activity, "org.videolan.vlc.gui.video.VideoPlayerActivityLive");
-			playerIntent.setFlags(536870912);
-			playerIntent.addFlags(67108864);
+			playerIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			playerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			this.activity.startActivity(playerIntent);
 		}
 	}

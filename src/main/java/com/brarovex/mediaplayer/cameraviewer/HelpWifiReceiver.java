@@ -37,8 +37,8 @@ class HelpWifiReceiver
         playerIntent.setClassName(this.activity, "org.videolan.vlc.gui.video.VideoPlayerActivityLive");
         // FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_SINGLE_TOP: an existing live player instance
         // is brought back and the activities above it are closed.
-        playerIntent.setFlags(67108864);
-        playerIntent.addFlags(536870912);
+        playerIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        playerIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.activity.startActivity(playerIntent);
       }
     }

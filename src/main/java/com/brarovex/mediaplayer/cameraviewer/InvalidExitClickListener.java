@@ -2,6 +2,8 @@ package com.brarovex.mediaplayer.cameraviewer;
 
 import android.view.View;
 
+import com.brarovex.mediaplayer.base.CameraBaseActivity;
+
 import org.videolan.vlc.VLCApplication;
 
 class InvalidExitClickListener implements View.OnClickListener {
@@ -18,7 +20,7 @@ class InvalidExitClickListener implements View.OnClickListener {
       // exits.
       if (v == this.activity.btnInvalidOk || (v.getTag() != null && v.getTag().equals("btnInvalidOk"))) {
          this.activity.settingsChanged = false;
-         this.activity.dismissDialog(-3);
+         this.activity.dismissDialog(CameraBaseActivity.DIALOG_INFO);
          this.activity.finish();
          VLCApplication.getInstance().exit();
       }

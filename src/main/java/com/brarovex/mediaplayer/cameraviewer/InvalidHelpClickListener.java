@@ -4,11 +4,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.brarovex.mediaplayer.StringResourceIds;
+import com.brarovex.mediaplayer.base.CameraBaseActivity;
 import com.brarovex.mediaplayer.ui.ActivityClasses;
 import com.brarovex.mediaplayer.AppConfig;
 
 /**
- * Acts only for btnInvalidOk or a view tagged "btnInvalidOk". It closes dialog -3 and opens the
+ * Acts only for btnInvalidOk or a view tagged "btnInvalidOk". It closes DIALOG_INFO and opens the
  * help URL in the web view.
  */
 class InvalidHelpClickListener implements View.OnClickListener {
@@ -22,7 +23,7 @@ class InvalidHelpClickListener implements View.OnClickListener {
    @Override
    public void onClick(final View v) {
       if (v == this.activity.btnInvalidOk || (v.getTag() != null && v.getTag().equals("btnInvalidOk"))) {
-         this.activity.dismissDialog(-3);
+         this.activity.dismissDialog(CameraBaseActivity.DIALOG_INFO);
          SettingActivity2.viewMode = 4;
          final Intent intent = new Intent(this.activity, ActivityClasses.getWebViewClass());
          intent.putExtra("com.brarovex.mediaplayer.webview.url", AppConfig.helpUrl);

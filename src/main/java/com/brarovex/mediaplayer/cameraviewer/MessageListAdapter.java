@@ -1,5 +1,6 @@
 package com.brarovex.mediaplayer.cameraviewer;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +63,7 @@ public class MessageListAdapter extends BaseAdapter {
             this.file = file;
             this.typeCode = typeCode;
             this.subCode = subCode;
-            this.inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
     }
 

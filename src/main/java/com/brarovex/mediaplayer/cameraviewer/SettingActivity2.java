@@ -857,7 +857,7 @@ public class SettingActivity2 extends CameraBaseActivity implements
 		// confirm dialog is armed is consumed by that dialog only. The priority order is default
 		// reset, Wi-Fi reset, format, then the rest.
 		if (pendingDefaultReset) {
-			dismissDialog(-8);
+			dismissDialog(DIALOG_DEFAULT_SETTING);
 			pendingDefaultReset = false;
 			if (isConfirmButton(v)) {
 				showProgressDialog(
@@ -871,7 +871,7 @@ public class SettingActivity2 extends CameraBaseActivity implements
 						25, 10000);
 			}
 		} else if (pendingResetWifi) {
-			dismissDialog(-11);
+			dismissDialog(DIALOG_RESET_WIFI_PWD);
 			pendingResetWifi = false;
 			if(isConfirmButton(v)) {
 				showProgressDialog(
@@ -880,7 +880,7 @@ public class SettingActivity2 extends CameraBaseActivity implements
 						15, "-1", -1);
 			}
 		} else if (pendingFormat) {
-			dismissDialog(-6);
+			dismissDialog(DIALOG_FORMAT);
 			pendingFormat = false;
 			if (isConfirmButton(v)) {
 				showProgressDialog(StringResourceIds.setting_formating,
@@ -1243,17 +1243,17 @@ public class SettingActivity2 extends CameraBaseActivity implements
 		Dialog dlg = null;
 
         switch (id) {
-		case -8:
+		case DIALOG_DEFAULT_SETTING:
 			dlg = createDialog(getResources().getString(
 					StringResourceIds.default_setting_desc), StringResourceIds.ok,
 					StringResourceIds.gallery_cancel);
 			break;
-		case -11:
+		case DIALOG_RESET_WIFI_PWD:
 			dlg = createDialog(getResources().getString(
 					StringResourceIds.reset_wifi_pwd_desc), StringResourceIds.ok,
 					StringResourceIds.gallery_cancel);
 			break;
-		case -6:
+		case DIALOG_FORMAT:
 			int desc = StringResourceIds.setting_format_desc;
 
 			if (jsonProtocol.getStorageLocation() == 2) {
@@ -1353,13 +1353,13 @@ public class SettingActivity2 extends CameraBaseActivity implements
 	@Override
 	protected void onPrepareDialog(int id, Dialog dlg) {
 		switch (id) {
-		case -8:
+		case DIALOG_DEFAULT_SETTING:
 			pendingDefaultReset = true;
 			break;
-		case -11:
+		case DIALOG_RESET_WIFI_PWD:
 			pendingResetWifi = true;
 			break;
-		case -6:
+		case DIALOG_FORMAT:
 			pendingFormat = true;
 			int desc = StringResourceIds.setting_format_desc;
 			int storageLoc = jsonProtocol.getStorageLocation();

@@ -49,7 +49,7 @@ class SettingMessageHandler extends Handler {
                // Only the pair pendingSettingId 48 with value 1 suppresses the toast; any other id
                // or value still shows it.
                if(SettingActivity2.pendingSettingId != 48 || SettingActivity2.pendingSettingValue != 1)
-                  Toast.makeText(this.activity, StringResourceIds.stream_set_complete, 1).show();
+                  Toast.makeText(this.activity, StringResourceIds.stream_set_complete, Toast.LENGTH_LONG).show();
             }
             else {
                this.activity.ShowErrorDialog(this.lastResult, msg.what);
@@ -71,7 +71,7 @@ class SettingMessageHandler extends Handler {
          case 7: {
             this.lastResult = msg.getData().getInt("result", 0);
             if (this.lastResult >= 0) {
-               Toast.makeText(this.activity, StringResourceIds.stream_set_complete, 1).show();
+               Toast.makeText(this.activity, StringResourceIds.stream_set_complete, Toast.LENGTH_LONG).show();
             }
             else {
                this.activity.ShowErrorDialog(this.lastResult, msg.what);
@@ -107,15 +107,15 @@ class SettingMessageHandler extends Handler {
                   // web view branch sets none, so this activity stays beneath it.
                   if (AppConfig.connectionType == 3 && !this.activity.jsonProtocol.isCustomDevice()) {
                      intent.setClass(this.activity,ActivityClasses.getHelpClass());
-                      intent.setFlags(32768);
-                      intent.addFlags(67108864);
+                      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                      this.activity.app.setProperStop(false);
                       this.activity.startActivity(intent);
                   }
                   else if (AppConfig.connectionType == 3 && this.activity.jsonProtocol.isCustomDevice()) {
                      intent.setClass(this.activity,ActivityClasses.getMainActivityClass());
-                      intent.setFlags(32768);
-                      intent.addFlags(67108864);
+                      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                      this.activity.app.setProperStop(false);
                       this.activity.startActivity(intent);
                   }
@@ -168,8 +168,8 @@ class SettingMessageHandler extends Handler {
                      if (AppConfig.oauthType == 1) {
                         final Intent intent =  new Intent();
                         intent.setClass(this.activity,ActivityClasses.getGoogleOauthClass());
-                        intent.setFlags(32768);
-                        intent.addFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         this.activity.app.setProperStop(false);
                         this.activity.startActivity(intent);
                      }
@@ -179,8 +179,8 @@ class SettingMessageHandler extends Handler {
                      else if (AppConfig.oauthType == 3) {
                          final Intent intent =  new Intent();
                         intent.setClass(this.activity,ActivityClasses.getFacebookLiveOauthClass());
-                        intent.setFlags(32768);
-                        intent.addFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("com.brarovex.mediaplayer.fblive.oauth", false);
                         this.activity.app.setProperStop(false);
                         this.activity.startActivity(intent);
@@ -188,8 +188,8 @@ class SettingMessageHandler extends Handler {
                      else if (AppConfig.oauthType == 4) {
                          final Intent intent =  new Intent();
                         intent.setClass(this.activity,ActivityClasses.getChungwhaSngLoginClass());
-                        intent.setFlags(32768);
-                        intent.addFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("com.brarovex.mediaplayer.fblive.oauth", false);
                         this.activity.app.setProperStop(false);
                         this.activity.startActivity(intent);
@@ -210,8 +210,8 @@ class SettingMessageHandler extends Handler {
                   if (this.activity.jsonProtocol.isBusy()) {
                      final Intent intent =  new Intent();
                      intent.setClass(this.activity,ActivityClasses.getFacebookOauthClass());
-                     intent.setFlags(32768);
-                     intent.addFlags(67108864);
+                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                      this.activity.app.setProperStop(false);
                      this.activity.startActivity(intent);
                   }
@@ -249,7 +249,7 @@ class SettingMessageHandler extends Handler {
             final int result = msg.getData().getInt("result", 0);
             if (result >= 0) {
                // Short toast (0), where the other cases use the long one (1).
-               Toast.makeText(this.activity, StringResourceIds.stream_set_complete, 0).show();
+               Toast.makeText(this.activity, StringResourceIds.stream_set_complete, Toast.LENGTH_SHORT).show();
             }
             else {
                this.activity.ShowErrorDialog(result, msg.what);
@@ -270,10 +270,10 @@ class SettingMessageHandler extends Handler {
          case 8: {
             this.activity.jsonProtocol.getFwStatus();
             if (this.activity.jsonProtocol.isBusy()) {
-               // Firmware status 1 opens dialog -10. Status 2 wording depends on the device type;
+               // Firmware status 1 opens DIALOG_FW_UPGRADE. Status 2 wording depends on the device type;
                // 0, 3 and 4 have fixed messages; anything else shows text from the protocol.
                if (this.activity.jsonProtocol.getFwStatus() == 1) {
-                  this.activity.showDialog(-10);
+                  this.activity.showDialog(CameraBaseActivity.DIALOG_FW_UPGRADE);
                }
                else if (this.activity.jsonProtocol.getFwStatus() == 2) {
                   if (this.activity.jsonProtocol.isCustomDevice()) {
@@ -297,7 +297,7 @@ class SettingMessageHandler extends Handler {
                }
             }
             else if (this.activity.jsonProtocol.getFwStatus() == 1) {
-               this.activity.showDialog(-10);
+               this.activity.showDialog(CameraBaseActivity.DIALOG_FW_UPGRADE);
             }
             else {
                this.activity.showInfoButton(this.activity.getString(StringResourceIds.no_4g_network));

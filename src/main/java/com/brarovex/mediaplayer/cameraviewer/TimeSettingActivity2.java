@@ -19,6 +19,7 @@ import com.brarovex.mediaplayer.ViewIds;
 import com.brarovex.mediaplayer.base.CameraBaseActivity;
 import com.brarovex.mediaplayer.network.JsonProtocol;
 
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import org.videolan.vlc.VLCApplication;
@@ -77,9 +78,9 @@ public class TimeSettingActivity2 extends CameraBaseActivity implements View.OnC
 		this.initViews();
 		final GregorianCalendar cal = new GregorianCalendar();
 		// Starts at the phone's current time; false selects the 12-hour picker.
-		this.timeDialog = new TimePickerDialog(this, new TimeSetListenerAlt(this), cal.get(11), cal.get(12), false);
-		this.dateDialog = new DatePickerDialog(this, new DateSetListener2(this), cal.get(1), cal.get(2),
-				cal.get(5));
+		this.timeDialog = new TimePickerDialog(this, new TimeSetListenerAlt(this), cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), false);
+		this.dateDialog = new DatePickerDialog(this, new DateSetListener2(this), cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),
+				cal.get(Calendar.DAY_OF_MONTH));
 		final DatePicker datePicker = this.dateDialog.getDatePicker();
 		// Months are zero-based: 0 is January and 11 is December. Range: 2014-01-01 to 2037-12-31.
 		final GregorianCalendar minDate = new GregorianCalendar(2014, 0, 1, 0, 0, 0);

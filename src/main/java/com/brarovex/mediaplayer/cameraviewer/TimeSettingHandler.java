@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.brarovex.mediaplayer.StringResourceIds;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -50,10 +51,10 @@ class TimeSettingHandler extends Handler {
                   this.activity.dateText.setText(dateText);
                   // Replaces the dialogs from onCreate with ones seeded from the device time and
                   // the non-Alt listeners.
-                  this.activity.timeDialog = new TimePickerDialog(this.activity, this.activity.timeSetListener,TimeSettingActivity2.calendar.get(11),
-						TimeSettingActivity2.calendar.get(12), false);
-                  this.activity.dateDialog = new DatePickerDialog(this.activity, this.activity.dateSetListener,TimeSettingActivity2.calendar.get(1),
-						TimeSettingActivity2.calendar.get(2), TimeSettingActivity2.calendar.get(5));
+                  this.activity.timeDialog = new TimePickerDialog(this.activity, this.activity.timeSetListener,TimeSettingActivity2.calendar.get(Calendar.HOUR_OF_DAY),
+						TimeSettingActivity2.calendar.get(Calendar.MINUTE), false);
+                  this.activity.dateDialog = new DatePickerDialog(this.activity, this.activity.dateSetListener,TimeSettingActivity2.calendar.get(Calendar.YEAR),
+						TimeSettingActivity2.calendar.get(Calendar.MONTH), TimeSettingActivity2.calendar.get(Calendar.DAY_OF_MONTH));
                   final DatePicker datePicker = this.activity.dateDialog.getDatePicker();
                   // Lower bound is 2015 here, against 2014 in onCreate.
                   final GregorianCalendar minDate = new GregorianCalendar(2015, 0, 1, 0, 0, 0);
@@ -66,10 +67,10 @@ class TimeSettingHandler extends Handler {
             case 19: {
                final int result = msg.getData().getInt("result", 0);
                if (result >= 0) {
-                  Toast.makeText(this.activity, StringResourceIds.stream_set_complete, 1).show();
+                  Toast.makeText(this.activity, StringResourceIds.stream_set_complete, Toast.LENGTH_LONG).show();
                }
                else {
-                  Toast.makeText(this.activity, StringResourceIds.stream_set_error, 1).show();
+                  Toast.makeText(this.activity, StringResourceIds.stream_set_error, Toast.LENGTH_LONG).show();
                }
                // Dismissed on success and failure alike.
                this.activity.dismissProgressDialog();

@@ -2,6 +2,8 @@ package org.videolan.vlc.gui.video;
 
 import android.view.View;
 
+import com.brarovex.mediaplayer.base.CameraBaseActivity;
+
 /**
  * OK of the Wi-Fi password reminder: opens the password dialog.
  */
@@ -14,7 +16,7 @@ class ChangeWifiPwdListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.dismissDialog(-3);
+		activity.dismissDialog(CameraBaseActivity.DIALOG_INFO);
 		activity.showDialog(VideoPlayerActivityLive.DIALOG_WIFI_PASSWORD);
 	}
 }

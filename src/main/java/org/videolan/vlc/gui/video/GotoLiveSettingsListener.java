@@ -3,6 +3,7 @@ package org.videolan.vlc.gui.video;
 import android.content.Intent;
 import android.view.View;
 
+import com.brarovex.mediaplayer.base.CameraBaseActivity;
 import com.brarovex.mediaplayer.ui.ActivityClasses;
 
 /**
@@ -17,7 +18,7 @@ class GotoLiveSettingsListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.dismissDialog(-3);
+		activity.dismissDialog(CameraBaseActivity.DIALOG_INFO);
 		Intent intent = new Intent();
 		intent.setClass(activity, ActivityClasses.getFacebookLiveOauthClass());
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.brarovex.mediaplayer.StringResourceIds;
+import com.brarovex.mediaplayer.base.CameraBaseActivity;
 import com.brarovex.mediaplayer.cameraviewer.SettingActivity2;
 import com.brarovex.mediaplayer.network.JsonProtocol;
 import com.brarovex.mediaplayer.ui.ActivityClasses;
@@ -492,7 +493,7 @@ public class Setting implements View.OnClickListener {
 		case Setting.FORMAT_EXTERNAL:
 		case Setting.FORMAT_INTERNAL:
 			act.setPendingSettingId(type);
-			if (act != null) act.showDialog(-6);
+			if (act != null) act.showDialog(CameraBaseActivity.DIALOG_FORMAT);
 			break;
 		case Setting.VIDEO_QUALITY:
 			// The quality names are copied into a CharSequence array because setSingleChoiceItems
@@ -582,7 +583,7 @@ public class Setting implements View.OnClickListener {
 			act.startActivity(simPinLockIntent);
 			break;
 		case Setting.DEFAULT_SETTING:
-			if (act != null) act.showDialog(-8);
+			if (act != null) act.showDialog(CameraBaseActivity.DIALOG_DEFAULT_SETTING);
 			break;
 		case Setting.EMERGENCY_SMS:
 			// Same flag order as the SIM lock intent: set first, then add.
@@ -1008,7 +1009,7 @@ public class Setting implements View.OnClickListener {
 		case Setting.APP_LABEL:
 			break;
 		case Setting.RESET_WIFI_PWD:
-			if (act != null) act.showDialog(-11);
+			if (act != null) act.showDialog(CameraBaseActivity.DIALOG_RESET_WIFI_PWD);
 			break;
 			
 		case Setting.SET_WIFI_SSID:

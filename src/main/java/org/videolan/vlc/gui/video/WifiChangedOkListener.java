@@ -2,6 +2,8 @@ package org.videolan.vlc.gui.video;
 
 import android.view.View;
 
+import com.brarovex.mediaplayer.base.CameraBaseActivity;
+
 import org.videolan.vlc.VLCApplication;
 
 /**
@@ -20,7 +22,7 @@ class WifiChangedOkListener implements View.OnClickListener {
 		if (v == activity.btnInvalidOk
 				|| (v.getTag() != null && v.getTag().equals("btnInvalidOk"))) {
 			activity.wifiChanged = false;
-			activity.dismissDialog(-3);
+			activity.dismissDialog(CameraBaseActivity.DIALOG_INFO);
 			activity.finish();
 			VLCApplication.getInstance().exit();
 		}
