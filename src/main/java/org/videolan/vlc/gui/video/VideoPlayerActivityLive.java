@@ -2844,22 +2844,22 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 				// because a bare "." would be a regex matching any character. For example,
 				// "xx_v1_20" gives ["xx","v1","20"].
 				fw = fw.replace("_", ".");
-				String[] s = null;
+				String[] parts = null;
 
-				s = fw.split(Pattern.quote("."));
-				int s2 = 0, s3 = 0;
-				if (s != null) {
+				parts = fw.split(Pattern.quote("."));
+				int major = 0, minor = 0;
+				if (parts != null) {
 					try {
-						for (int i = 0; i < s.length; i++) {
+						for (int i = 0; i < parts.length; i++) {
 
 							// The first part containing "v" is the major number and the part after
-							// it is the minor. "v1" followed by "20" gives s2 = 1 and s3 = 20. If
+							// it is the minor. "v1" followed by "20" gives major 1 and minor 20. If
 							// no part has a "v", both stay 0.
-							if (s[i].contains("v")) {
+							if (parts[i].contains("v")) {
 								int temp = i + 1;
-								s2 = Integer.valueOf(s[i].replace("v", ""));
-								if (temp < s.length)
-									s3 = Integer.valueOf(s[temp]);
+								major = Integer.valueOf(parts[i].replace("v", ""));
+								if (temp < parts.length)
+									minor = Integer.valueOf(parts[temp]);
 								break;
 							}
 						}
@@ -2876,19 +2876,19 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 						// Each recognised model has its own minor-version floor, applied only
 						// while major is 1 or lower. For example, major 1 with minor 20 is below a
 						// floor of 26 but not below 15. Models not listed never ask for an update.
-						if (s2 <= 1 && s3 < 26) {
+						if (major <= 1 && minor < 26) {
 							updateFw = true;
 						}
 					} else if (model.equals("4GEE Capture Cam")) {
-						if (s2 <= 1 && s3 < 15) {
+						if (major <= 1 && minor < 15) {
 							updateFw = true;
 						}
 					} else if (model.equals("4G Cam Orange")) {
-						if (s2 <= 1 && s3 < 13) {
+						if (major <= 1 && minor < 13) {
 							updateFw = true;
 						}
 					} else if (model.equals("4G Cam Compact")) {
-						if (s2 <= 1 && s3 < 11) {
+						if (major <= 1 && minor < 11) {
 							updateFw = true;
 						}
 					}
