@@ -140,7 +140,7 @@ public class ServiceListAdapter extends BaseAdapter{
 		// One row per logo. The id is boxed as an Integer so getView can unbox it back.
 		for(int i = 0; i < logoIds.length; ++i){
 			Map<String,Object> item = new HashMap<String,Object>();
-			item.put("img", (int)logoIds[i]);
+			item.put("img", logoIds[i]);
 			items.add(item);
 		}
 		return items;

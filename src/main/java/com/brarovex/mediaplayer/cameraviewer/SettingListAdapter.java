@@ -37,7 +37,7 @@ class SettingListAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		// The row id is the Setting type, not the position.
-		return (long)((Setting) outer.settingItems.get(position)).getType();
+		return ((Setting) outer.settingItems.get(position)).getType();
 	}
 
 	@Override

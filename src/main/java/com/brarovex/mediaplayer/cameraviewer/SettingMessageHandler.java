@@ -293,7 +293,7 @@ class SettingMessageHandler extends Handler {
                   this.activity.showInfoButton(StringResourceIds.fw_upgrade_fail);
                }
                else {
-                  this.activity.showInfoButton(this.activity.jsonProtocol.getFirmwareInfo((CameraBaseActivity) this.activity));
+                  this.activity.showInfoButton(this.activity.jsonProtocol.getFirmwareInfo(this.activity));
                }
             }
             else if (this.activity.jsonProtocol.getFwStatus() == 1) {
