@@ -204,35 +204,35 @@ public abstract class CameraBaseActivity extends Activity implements
     public AtomicBoolean isPaused = new AtomicBoolean();
     protected boolean isFirstResume = true;
 
-    protected final android.view.View.OnClickListener fwUpgradedListener =
-            new com.brarovex.mediaplayer.base.InvalidOkExitListener(this);
-    protected final android.content.DialogInterface.OnClickListener progressBarClickListener =
-            new com.brarovex.mediaplayer.base.DownloadCancelListener(this);
+    protected final View.OnClickListener fwUpgradedListener =
+            new InvalidOkExitListener(this);
+    protected final DialogInterface.OnClickListener progressBarClickListener =
+            new DownloadCancelListener(this);
 
-    protected final android.content.DialogInterface.OnClickListener fwProgressListener =
+    protected final DialogInterface.OnClickListener fwProgressListener =
             new CancelDialogListener(this);
-    Handler handler = new com.brarovex.mediaplayer.base.MainMessageHandler(this);
-    private final android.view.View.OnClickListener msgDialogOkListener =
-            new com.brarovex.mediaplayer.base.MessageDialogOpenListener(this);
-    private final android.view.View.OnClickListener msgDialogCancelListener =
-            new com.brarovex.mediaplayer.base.MessageDialogDismissListener(this);
-    private final android.view.View.OnClickListener fwUpgradeOkListener =
-            new com.brarovex.mediaplayer.base.FwUpgradeConfirmListener(this);
-    private final android.view.View.OnClickListener fwUpgradeCancelListener =
-            new com.brarovex.mediaplayer.base.FwUpgradeDismissListener(this);
-    private final android.view.View.OnClickListener fwDownloadOkListener =
-            new com.brarovex.mediaplayer.base.FwDownloadConfirmListener(this);
-    private final android.view.View.OnClickListener fwDownloadCancelListener =
-            new com.brarovex.mediaplayer.base.DownloadDialogDismissListener(
+    Handler handler = new MainMessageHandler(this);
+    private final View.OnClickListener msgDialogOkListener =
+            new MessageDialogOpenListener(this);
+    private final View.OnClickListener msgDialogCancelListener =
+            new MessageDialogDismissListener(this);
+    private final View.OnClickListener fwUpgradeOkListener =
+            new FwUpgradeConfirmListener(this);
+    private final View.OnClickListener fwUpgradeCancelListener =
+            new FwUpgradeDismissListener(this);
+    private final View.OnClickListener fwDownloadOkListener =
+            new FwDownloadConfirmListener(this);
+    private final View.OnClickListener fwDownloadCancelListener =
+            new DownloadDialogDismissListener(
                     this);
-    private final android.view.View.OnClickListener emFailedOkListener =
-            new com.brarovex.mediaplayer.base.FailedDialogRestartListener(this);
-    private final android.view.View.OnClickListener emFailedCancelListener =
-            new com.brarovex.mediaplayer.base.FailedDialogDismissListener(
+    private final View.OnClickListener emFailedOkListener =
+            new FailedDialogRestartListener(this);
+    private final View.OnClickListener emFailedCancelListener =
+            new FailedDialogDismissListener(
                     this);
-    final android.view.View.OnClickListener disconnectCamera = new InvalidOkRestartListener(this);
+    final View.OnClickListener disconnectCamera = new InvalidOkRestartListener(this);
 
-    private final android.view.View.OnClickListener modelNotMatchListener =
+    private final View.OnClickListener modelNotMatchListener =
             new KillProcessListener(this);
 
     /**
@@ -1366,7 +1366,7 @@ public abstract class CameraBaseActivity extends Activity implements
         }
     }
 
-    public void showInfoButton(String info, android.view.View.OnClickListener listener) {
+    public void showInfoButton(String info, View.OnClickListener listener) {
         if (isPaused.get()) {
             return;
         }

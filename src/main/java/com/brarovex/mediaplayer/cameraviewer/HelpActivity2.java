@@ -171,11 +171,11 @@ public class HelpActivity2 extends CameraBaseActivity {
 
 		actionBar = getActionBar();
     	actionBar.setDisplayHomeAsUpEnabled(true);
-		actionBar.setTitle(getString(com.brarovex.mediaplayer.StringResourceIds.help));
+		actionBar.setTitle(getString(StringResourceIds.help));
 		
 		actionBar.setIcon(getResources().getDrawable(DrawableRes.setting_actbar));
 		
-		super.setActiobarTitle(getString(com.brarovex.mediaplayer.StringResourceIds.help));
+		super.setActiobarTitle(getString(StringResourceIds.help));
         
         Bundle extras = getIntent().getExtras();
 

@@ -155,7 +155,7 @@ public class SettingActivity2 extends CameraBaseActivity implements
 			Bitmap bm = null;
 			try {
 				bm = readBitMap(this,
-						com.brarovex.mediaplayer.DrawableRes.livelife_logo);
+						DrawableRes.livelife_logo);
 				if (bm != null) {
 					imageView.setImageBitmap(bm);
 					imageView.setAdjustViewBounds(true);
