@@ -23,10 +23,10 @@ class VideoPlayerHandler extends WeakHandler {
 	            case 4:
 	                activity.fadeOutInfo();
 	                break;
-	            case 5:
+	            case VideoPlayerActivityLive.AUDIO_SERVICE_CONNECTION_SUCCESS:
 	                activity.startPlayback();
 	                break;
-	            case 6:
+	            case VideoPlayerActivityLive.AUDIO_SERVICE_CONNECTION_FAILED:
 	                activity.finish();
 	                break;
 	            case 3:
