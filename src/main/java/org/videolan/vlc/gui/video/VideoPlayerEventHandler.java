@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
 
+import org.videolan.libvlc.EventHandler;
 import org.videolan.vlc.util.WeakHandler;
 
 /**
@@ -30,7 +31,7 @@ class VideoPlayerEventHandler extends WeakHandler {
 	            case 3:
 	            	Log.i("VLC/VideoPlayerActivityLive","MediaParsedChanged");
 	                break;
-	            case 260:
+	            case EventHandler.MediaPlayerPlaying:
 	            	Log.i("VLC/VideoPlayerActivityLive","MediaPlayerPlaying");
 	                activity.stopLoadingAnimation();
 	                activity.showOverlay();
@@ -42,7 +43,7 @@ class VideoPlayerEventHandler extends WeakHandler {
 	            case 261:
 	            	Log.i("VLC/VideoPlayerActivityLive","MediaPlayerPaused");
 	                break;
-	            case 262:
+	            case EventHandler.MediaPlayerStopped:
 	            	Log.i("VLC/VideoPlayerActivityLive","MediaPlayerStopped");
 	                break;
 	            case 265:
@@ -67,7 +68,7 @@ class VideoPlayerEventHandler extends WeakHandler {
 	            		activity.json.sendCommand(259, -1, -1);
 	            	}
 	                break;
-	            case 268:
+	            case EventHandler.MediaPlayerPositionChanged:
 	            	if(!activity.mCanSeek){
 	            		activity.mCanSeek = true;
 	            	}
