@@ -18,10 +18,10 @@ class MyHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
     	switch (msg.what) {
-		case 2: {
+		case VideoPlayerActivityLive.STOP_ANIMATION: {
 			// Drops any pending copy before reposting, so repeated triggers do not stack extra
 			// frame loops.
-			activity.cameraHandler.removeMessages(2);
+			activity.cameraHandler.removeMessages(VideoPlayerActivityLive.STOP_ANIMATION);
 			// Stays within 0..7; from 0 the frames run 4, 5, 4, 3, 2, 1, 2, 3 and repeat.
 			activity.recordAniState = (activity.recordAniState + 1) % 8;
 			switch (activity.recordAniState) {
@@ -68,13 +68,13 @@ class MyHandler extends Handler {
 				activity.mvRecAni.setBackgroundResource(DrawableRes.rec2);
 				break;
 			}
-			// Keeps looping every 400 until message 2 is removed elsewhere.
-			sendEmptyMessageDelayed(2, 400);
+			// Keeps looping every 400 until STOP_ANIMATION is removed elsewhere.
+			sendEmptyMessageDelayed(VideoPlayerActivityLive.STOP_ANIMATION, 400);
 			break;
 		}
-		case 166: {
-			// Same frame loop as message 2, using the live frames.
-			activity.cameraHandler.removeMessages(166);
+		case VideoPlayerActivityLive.VIDEO_LIVE_ANIMATION: {
+			// Same frame loop as STOP_ANIMATION, using the live frames.
+			activity.cameraHandler.removeMessages(VideoPlayerActivityLive.VIDEO_LIVE_ANIMATION);
 			activity.recordAniState = (activity.recordAniState + 1) % 8;
 			switch (activity.recordAniState) {
 			case 0:
@@ -118,12 +118,12 @@ class MyHandler extends Handler {
 				activity.mvRecAni.setBackgroundResource(DrawableRes.rec2);
 				break;
 			}
-			sendEmptyMessageDelayed(166, 400);
+			sendEmptyMessageDelayed(VideoPlayerActivityLive.VIDEO_LIVE_ANIMATION, 400);
 			break;
 		}
-		case 7:
-			// Same frame loop as message 2, using the timelapse frames.
-			activity.cameraHandler.removeMessages(7);
+		case VideoPlayerActivityLive.VIDEO_TIMELAPSE_ANIMATION:
+			// Same frame loop as STOP_ANIMATION, using the timelapse frames.
+			activity.cameraHandler.removeMessages(VideoPlayerActivityLive.VIDEO_TIMELAPSE_ANIMATION);
 			activity.recordAniState = (activity.recordAniState + 1) % 8;
 			switch (activity.recordAniState) {
 			case 0:
@@ -167,11 +167,11 @@ class MyHandler extends Handler {
 				activity.mvRecAni.setBackgroundResource(DrawableRes.rec2);
 				break;
 			}
-			sendEmptyMessageDelayed(7, 400);
+			sendEmptyMessageDelayed(VideoPlayerActivityLive.VIDEO_TIMELAPSE_ANIMATION, 400);
 			break;
-		case 8:
+		case VideoPlayerActivityLive.PHOTO_TIMELAPSE_ANIMATION:
 			// Only the perform view animates here, regardless of the config flag.
-			activity.cameraHandler.removeMessages(8);
+			activity.cameraHandler.removeMessages(VideoPlayerActivityLive.PHOTO_TIMELAPSE_ANIMATION);
 			activity.recordAniState = (activity.recordAniState + 1) % 8;
 			switch (activity.recordAniState) {
 			case 0:
@@ -199,13 +199,13 @@ class MyHandler extends Handler {
 				activity.mvPerform.setBackgroundResource(DrawableRes.camer_timer2);
 				break;
 			}
-			sendEmptyMessageDelayed(8, 400);
+			sendEmptyMessageDelayed(VideoPlayerActivityLive.PHOTO_TIMELAPSE_ANIMATION, 400);
 			break;
-		case 162: {
+		case VideoPlayerActivityLive.STOP_CAPTURE_RECORD_ANI: {
 			activity.captureStopAnimation();
 			break;
 		}
-		case 167: {
+		case VideoPlayerActivityLive.BURST_CAPTURE_ANI: {
 			// Burst runs only in capture mode 1; in any other mode the loop stops without
 			// reposting.
 			if(activity.json.getCaptureModeIndex() == 1){
@@ -213,42 +213,42 @@ class MyHandler extends Handler {
 				// messages at counts 0 to 18 each capture (19 shots), and the next one resets it
 				// to 0 and stops.
 				if (VideoPlayerActivityLive.burstCaptureCount >= 19) {
-					activity.cameraHandler.removeMessages(167);
+					activity.cameraHandler.removeMessages(VideoPlayerActivityLive.BURST_CAPTURE_ANI);
 					VideoPlayerActivityLive.burstCaptureCount = 0;
 				} else {
 					VideoPlayerActivityLive.burstCaptureCount++;
-					activity.cameraHandler.removeMessages(167);
+					activity.cameraHandler.removeMessages(VideoPlayerActivityLive.BURST_CAPTURE_ANI);
 					// Rescheduled before capturing, so the next shot keeps its interval.
-					activity.cameraHandler.sendEmptyMessageDelayed(167, AppConfig.burstCaptureInterval);
+					activity.cameraHandler.sendEmptyMessageDelayed(VideoPlayerActivityLive.BURST_CAPTURE_ANI, AppConfig.burstCaptureInterval);
 					activity.captureAni();
 					activity.play(activity.shutterId, activity.soundPool, 1);
 				}
 			}
 			break;
 		}
-		case 163:
+		case VideoPlayerActivityLive.PHOTO_TIMER_ANIMATION:
 			 // Modes 2 and 3 tick every 980 while photoTimer is positive; once it reaches 0 or the
 			 // mode changes, nothing is reposted and the ticking ends.
 			 if (activity.json.getCaptureModeIndex() == 2  && activity.photoTimer > 0) {
 				activity.timerCaptureAni();
-				activity.cameraHandler.removeMessages(163);
-				activity.cameraHandler.sendEmptyMessageDelayed(163, 980);
+				activity.cameraHandler.removeMessages(VideoPlayerActivityLive.PHOTO_TIMER_ANIMATION);
+				activity.cameraHandler.sendEmptyMessageDelayed(VideoPlayerActivityLive.PHOTO_TIMER_ANIMATION, 980);
 			} else if (activity.json.getCaptureModeIndex() == 3 && activity.photoTimer > 0) {
 				activity.timerCaptureAni();
-				activity.cameraHandler.removeMessages(163);
-				activity.cameraHandler.sendEmptyMessageDelayed(163, 980);
+				activity.cameraHandler.removeMessages(VideoPlayerActivityLive.PHOTO_TIMER_ANIMATION);
+				activity.cameraHandler.sendEmptyMessageDelayed(VideoPlayerActivityLive.PHOTO_TIMER_ANIMATION, 980);
 			}
 			break;
-		case 164:
+		case VideoPlayerActivityLive.STOP_PHOTO_TIMER_ANI:
 			activity.timerCaptureStopAnimation();
 			break;
-		case 165: {
+		case VideoPlayerActivityLive.UPDATE_RECORDING_TIME: {
 			if (VideoPlayerActivityLive.isRecording.get()) {
 				// polled again after the interval reported by json while recording
 				activity.json.sendCommand(515, -1, -1);
-				activity.cameraHandler.removeMessages(165);
+				activity.cameraHandler.removeMessages(VideoPlayerActivityLive.UPDATE_RECORDING_TIME);
 				// The interval is in seconds; for example 2 gives a delay of 2000.
-				activity.cameraHandler.sendEmptyMessageDelayed(165,( activity.json.getRecordDurationSeconds() * 1000));
+				activity.cameraHandler.sendEmptyMessageDelayed(VideoPlayerActivityLive.UPDATE_RECORDING_TIME,( activity.json.getRecordDurationSeconds() * 1000));
 			}
 			break;
 		}

@@ -77,8 +77,8 @@ public class PerformTouchListener implements View.OnTouchListener {
 		                    	activity.timerCaptureAni();
 		                    	// Clearing pending 163 messages first leaves exactly one queued,
 		                    	// due in 980 ms.
-		                    	activity.cameraHandler.removeMessages(163);
-		                    	activity.cameraHandler.sendEmptyMessageDelayed(163, 980); // timer
+		                    	activity.cameraHandler.removeMessages(VideoPlayerActivityLive.PHOTO_TIMER_ANIMATION);
+		                    	activity.cameraHandler.sendEmptyMessageDelayed(VideoPlayerActivityLive.PHOTO_TIMER_ANIMATION, 980); // timer
 		                		activity.mvPerform.setBackgroundResource(DrawableRes.camer_timer_pressed);
 		                    } else {
 		                    	activity.mvPerform.setBackgroundResource(DrawableRes.burst_capture_pressed);

@@ -135,7 +135,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	private static final int SURFACE_16_9 = 4;
 	private static final int SURFACE_4_3 = 5;
 	private static final int SURFACE_ORIGINAL = 6;
-	private static final int SURFACE_SIZE = 3;
+	static final int SURFACE_SIZE = 3;
 
 	// Camera Controls
 	private static final int DEVICE_MODE_PHOTO = 0;
@@ -154,15 +154,15 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	static int videoMode = VIDEO_MODE_NORMAL;
 
 	// handler message
-	private static final int FADE_OUT = 1;
-	private static final int SHOW_PROGRESS = 2;
-	private static final int STOP_ANIMATION = 2;
+	static final int FADE_OUT = 1;
+	static final int SHOW_PROGRESS = 2;
+	static final int STOP_ANIMATION = 2;
 	private static final int STOP_RTSP = 3;
 	private static final int STOP_VF = 4;
 	private static final int START_VF = 5;
 	private static final int UPDATE_RECORD_STATUS = 6;
-	private static final int VIDEO_TIMELAPSE_ANIMATION = 7;
-	private static final int PHOTO_TIMELAPSE_ANIMATION = 8;
+	static final int VIDEO_TIMELAPSE_ANIMATION = 7;
+	static final int PHOTO_TIMELAPSE_ANIMATION = 8;
 	private static final int BURST_CAPTURE_ANIMATION = 9;
 	private static final int POWER_OFF = 10;
 	private static final int HIDE_INFO = 11;
@@ -173,13 +173,13 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	private static final int DISCONNECT_HDMI = 161;
 	private static final int REFRESH_RTSP_CONNECTION = 160;
 	private static final int UPDATE_CAMERA_CAPTURE_SUCCESS = 1;
-	private static final int FADE_OUT_INFO = 4;
-	private static final int UPDATE_RECORDING_TIME = 165;
-	private static final int STOP_CAPTURE_RECORD_ANI = 162;
-	private static final int VIDEO_LIVE_ANIMATION = 166;
-	private static final int BURST_CAPTURE_ANI = 167;
-	private static final int PHOTO_TIMER_ANIMATION = 163;
-	private static final int STOP_PHOTO_TIMER_ANI = 164;
+	static final int FADE_OUT_INFO = 4;
+	static final int UPDATE_RECORDING_TIME = 165;
+	static final int STOP_CAPTURE_RECORD_ANI = 162;
+	static final int VIDEO_LIVE_ANIMATION = 166;
+	static final int BURST_CAPTURE_ANI = 167;
+	static final int PHOTO_TIMER_ANIMATION = 163;
+	static final int STOP_PHOTO_TIMER_ANI = 164;
 
 	static final int AUDIO_SERVICE_CONNECTION_SUCCESS = 5;
 	static final int AUDIO_SERVICE_CONNECTION_FAILED = 6;

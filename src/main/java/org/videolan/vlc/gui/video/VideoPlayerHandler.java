@@ -17,10 +17,10 @@ class VideoPlayerHandler extends WeakHandler {
 	            return;
 
 	        switch (msg.what) {
-	            case 1:
+	            case VideoPlayerActivityLive.FADE_OUT:
 	                activity.hideOverlay(false);
 	                break;
-	            case 4:
+	            case VideoPlayerActivityLive.FADE_OUT_INFO:
 	                activity.fadeOutInfo();
 	                break;
 	            case VideoPlayerActivityLive.AUDIO_SERVICE_CONNECTION_SUCCESS:
@@ -29,16 +29,16 @@ class VideoPlayerHandler extends WeakHandler {
 	            case VideoPlayerActivityLive.AUDIO_SERVICE_CONNECTION_FAILED:
 	                activity.finish();
 	                break;
-	            case 3:
+	            case VideoPlayerActivityLive.SURFACE_SIZE:
 	                activity.changeSurfaceSize();
 	                break;
-	            case 2:
+	            case VideoPlayerActivityLive.SHOW_PROGRESS:
 	                // Reposts aligned to the next whole second: pos 2350 gives a delay of 650.
 	                int pos = activity.setOverlayProgress();
 	                // Updates stop once the progress can no longer be shown; nothing reposts them
 	                // here.
 	                if (activity.canShowProgress()) {
-	                    msg = obtainMessage(2);
+	                    msg = obtainMessage(VideoPlayerActivityLive.SHOW_PROGRESS);
 	                    sendMessageDelayed(msg, 1000 - (pos % 1000));
 	                }
 	                break;
