@@ -33,13 +33,13 @@ public class PerformTouchListener implements View.OnTouchListener {
 		} else {
 
         	// capture, record or live stream button
-        	if (VideoPlayerActivityLive.deviceMode != 3) {
+        	if (VideoPlayerActivityLive.deviceMode != VideoPlayerActivityLive.DEVICE_SETTING) {
         		if (activity.isBlockingRecordingStop) {
         		    Toast.makeText(activity, StringResourceIds.try_again, Toast.LENGTH_SHORT).show();
         		    // This break leaves the outer switch, so no command is sent for this press.
         		    break;
         		}
-                if (VideoPlayerActivityLive.deviceMode == 0) {
+                if (VideoPlayerActivityLive.deviceMode == VideoPlayerActivityLive.DEVICE_MODE_PHOTO) {
                 	switch (VideoPlayerActivityLive.captureMode) {
             		case 0:
             		case 1:
@@ -99,11 +99,11 @@ public class PerformTouchListener implements View.OnTouchListener {
             			break;
                 
                 }
-                } else if(VideoPlayerActivityLive.deviceMode == 1){ // record button
+                } else if(VideoPlayerActivityLive.deviceMode == VideoPlayerActivityLive.DEVICE_VIDEO){ // record button
             		if (VideoPlayerActivityLive.isRecording.get()) { // when recording
                         // A stop needs the block cleared and recTime of at least 3500. In device
                         // mode 1, a nonzero videoMode bypasses both checks.
-                        if ((!activity.isBlockingRecordingStop && VideoPlayerActivityLive.recTime >= 3500) || (VideoPlayerActivityLive.videoMode != 0)) {
+                        if ((!activity.isBlockingRecordingStop && VideoPlayerActivityLive.recTime >= 3500) || (VideoPlayerActivityLive.videoMode != VideoPlayerActivityLive.VIDEO_MODE_NORMAL)) {
                     	    activity.lastRecordStop = System.currentTimeMillis();
                     		activity.json.sendCommand(514, -1, -1);         
                     	    
@@ -125,7 +125,7 @@ public class PerformTouchListener implements View.OnTouchListener {
 	                    activity.recordAni();
 	                    activity.play(activity.recStartId, activity.soundPool, 1);
             		}
-            	} else if (VideoPlayerActivityLive.deviceMode == 2) {
+            	} else if (VideoPlayerActivityLive.deviceMode == VideoPlayerActivityLive.DEVICE_VIDEO_LIVE) {
             		if (VideoPlayerActivityLive.isRecording.get()) { // when recording
                         if ((!activity.isBlockingRecordingStop && VideoPlayerActivityLive.recTime >= 3500)) {
                     	    activity.lastRecordStop = System.currentTimeMillis();

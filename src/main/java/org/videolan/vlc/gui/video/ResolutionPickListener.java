@@ -18,9 +18,9 @@ class ResolutionPickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		activity.showProgressDialog(StringResourceIds.stream_error_capturing_capture);
-		if (VideoPlayerActivityLive.deviceMode == 1) {
+		if (VideoPlayerActivityLive.deviceMode == VideoPlayerActivityLive.DEVICE_VIDEO) {
 			activity.json.sendCommandWithText(2, activity.json.toVideoQualityValue(which), 5);
-		} else if (VideoPlayerActivityLive.deviceMode == 2) {
+		} else if (VideoPlayerActivityLive.deviceMode == VideoPlayerActivityLive.DEVICE_VIDEO_LIVE) {
 			activity.pendingLiveResolution = which;
 			activity.json.sendCommandWithText(2, activity.json.toVideoLiveResolutionValue(which), 4);
 		} else {

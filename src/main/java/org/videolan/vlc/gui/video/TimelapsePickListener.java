@@ -18,7 +18,7 @@ class TimelapsePickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		activity.showProgressDialog(StringResourceIds.stream_error_capturing_capture);
-		if (VideoPlayerActivityLive.deviceMode == 1) {
+		if (VideoPlayerActivityLive.deviceMode == VideoPlayerActivityLive.DEVICE_VIDEO) {
 			activity.json.sendCommand(2, activity.json.toTimelapseCode(which), 8);
 		} else {
 			activity.json.sendCommand(2, activity.json.toPhotoShotModeCode(which), 7);

@@ -138,16 +138,16 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	static final int SURFACE_SIZE = 3;
 
 	// Camera Controls
-	private static final int DEVICE_MODE_PHOTO = 0;
-	private static final int DEVICE_VIDEO = 1;
-	private static final int DEVICE_VIDEO_LIVE = 2;
-	private static final int DEVICE_SETTING = 3;
+	static final int DEVICE_MODE_PHOTO = 0;
+	static final int DEVICE_VIDEO = 1;
+	static final int DEVICE_VIDEO_LIVE = 2;
+	static final int DEVICE_SETTING = 3;
 	static int deviceMode = DEVICE_VIDEO;
 	private static final int CAPTURE_MODE_NORMAL = 0;
 	private static final int CAPTURE_MODE_BURST = 1;
 	private static final int CAPTURE_MODE_TIMELAPSE = 2;
 	static int captureMode = CAPTURE_MODE_NORMAL;
-	private static final int VIDEO_MODE_NORMAL = 0;
+	static final int VIDEO_MODE_NORMAL = 0;
 	private static final int VIDEO_MODE_TIMELAPSE = 1;
 	private static final int VIDEO_MODE_NO_STREAM = 2;
 	private static final int VIDEO_MODE_LIVE = 3;

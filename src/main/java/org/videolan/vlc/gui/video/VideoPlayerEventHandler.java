@@ -50,7 +50,7 @@ class VideoPlayerEventHandler extends WeakHandler {
 	            	Log.i("VLC/VideoPlayerActivityLive","MediaPlayerEndReached");
 	            	// In mode 2, reaching the end neither shows the reconnect screen nor clears
 	            	// the connected flag.
-	            	if(VideoPlayerActivityLive.deviceMode != 2){
+	            	if(VideoPlayerActivityLive.deviceMode != VideoPlayerActivityLive.DEVICE_VIDEO_LIVE){
 	            		activity.showReconnectScreen();
 	            		activity.json.setConnected(false);
 	            	}
@@ -63,8 +63,8 @@ class VideoPlayerEventHandler extends WeakHandler {
 	            case 266:
 	            	Log.i("VLC/VideoPlayerActivityLive","MediaPlayerEncounteredError");
 	            	// no refresh while recording in mode 2 or in mode 3
-	            	if (!(VideoPlayerActivityLive.deviceMode == 2 && VideoPlayerActivityLive.isRecording.get())
-	            			&& VideoPlayerActivityLive.deviceMode != 3 && activity.json.isConnected()) {
+	            	if (!(VideoPlayerActivityLive.deviceMode == VideoPlayerActivityLive.DEVICE_VIDEO_LIVE && VideoPlayerActivityLive.isRecording.get())
+	            			&& VideoPlayerActivityLive.deviceMode != VideoPlayerActivityLive.DEVICE_SETTING && activity.json.isConnected()) {
 	            		activity.json.sendCommand(259, -1, -1);
 	            	}
 	                break;
