@@ -5,6 +5,8 @@ import android.widget.AdapterView;
 
 import com.brarovex.mediaplayer.StringResourceIds;
 
+import org.videolan.vlc.gui.video.Setting;
+
 class PairItemClickListener implements AdapterView.OnItemClickListener {
    PairItemClickListener(final SettingActivity2 activity) {
 	   super();
@@ -18,7 +20,7 @@ class PairItemClickListener implements AdapterView.OnItemClickListener {
       // New picks are accepted only when none is pending (-1) or the last was 0. Selections 1 and
       // 2 block until case 22 resets them.
       if (SettingActivity2.pendingSelection <= 0 && this.activity.jsonProtocol.isConnected()) {
-         SettingActivity2.pendingSettingId = 55;
+         SettingActivity2.pendingSettingId = Setting.OAUTH;
          SettingActivity2.pendingSelection = position;
          this.activity.jsonProtocol.sendCommand(22, -1, -1);
       }

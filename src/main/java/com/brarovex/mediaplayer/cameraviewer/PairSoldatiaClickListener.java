@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.brarovex.mediaplayer.StringResourceIds;
 
+import org.videolan.vlc.gui.video.Setting;
+
 class PairSoldatiaClickListener implements View.OnClickListener {
    PairSoldatiaClickListener(final SettingActivity2 activity) {
 	   super();
@@ -17,7 +19,7 @@ class PairSoldatiaClickListener implements View.OnClickListener {
       // Pairing is forced to selection 2 without the pendingSelection guard used by
       // PairItemClickListener.
       if (this.activity.jsonProtocol.isConnected()) {
-         SettingActivity2.pendingSettingId = 55;
+         SettingActivity2.pendingSettingId = Setting.OAUTH;
          SettingActivity2.pendingSelection = 2;
          this.activity.jsonProtocol.sendCommand(22, -1, -1);
       }

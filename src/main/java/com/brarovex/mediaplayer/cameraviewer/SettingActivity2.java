@@ -386,90 +386,90 @@ public class SettingActivity2 extends CameraBaseActivity implements
 		if (jsonProtocol.isNetworkDataSupported()
 				&& jsonProtocol.isConnected()) {
 			settingItems.add(new Setting(this, getResources(),
-					39));
+					Setting.NETWORK_DATA));
 		}
 		if (jsonProtocol.isNetworkRoamingSupported()
 				&& jsonProtocol.isConnected()) {
 			settingItems.add(new Setting(this, getResources(),
-					40));
+					Setting.NETWORK_ROAMING));
 		}
 		if (jsonProtocol.isGpsSupported()
 				&& jsonProtocol.isConnected()) {
 			settingItems.add(new Setting(this, getResources(),
-					43));
+					Setting.GPS));
 		}
 		if (jsonProtocol.isStreamingUploadSupported()
 				&& jsonProtocol.isConnected()) {
 			settingItems.add(new Setting(this, getResources(),
-					53));
+					Setting.VIDEO_LIVE_RESOLUTION));
 		}
 		if (jsonProtocol.isLiveResolutionSupported()
 				&& jsonProtocol.isConnected()) {
 			settingItems.add(new Setting(this, getResources(),
-					44));
+					Setting.VIDEO_LIVE_QUALITY));
 		}
 		
 		if (jsonProtocol.isVideoResolutionSupported()
 				&& jsonProtocol.isConnected()) {
 			settingItems.add(new Setting(this, getResources(),
-					17));
+					Setting.VIDEO_QUALITY));
 		}
 		if (jsonProtocol.isTimeLapseSupported()
 				&& jsonProtocol.isConnected()) {
 			settingItems.add(new Setting(this, getResources(),
-					47));
+					Setting.TIMELAPSE));
 		}
 		if (jsonProtocol.isCameraOrientationSupported()
 				&& jsonProtocol.isConnected()) {
 			settingItems.add(new Setting(this, getResources(),
-					49));
+					Setting.VIDEO_LOOP));
 		}
 		if (jsonProtocol.isVideoMuteSupported()
 				&& jsonProtocol.isConnected()) {
 			settingItems.add(new Setting(this, getResources(),
-					64));
+					Setting.VIDEO_MUTE));
 		}
 		if (jsonProtocol.isPhotoSizeSupported()
 				&& jsonProtocol.isConnected()) {
 			settingItems.add(new Setting(this, getResources(),
-					45));
+					Setting.PHOTO_SIZE));
 		}
 		if (jsonProtocol.isCameraTimerSupported()
 				&& jsonProtocol.isConnected()) {
 			settingItems.add(new Setting(this, getResources(),
-					50));
+					Setting.PHOTO_SHOT_MODE));
 		}
 		if (jsonProtocol.isMeteringSupported()
 				&& jsonProtocol.isConnected()) {
 			settingItems.add(new Setting(this, getResources(),
-					56));
+					Setting.VOLUME));
 		}
 		if (jsonProtocol.isAutoPowerOffSupported()
 				&& jsonProtocol.isConnected()) {
 			settingItems.add(new Setting(this, getResources(),
-					46));
+					Setting.AUTO_POWER_OFF));
 		}
 		if (jsonProtocol.isTimeModeSupported()
 				&& jsonProtocol.isConnected()) {
 			settingItems.add(new Setting(this, getResources(),
-					48));
+					Setting.TIME_MODE));
 		}
 		if (jsonProtocol.isOrientationSupported()
 				&& jsonProtocol.isConnected()) {
 			settingItems.add(new Setting(this, getResources(),
-					42));
+					Setting.ORIENTATION));
 		}
 		if (AppConfig.extraCameraSettingsEnabled
 				&& jsonProtocol.isConnected()) {
 			settingItems.add(new Setting(this, getResources(),
-					23));
+					Setting.WIFI_CONFIG));
 		}
 		if (AppConfig.extraCameraSettingsEnabled
 				&& jsonProtocol.isConnected()
 				&& ((AppConfig.appType == 2 && jsonProtocol
 						.supportsDualStorage()) || (AppConfig.appType == 3))) {
 			settingItems.add(new Setting(this, getResources(),
-					57));
+					Setting.RESET_WIFI_PWD));
 		}
 
 		// Dual-storage cameras get entry 62 (only for storage type 2) and entry 63 with the
@@ -479,12 +479,12 @@ public class SettingActivity2 extends CameraBaseActivity implements
 					&& jsonProtocol.isConnected()) {
 				if (jsonProtocol.getStorageLocation() == 2) {
 					settingItems.add(new Setting(this, getResources(),
-							62,
+							Setting.STORAGE_SPACE_EXTERNAL,
 								String.valueOf(jsonProtocol.getStorageLocation())));
 				}
 
 				settingItems.add(new Setting(this, getResources(),
-						63,
+						Setting.STORAGE_SPACE_INTERNAL,
 							jsonProtocol.getCurrentLanguageName()));
 				}
 
@@ -492,7 +492,7 @@ public class SettingActivity2 extends CameraBaseActivity implements
 			if (AppConfig.languageSettingEnabled
 					&& jsonProtocol.isConnected()) {
 				settingItems.add(new Setting(this, getResources(),
-						27,
+						Setting.STORAGE_SPACE,
 							jsonProtocol.getCurrentLanguageName()));
 				}
 		}
@@ -501,32 +501,32 @@ public class SettingActivity2 extends CameraBaseActivity implements
 				&& jsonProtocol.isConnected()
 				&& jsonProtocol.getBrightnessIndex() >= 0) {
 			settingItems.add(new Setting(this, getResources(),
-					65));
+					Setting.SIM_CARD_LOCK));
 		}
 		if (jsonProtocol.isConnected()
 				&& AppConfig.appType == 2) {
 			if (jsonProtocol.supportsDualStorage()) {
 				settingItems.add(new Setting(this, getResources(),
-						59));
+						Setting.EMERGENCY_SMS));
 			}
 		}
 		if (jsonProtocol.isConnected()) {
 			settingItems.add(new Setting(this, getResources(),
-					12, jsonProtocol.getCurrentDeviceName()));
+					Setting.PRODUCT_NAME, jsonProtocol.getCurrentDeviceName()));
 		}
 		if (AppConfig.extraCameraSettingsEnabled
 				&& jsonProtocol.isConnected()
 				&& ((AppConfig.appType == 2 && jsonProtocol
 						.supportsDualStorage()) || (AppConfig.appType == 3))) {
 			settingItems.add(new Setting(this, getResources(),
-					58));
+					Setting.SET_WIFI_SSID));
 		}
 		if (AppConfig.firmwareSettingEnabled
 				&& jsonProtocol.isConnected()
 				&& jsonProtocol.supportsDualStorage()
 				&& jsonProtocol.getDeviceNameValue() != null) {
 			settingItems.add(new Setting(this, getResources(),
-					13,
+					Setting.FW_VERSION,
 							jsonProtocol.getDeviceNameValue()));
 		}
 		// Entry 60 is the id the format branch of onClick checks to choose option 2.
@@ -534,38 +534,38 @@ public class SettingActivity2 extends CameraBaseActivity implements
 			if (jsonProtocol.getStorageLocation() == 2
 					&& jsonProtocol.isConnected()) {
 				settingItems.add(new Setting(this, getResources(),
-						60));
+						Setting.FORMAT_EXTERNAL));
 			}
 			if (jsonProtocol.isConnected()) {
 				settingItems.add(new Setting(this, getResources(),
-						61));
+						Setting.FORMAT_INTERNAL));
 			}
 
 		} else {
 			if (jsonProtocol.isConnected()) {
 				settingItems.add(new Setting(this, getResources(),
-						2));
+						Setting.FORMAT));
 				}
 		}
 		if (jsonProtocol.isConnected()) {
 			settingItems.add(new Setting(this, getResources(),
-					31));
+					Setting.DEFAULT_SETTING));
 		}
 		if (jsonProtocol.isConnected()) {
 			settingItems.add(new Setting(this, getResources(),
-					54));
+					Setting.FW_UPDATE));
 			}
 		settingItems.add(new Setting(this, getResources(),
-				21));
+				Setting.FILE_SORT));
 		if (AppConfig.resetWifiEnabled
 				&& jsonProtocol.isConnected()) {
 			settingItems.add(new Setting(this, getResources(),
-					51));
+					Setting.NETWORK_LOCK_STATUS));
 		}
 		if (AppConfig.wifiPasswordEnabled
 				&& jsonProtocol.isConnected()) {
 			settingItems.add(new Setting(this, getResources(),
-					52));
+					Setting.REMAINING_DATA_ALLOWANCE));
 		}
 
 		PackageInfo pInfo;
@@ -574,13 +574,13 @@ public class SettingActivity2 extends CameraBaseActivity implements
 			pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 			String version = pInfo.versionName;
 			settingItems.add(new Setting(this, getResources(),
-					11, version));
+					Setting.APP_VERSION, version));
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 		if (AppConfig.factoryResetEnabled)
 			settingItems.add(new Setting(this, getResources(),
-					22));
+					Setting.ABOUT));
 	}
 
 	/**
@@ -591,11 +591,11 @@ public class SettingActivity2 extends CameraBaseActivity implements
 	final void applyPendingSetting() {
 		if (pendingSettingId != 0) {
 			switch (pendingSettingId) {
-			case 17: {
+			case Setting.VIDEO_QUALITY: {
 				jsonProtocol.setVideoResolution(pendingSettingValue);
 				break;
 			}
-			case 39: {
+			case Setting.NETWORK_DATA: {
 				jsonProtocol.setNetworkData(pendingSettingValue);
 				// Value 1 enables network data; any other value disables it.
 				if (pendingSettingValue == 1) {
@@ -605,58 +605,58 @@ public class SettingActivity2 extends CameraBaseActivity implements
 				}
 				break;
 			}
-			case 40: {
+			case Setting.NETWORK_ROAMING: {
 				jsonProtocol.setNetworkRoaming(pendingSettingValue);
 				if (jsonProtocol.getNetworkRoaming() == 1) {
 					showInfoButton(getString(StringResourceIds.roaming_charge));
 				}
 				break;
 			}
-			case 42: {
+			case Setting.ORIENTATION: {
 				jsonProtocol.setOrientation(pendingSettingValue);
 				break;
 			}
-			case 43: {
+			case Setting.GPS: {
 				jsonProtocol.setGps(pendingSettingValue);
 				break;
 			}
-			case 44: {
+			case Setting.VIDEO_LIVE_QUALITY: {
 				jsonProtocol.setLiveResolution(pendingSettingValue);
 				break;
 			}
-			case 45: {
+			case Setting.PHOTO_SIZE: {
 				jsonProtocol.setPhotoSize(pendingSettingValue);
 				break;
 			}
-			case 46: {
+			case Setting.AUTO_POWER_OFF: {
 				jsonProtocol.setAutoPowerOff(pendingSettingValue);
 				break;
 			}
-			case 47: {
+			case Setting.TIMELAPSE: {
 				jsonProtocol.setTimeLapse(pendingSettingValue);
 				break;
 			}
-			case 48: {
+			case Setting.TIME_MODE: {
 				jsonProtocol.setTimeMode(pendingSettingValue);
 				break;
 			}
-			case 49: {
+			case Setting.VIDEO_LOOP: {
 				jsonProtocol.setCameraOrientation(pendingSettingValue);
 				break;
 			}
-			case 50: {
+			case Setting.PHOTO_SHOT_MODE: {
 				jsonProtocol.setCameraTimer(pendingSettingValue);
 				break;
 			}
-			case 53: {
+			case Setting.VIDEO_LIVE_RESOLUTION: {
 				jsonProtocol.setStreamingUpload(pendingSettingValue);
 				break;
 			}
-			case 56: {
+			case Setting.VOLUME: {
 				jsonProtocol.setMetering(pendingSettingValue);
 				break;
 			}
-			case 64: {
+			case Setting.VIDEO_MUTE: {
 				jsonProtocol.setVideoMute(pendingSettingValue);
 				break;
 			}
@@ -889,7 +889,7 @@ public class SettingActivity2 extends CameraBaseActivity implements
 				// On dual-storage cameras the format targets option 2 when it was entered through
 				// entry 60, otherwise option 1. Single-storage cameras send -1.
 				if (jsonProtocol.supportsDualStorage()) {
-					if (pendingSettingId == 60) {
+					if (pendingSettingId == Setting.FORMAT_EXTERNAL) {
 						jsonProtocol
 								.sendCommand(
 										3, 2, -1);
@@ -1364,7 +1364,7 @@ public class SettingActivity2 extends CameraBaseActivity implements
 			int desc = StringResourceIds.setting_format_desc;
 			int storageLoc = jsonProtocol.getStorageLocation();
 			if (jsonProtocol.supportsDualStorage()) {
-				if (pendingSettingId == 60) {
+				if (pendingSettingId == Setting.FORMAT_EXTERNAL) {
 					desc = StringResourceIds.setting_format_desc;
 				} else {
 					desc = StringResourceIds.setting_format_storage_desc;

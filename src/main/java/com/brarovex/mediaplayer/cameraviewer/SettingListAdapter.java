@@ -72,7 +72,7 @@ class SettingListAdapter extends BaseAdapter {
 		}
 
 		// types from 200 on are section labels
-		if(sub.getType() >= 200){
+		if(sub.getType() >= Setting.SETTING_LABEL){
 			// Each branch sets the visibility of nameView, dateView and itemLayout. This lets a
 			// recycled row switch cleanly between a section label and a normal item.
 			holder.nameView.setVisibility(View.VISIBLE);
@@ -81,10 +81,10 @@ class SettingListAdapter extends BaseAdapter {
 			holder.dateView.setVisibility(View.GONE);
 			holder.itemLayout.setVisibility(View.GONE);
 		} 
-		else if(sub.getType() == 11 || 
-				sub.getType() == 12 ||
-				sub.getType() == 13 || 
-				sub.getType() == 2)
+		else if(sub.getType() == Setting.APP_VERSION || 
+				sub.getType() == Setting.PRODUCT_NAME ||
+				sub.getType() == Setting.FW_VERSION || 
+				sub.getType() == Setting.FORMAT)
 		{
 			holder.itemLayout.setVisibility(View.VISIBLE);
 			holder.dateView.setVisibility(View.VISIBLE);

@@ -13,6 +13,8 @@ import com.brarovex.mediaplayer.AppConfig;
 
 import java.io.File;
 
+import org.videolan.vlc.gui.video.Setting;
+
 /**
  * Dispatches protocol replies for SettingActivity2 by msg.what. A missing "result" reads as 0,
  * which every case treats as success.
@@ -46,9 +48,9 @@ class SettingMessageHandler extends Handler {
             // on success and on failure alike.
             this.lastResult = msg.getData().getInt("result", 0);
             if (this.lastResult >= 0) {
-               // Only the pair pendingSettingId 48 with value 1 suppresses the toast; any other id
+               // Only the pair pendingSettingId TIME_MODE with value 1 suppresses the toast; any other id
                // or value still shows it.
-               if(SettingActivity2.pendingSettingId != 48 || SettingActivity2.pendingSettingValue != 1)
+               if(SettingActivity2.pendingSettingId != Setting.TIME_MODE || SettingActivity2.pendingSettingValue != 1)
                   Toast.makeText(this.activity, StringResourceIds.stream_set_complete, Toast.LENGTH_LONG).show();
             }
             else {
@@ -143,8 +145,8 @@ class SettingMessageHandler extends Handler {
                // pending-setting checks.
                this.activity.pendingHelpAction = false;
             }
-            else if (SettingActivity2.pendingSettingId == 54) {
-               if (SettingActivity2.pendingSettingId == 54) {
+            else if (SettingActivity2.pendingSettingId == Setting.FW_UPDATE) {
+               if (SettingActivity2.pendingSettingId == Setting.FW_UPDATE) {
                   // Clearing the id keeps a later 22 message from sending command 8 again.
                   this.activity.jsonProtocol.sendCommand(8, -1, -1);
                   SettingActivity2.pendingSettingId = 0;
@@ -157,7 +159,7 @@ class SettingMessageHandler extends Handler {
                   this.activity.showInfoButton(this.activity.getString(StringResourceIds.no_4g_network));
                }
             }
-            else if (SettingActivity2.pendingSettingId == 55) {
+            else if (SettingActivity2.pendingSettingId == Setting.OAUTH) {
                // Only selections 0 to 2 have a branch. Each resets pendingSelection to -1, which
                // reopens PairItemClickListener.
                if (SettingActivity2.pendingSelection == 0) {
