@@ -380,7 +380,7 @@ public class AccountActivity	extends CameraBaseActivity
 	}
 
     @Override
-    public void onPtpTimedOut( int sessionId )
+    public void onPtpTimedOut( int taskId )
     {
     }
 

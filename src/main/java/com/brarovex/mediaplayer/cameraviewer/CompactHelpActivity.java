@@ -184,7 +184,7 @@ public class CompactHelpActivity extends CameraBaseActivity
 		}
 	}
 
-	public void onPtpTimedOut(int timeout)
+	public void onPtpTimedOut(int taskId)
 	{
 	}
 

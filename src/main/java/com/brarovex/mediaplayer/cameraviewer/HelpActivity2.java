@@ -80,7 +80,7 @@ public class HelpActivity2 extends CameraBaseActivity {
 	final View.OnClickListener infoClickListener = new InfoClickListener(this);
 	
 	@Override
-	public void onPtpTimedOut(int i) {
+	public void onPtpTimedOut(int taskId) {
 	}
 	
 	/**

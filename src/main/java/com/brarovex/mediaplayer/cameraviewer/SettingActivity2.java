@@ -1343,7 +1343,7 @@ public class SettingActivity2 extends CameraBaseActivity implements
 	}
 
 	@Override
-	public void onPtpTimedOut(int optionId) {
+	public void onPtpTimedOut(int taskId) {
 	}
 
 	/**

@@ -65,7 +65,7 @@ public class TimeSettingActivity2 extends CameraBaseActivity implements View.OnC
 	}
 
 	@Override
-	public void onPtpTimedOut(final int ptpErrorCode) {
+	public void onPtpTimedOut(final int taskId) {
 	}
 
 	@Override

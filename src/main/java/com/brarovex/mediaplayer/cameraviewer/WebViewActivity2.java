@@ -196,7 +196,7 @@ public class WebViewActivity2 extends CameraBaseActivity
   	return super.onOptionsItemSelected(menuItem);
   }
 
-  public void onPtpTimedOut(int timeout)
+  public void onPtpTimedOut(int taskId)
   {
   }
 

@@ -4085,7 +4085,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	}
 
 	@Override
-	public void onPtpTimedOut(int value) {
+	public void onPtpTimedOut(int taskId) {
 	}
 
 	@Override
