@@ -92,7 +92,7 @@ public class WebViewActivity2 extends CameraBaseActivity
     PackageManager packageManager = getPackageManager();
     Intent queryIntent = new Intent("android.intent.action.VIEW");
     queryIntent.setType("application/pdf");
-    packageManager.queryIntentActivities(queryIntent, 65536);
+    packageManager.queryIntentActivities(queryIntent, PackageManager.MATCH_DEFAULT_ONLY);
     Intent viewIntent = new Intent();
     viewIntent.setAction("android.intent.action.VIEW");
     Uri uri = Uri.fromFile(pdfFile);
