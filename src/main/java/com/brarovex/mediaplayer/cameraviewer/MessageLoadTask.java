@@ -147,10 +147,10 @@ public class MessageLoadTask extends AsyncTask {
 					}
 
 					// The preview has newlines turned into spaces; the body keeps them.
-					String body1 = body.replace("\n", " ");
+					String preview = body.replace("\n", " ");
 
 					fr.setFolder(body);
-					fr.setFileUrl(body1);
+					fr.setFileUrl(preview);
 				}
 
 				if (!jObject.isNull("date")) {
