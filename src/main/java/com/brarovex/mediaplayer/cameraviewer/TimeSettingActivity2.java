@@ -78,8 +78,8 @@ public class TimeSettingActivity2 extends CameraBaseActivity implements View.OnC
 		this.initViews();
 		final GregorianCalendar cal = new GregorianCalendar();
 		// Starts at the phone's current time; false selects the 12-hour picker.
-		this.timeDialog = new TimePickerDialog(this, new TimeSetListenerAlt(this), cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), false);
-		this.dateDialog = new DatePickerDialog(this, new DateSetListener2(this), cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),
+		this.timeDialog = new TimePickerDialog(this, new TimeSetListener(this), cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), false);
+		this.dateDialog = new DatePickerDialog(this, new DateSetListener(this), cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),
 				cal.get(Calendar.DAY_OF_MONTH));
 		final DatePicker datePicker = this.dateDialog.getDatePicker();
 		// Months are zero-based: 0 is January and 11 is December. Range: 2014-01-01 to 2037-12-31.
