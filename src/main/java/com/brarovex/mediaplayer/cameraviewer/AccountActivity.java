@@ -135,15 +135,15 @@ public class AccountActivity	extends CameraBaseActivity
 	
 	private void initMessageList()
 	{
-		int gapCount = getResources().getInteger(IntegerRes.num_columns_video);
+		int columnCount = getResources().getInteger(IntegerRes.num_columns_video);
 		int marginPx = getResources().getDimensionPixelOffset(DimenRes.gallery_spacing);
 		Display display = getWindowManager().getDefaultDisplay();
 		DisplayMetrics outMetrics = new DisplayMetrics(); 
 		display.getMetrics(outMetrics);
 		
-		// The screen width minus gapCount+2 margins, split into gapCount columns. For example,
+		// The screen width minus columnCount+2 margins, split into columnCount columns. For example,
 		// 1080 px, 3 columns and a 10 px margin give (1080 - 50) / 3 = 343.
-		int columnWidth = (outMetrics.widthPixels - ( (gapCount+2) * marginPx ))/ gapCount;
+		int columnWidth = (outMetrics.widthPixels - ( (columnCount+2) * marginPx ))/ columnCount;
 		
 		// The list and the adapter belong to jsonProtocol, so clearing them elsewhere also empties
 		// this screen.
