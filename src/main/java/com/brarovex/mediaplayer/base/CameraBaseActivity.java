@@ -48,6 +48,7 @@ import com.brarovex.mediaplayer.StyleResourceIds;
 import com.brarovex.mediaplayer.cameraviewer.MessageLoadTask;
 import com.brarovex.mediaplayer.AppConfig;
 import com.brarovex.mediaplayer.network.FileRecord;
+import com.brarovex.mediaplayer.network.JsonProtocol;
 import com.brarovex.mediaplayer.network.TimeoutListener;
 import com.brarovex.mediaplayer.network.NetworkUtils;
 
@@ -193,7 +194,7 @@ public abstract class CameraBaseActivity extends Activity implements
      * json and app are taken from VLCApplication when the activity object is constructed, before
      * onCreate runs.
      */
-    com.brarovex.mediaplayer.network.JsonProtocol json = VLCApplication.getInstance().getJsonProtocol();
+    JsonProtocol json = VLCApplication.getInstance().getJsonProtocol();
     public VLCApplication app = VLCApplication.getInstance();
     /**
      * Set while the no-Wi-Fi timeout dialog is up; onClick reads it to choose between exiting and

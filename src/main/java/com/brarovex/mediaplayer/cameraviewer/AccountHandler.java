@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.brarovex.mediaplayer.StringResourceIds;
 import com.brarovex.mediaplayer.AppConfig;
+import com.brarovex.mediaplayer.ui.ActivityClasses;
 
 /**
  * Uses the looper of the thread that builds it. The activity builds it as a field, so messages run
@@ -50,7 +51,7 @@ class AccountHandler
 					if( activity.jsonProtocol.isBusy() ) {
 						Intent intent =new Intent(
 								activity,
-								com.brarovex.mediaplayer.ui.ActivityClasses.getWebViewClass());
+								ActivityClasses.getWebViewClass());
 						intent.putExtra("com.brarovex.mediaplayer.webview.url", AppConfig.dataManagementUrl);
 						intent.putExtra("com.brarovex.mediaplayer.webview.title", activity.getString( StringResourceIds.data_mgmt_setting_title));
 						activity.startActivity(intent);

@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.brarovex.mediaplayer.DrawableRes;
+import com.brarovex.mediaplayer.Layouts;
 import com.brarovex.mediaplayer.StringResourceIds;
 import com.brarovex.mediaplayer.ViewIds;
 import com.brarovex.mediaplayer.base.CameraBaseActivity;
@@ -231,7 +232,7 @@ public class HelpActivity2 extends CameraBaseActivity {
 		// The handler must be registered before any command sent from this screen can be answered.
 		jsonProtocol.addHandler(handler);
         VLCApplication.getInstance().addActivity(this);
-        setContentView(com.brarovex.mediaplayer.Layouts.act_help);
+        setContentView(Layouts.act_help);
         bindViews();
         // Created here but registered only between onResume and onPause.
         wifiReceiver = new HelpWifiReceiver(HelpActivity2.this);
