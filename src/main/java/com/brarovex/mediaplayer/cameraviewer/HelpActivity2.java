@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.brarovex.mediaplayer.DrawableRes;
+import com.brarovex.mediaplayer.Layouts;
 import com.brarovex.mediaplayer.StringResourceIds;
 import com.brarovex.mediaplayer.ViewIds;
 import com.brarovex.mediaplayer.base.CameraBaseActivity;
@@ -80,7 +81,7 @@ public class HelpActivity2 extends CameraBaseActivity {
 	final View.OnClickListener infoClickListener = new InfoClickListener(this);
 	
 	@Override
-	public void onPtpTimedOut(int i) {
+	public void onPtpTimedOut(int taskId) {
 	}
 	
 	/**
@@ -171,11 +172,11 @@ public class HelpActivity2 extends CameraBaseActivity {
 
 		actionBar = getActionBar();
     	actionBar.setDisplayHomeAsUpEnabled(true);
-		actionBar.setTitle(getString(com.brarovex.mediaplayer.StringResourceIds.help));
+		actionBar.setTitle(getString(StringResourceIds.help));
 		
 		actionBar.setIcon(getResources().getDrawable(DrawableRes.setting_actbar));
 		
-		super.setActiobarTitle(getString(com.brarovex.mediaplayer.StringResourceIds.help));
+		super.setActiobarTitle(getString(StringResourceIds.help));
         
         Bundle extras = getIntent().getExtras();
 
@@ -231,10 +232,10 @@ public class HelpActivity2 extends CameraBaseActivity {
 		// The handler must be registered before any command sent from this screen can be answered.
 		jsonProtocol.addHandler(handler);
         VLCApplication.getInstance().addActivity(this);
-        setContentView(com.brarovex.mediaplayer.Layouts.act_help);
+        setContentView(Layouts.act_help);
         bindViews();
         // Created here but registered only between onResume and onPause.
-        wifiReceiver = new WifiStateReceiver3(HelpActivity2.this);
+        wifiReceiver = new HelpWifiReceiver(HelpActivity2.this);
 	}
 	
     @Override

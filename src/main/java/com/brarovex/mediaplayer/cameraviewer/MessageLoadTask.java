@@ -147,10 +147,10 @@ public class MessageLoadTask extends AsyncTask {
 					}
 
 					// The preview has newlines turned into spaces; the body keeps them.
-					String body1 = body.replace("\n", " ");
+					String preview = body.replace("\n", " ");
 
 					fr.setBody(body);
-					fr.setPreview(body1);
+					fr.setPreview(preview);
 				}
 
 				if (!jObject.isNull("date")) {

@@ -13,6 +13,8 @@ import com.brarovex.mediaplayer.AppConfig;
 
 import java.io.File;
 
+import org.videolan.vlc.gui.video.Setting;
+
 /**
  * Dispatches protocol replies for SettingActivity2 by msg.what. A missing "result" reads as 0,
  * which every case treats as success.
@@ -46,10 +48,10 @@ class SettingMessageHandler extends Handler {
             // on success and on failure alike.
             this.lastResult = msg.getData().getInt("result", 0);
             if (this.lastResult >= 0) {
-               // Only the pair pendingSettingId 48 with value 1 suppresses the toast; any other id
+               // Only the pair pendingSettingId TIME_MODE with value 1 suppresses the toast; any other id
                // or value still shows it.
-               if(SettingActivity2.pendingSettingId != 48 || SettingActivity2.pendingSettingValue != 1)
-                  Toast.makeText(this.activity, StringResourceIds.stream_set_complete, 1).show();
+               if(SettingActivity2.pendingSettingId != Setting.TIME_MODE || SettingActivity2.pendingSettingValue != 1)
+                  Toast.makeText(this.activity, StringResourceIds.stream_set_complete, Toast.LENGTH_LONG).show();
             }
             else {
                this.activity.ShowErrorDialog(this.lastResult, msg.what);
@@ -61,17 +63,17 @@ class SettingMessageHandler extends Handler {
          case 6: {
             // The bundle is read as type, param, sParam, but handleCommand takes them as type,
             // sParam, param.
-            final int param1 = msg.getData().getInt("type", 0);
-            final int param2 = msg.getData().getInt("param", 0);
+            final int type = msg.getData().getInt("type", 0);
+            final int param = msg.getData().getInt("param", 0);
             final String sParam = msg.getData().getString("sParam", null);
-            this.activity.handleCommand(param1, sParam, param2);
+            this.activity.handleCommand(type, sParam, param);
             break;
          }
          // Same as 2/15 except that applyPendingSetting is not called.
          case 7: {
             this.lastResult = msg.getData().getInt("result", 0);
             if (this.lastResult >= 0) {
-               Toast.makeText(this.activity, StringResourceIds.stream_set_complete, 1).show();
+               Toast.makeText(this.activity, StringResourceIds.stream_set_complete, Toast.LENGTH_LONG).show();
             }
             else {
                this.activity.ShowErrorDialog(this.lastResult, msg.what);
@@ -107,15 +109,15 @@ class SettingMessageHandler extends Handler {
                   // web view branch sets none, so this activity stays beneath it.
                   if (AppConfig.connectionType == 3 && !this.activity.jsonProtocol.isCustomDevice()) {
                      intent.setClass(this.activity,ActivityClasses.getHelpClass());
-                      intent.setFlags(32768);
-                      intent.addFlags(67108864);
+                      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                      this.activity.app.setProperStop(false);
                       this.activity.startActivity(intent);
                   }
                   else if (AppConfig.connectionType == 3 && this.activity.jsonProtocol.isCustomDevice()) {
                      intent.setClass(this.activity,ActivityClasses.getMainActivityClass());
-                      intent.setFlags(32768);
-                      intent.addFlags(67108864);
+                      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                      this.activity.app.setProperStop(false);
                       this.activity.startActivity(intent);
                   }
@@ -143,8 +145,8 @@ class SettingMessageHandler extends Handler {
                // pending-setting checks.
                this.activity.pendingHelpAction = false;
             }
-            else if (SettingActivity2.pendingSettingId == 54) {
-               if (SettingActivity2.pendingSettingId == 54) {
+            else if (SettingActivity2.pendingSettingId == Setting.FW_UPDATE) {
+               if (SettingActivity2.pendingSettingId == Setting.FW_UPDATE) {
                   // Clearing the id keeps a later 22 message from sending command 8 again.
                   this.activity.jsonProtocol.sendCommand(8, -1, -1);
                   SettingActivity2.pendingSettingId = 0;
@@ -157,7 +159,7 @@ class SettingMessageHandler extends Handler {
                   this.activity.showInfoButton(this.activity.getString(StringResourceIds.no_4g_network));
                }
             }
-            else if (SettingActivity2.pendingSettingId == 55) {
+            else if (SettingActivity2.pendingSettingId == Setting.OAUTH) {
                // Only selections 0 to 2 have a branch. Each resets pendingSelection to -1, which
                // reopens PairItemClickListener.
                if (SettingActivity2.pendingSelection == 0) {
@@ -168,8 +170,8 @@ class SettingMessageHandler extends Handler {
                      if (AppConfig.oauthType == 1) {
                         final Intent intent =  new Intent();
                         intent.setClass(this.activity,ActivityClasses.getGoogleOauthClass());
-                        intent.setFlags(32768);
-                        intent.addFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         this.activity.app.setProperStop(false);
                         this.activity.startActivity(intent);
                      }
@@ -179,8 +181,8 @@ class SettingMessageHandler extends Handler {
                      else if (AppConfig.oauthType == 3) {
                          final Intent intent =  new Intent();
                         intent.setClass(this.activity,ActivityClasses.getFacebookLiveOauthClass());
-                        intent.setFlags(32768);
-                        intent.addFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("com.brarovex.mediaplayer.fblive.oauth", false);
                         this.activity.app.setProperStop(false);
                         this.activity.startActivity(intent);
@@ -188,8 +190,8 @@ class SettingMessageHandler extends Handler {
                      else if (AppConfig.oauthType == 4) {
                          final Intent intent =  new Intent();
                         intent.setClass(this.activity,ActivityClasses.getChungwhaSngLoginClass());
-                        intent.setFlags(32768);
-                        intent.addFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("com.brarovex.mediaplayer.fblive.oauth", false);
                         this.activity.app.setProperStop(false);
                         this.activity.startActivity(intent);
@@ -210,8 +212,8 @@ class SettingMessageHandler extends Handler {
                   if (this.activity.jsonProtocol.isBusy()) {
                      final Intent intent =  new Intent();
                      intent.setClass(this.activity,ActivityClasses.getFacebookOauthClass());
-                     intent.setFlags(32768);
-                     intent.addFlags(67108864);
+                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                      this.activity.app.setProperStop(false);
                      this.activity.startActivity(intent);
                   }
@@ -249,7 +251,7 @@ class SettingMessageHandler extends Handler {
             final int result = msg.getData().getInt("result", 0);
             if (result >= 0) {
                // Short toast (0), where the other cases use the long one (1).
-               Toast.makeText(this.activity, StringResourceIds.stream_set_complete, 0).show();
+               Toast.makeText(this.activity, StringResourceIds.stream_set_complete, Toast.LENGTH_SHORT).show();
             }
             else {
                this.activity.ShowErrorDialog(result, msg.what);
@@ -270,10 +272,10 @@ class SettingMessageHandler extends Handler {
          case 8: {
             this.activity.jsonProtocol.getFwStatus();
             if (this.activity.jsonProtocol.isBusy()) {
-               // Firmware status 1 opens dialog -10. Status 2 wording depends on the device type;
+               // Firmware status 1 opens DIALOG_FW_UPGRADE. Status 2 wording depends on the device type;
                // 0, 3 and 4 have fixed messages; anything else shows text from the protocol.
                if (this.activity.jsonProtocol.getFwStatus() == 1) {
-                  this.activity.showDialog(-10);
+                  this.activity.showDialog(CameraBaseActivity.DIALOG_FW_UPGRADE);
                }
                else if (this.activity.jsonProtocol.getFwStatus() == 2) {
                   if (this.activity.jsonProtocol.isCustomDevice()) {
@@ -293,11 +295,11 @@ class SettingMessageHandler extends Handler {
                   this.activity.showInfoButton(StringResourceIds.fw_upgrade_fail);
                }
                else {
-                  this.activity.showInfoButton(this.activity.jsonProtocol.getFirmwareInfo((CameraBaseActivity) this.activity));
+                  this.activity.showInfoButton(this.activity.jsonProtocol.getFirmwareInfo(this.activity));
                }
             }
             else if (this.activity.jsonProtocol.getFwStatus() == 1) {
-               this.activity.showDialog(-10);
+               this.activity.showDialog(CameraBaseActivity.DIALOG_FW_UPGRADE);
             }
             else {
                this.activity.showInfoButton(this.activity.getString(StringResourceIds.no_4g_network));

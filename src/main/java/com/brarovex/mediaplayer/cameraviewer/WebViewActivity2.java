@@ -92,7 +92,7 @@ public class WebViewActivity2 extends CameraBaseActivity
     PackageManager packageManager = getPackageManager();
     Intent queryIntent = new Intent("android.intent.action.VIEW");
     queryIntent.setType("application/pdf");
-    packageManager.queryIntentActivities(queryIntent, 65536);
+    packageManager.queryIntentActivities(queryIntent, PackageManager.MATCH_DEFAULT_ONLY);
     Intent viewIntent = new Intent();
     viewIntent.setAction("android.intent.action.VIEW");
     Uri uri = Uri.fromFile(pdfFile);
@@ -143,7 +143,7 @@ public class WebViewActivity2 extends CameraBaseActivity
     setContentView(Layouts.act_web);
     VLCApplication.getInstance().addActivity(this);
     initWebView();
-    this.wifiReceiver = new WifiStateReceiver2(this);
+    this.wifiReceiver = new WebViewWifiReceiver(this);
   }
 
   protected Dialog onCreateDialog(int id)
@@ -196,7 +196,7 @@ public class WebViewActivity2 extends CameraBaseActivity
   	return super.onOptionsItemSelected(menuItem);
   }
 
-  public void onPtpTimedOut(int timeout)
+  public void onPtpTimedOut(int taskId)
   {
   }
 

@@ -135,34 +135,34 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	private static final int SURFACE_16_9 = 4;
 	private static final int SURFACE_4_3 = 5;
 	private static final int SURFACE_ORIGINAL = 6;
-	private static final int SURFACE_SIZE = 3;
+	static final int SURFACE_SIZE = 3;
 
 	// Camera Controls
-	private static final int DEVICE_MODE_PHOTO = 0;
-	private static final int DEVICE_VIDEO = 1;
-	private static final int DEVICE_VIDEO_LIVE = 2;
-	private static final int DEVICE_SETTING = 3;
+	static final int DEVICE_MODE_PHOTO = 0;
+	static final int DEVICE_VIDEO = 1;
+	static final int DEVICE_VIDEO_LIVE = 2;
+	static final int DEVICE_SETTING = 3;
 	static int deviceMode = DEVICE_VIDEO;
 	private static final int CAPTURE_MODE_NORMAL = 0;
 	private static final int CAPTURE_MODE_BURST = 1;
 	private static final int CAPTURE_MODE_TIMELAPSE = 2;
 	static int captureMode = CAPTURE_MODE_NORMAL;
-	private static final int VIDEO_MODE_NORMAL = 0;
+	static final int VIDEO_MODE_NORMAL = 0;
 	private static final int VIDEO_MODE_TIMELAPSE = 1;
 	private static final int VIDEO_MODE_NO_STREAM = 2;
 	private static final int VIDEO_MODE_LIVE = 3;
 	static int videoMode = VIDEO_MODE_NORMAL;
 
 	// handler message
-	private static final int FADE_OUT = 1;
-	private static final int SHOW_PROGRESS = 2;
-	private static final int STOP_ANIMATION = 2;
+	static final int FADE_OUT = 1;
+	static final int SHOW_PROGRESS = 2;
+	static final int STOP_ANIMATION = 2;
 	private static final int STOP_RTSP = 3;
 	private static final int STOP_VF = 4;
 	private static final int START_VF = 5;
 	private static final int UPDATE_RECORD_STATUS = 6;
-	private static final int VIDEO_TIMELAPSE_ANIMATION = 7;
-	private static final int PHOTO_TIMELAPSE_ANIMATION = 8;
+	static final int VIDEO_TIMELAPSE_ANIMATION = 7;
+	static final int PHOTO_TIMELAPSE_ANIMATION = 8;
 	private static final int BURST_CAPTURE_ANIMATION = 9;
 	private static final int POWER_OFF = 10;
 	private static final int HIDE_INFO = 11;
@@ -173,13 +173,13 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	private static final int DISCONNECT_HDMI = 161;
 	private static final int REFRESH_RTSP_CONNECTION = 160;
 	private static final int UPDATE_CAMERA_CAPTURE_SUCCESS = 1;
-	private static final int FADE_OUT_INFO = 4;
-	private static final int UPDATE_RECORDING_TIME = 165;
-	private static final int STOP_CAPTURE_RECORD_ANI = 162;
-	private static final int VIDEO_LIVE_ANIMATION = 166;
-	private static final int BURST_CAPTURE_ANI = 167;
-	private static final int PHOTO_TIMER_ANIMATION = 163;
-	private static final int STOP_PHOTO_TIMER_ANI = 164;
+	static final int FADE_OUT_INFO = 4;
+	static final int UPDATE_RECORDING_TIME = 165;
+	static final int STOP_CAPTURE_RECORD_ANI = 162;
+	static final int VIDEO_LIVE_ANIMATION = 166;
+	static final int BURST_CAPTURE_ANI = 167;
+	static final int PHOTO_TIMER_ANIMATION = 163;
+	static final int STOP_PHOTO_TIMER_ANI = 164;
 
 	static final int AUDIO_SERVICE_CONNECTION_SUCCESS = 5;
 	static final int AUDIO_SERVICE_CONNECTION_FAILED = 6;
@@ -2639,7 +2639,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 		if (mvGallery != null)
 			mvGallery.setOnClickListener(this);
 		mvPerform = (Button) findViewById(ViewIds.camera_perform);
-		mvPerform.setOnTouchListener(new VideoPlayerActivityLive$performTouchListener(this));
+		mvPerform.setOnTouchListener(new PerformTouchListener(this));
 		mvRecorder = (Button) findViewById(ViewIds.btn_recorder);
 		if (mvRecorder != null)
 			mvRecorder.setOnClickListener(this);
@@ -2844,22 +2844,22 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 				// because a bare "." would be a regex matching any character. For example,
 				// "xx_v1_20" gives ["xx","v1","20"].
 				fw = fw.replace("_", ".");
-				String[] s = null;
+				String[] parts = null;
 
-				s = fw.split(Pattern.quote("."));
-				int s2 = 0, s3 = 0;
-				if (s != null) {
+				parts = fw.split(Pattern.quote("."));
+				int major = 0, minor = 0;
+				if (parts != null) {
 					try {
-						for (int i = 0; i < s.length; i++) {
+						for (int i = 0; i < parts.length; i++) {
 
 							// The first part containing "v" is the major number and the part after
-							// it is the minor. "v1" followed by "20" gives s2 = 1 and s3 = 20. If
+							// it is the minor. "v1" followed by "20" gives major 1 and minor 20. If
 							// no part has a "v", both stay 0.
-							if (s[i].contains("v")) {
+							if (parts[i].contains("v")) {
 								int temp = i + 1;
-								s2 = Integer.valueOf(s[i].replace("v", ""));
-								if (temp < s.length)
-									s3 = Integer.valueOf(s[temp]);
+								major = Integer.valueOf(parts[i].replace("v", ""));
+								if (temp < parts.length)
+									minor = Integer.valueOf(parts[temp]);
 								break;
 							}
 						}
@@ -2876,19 +2876,19 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 						// Each recognised model has its own minor-version floor, applied only
 						// while major is 1 or lower. For example, major 1 with minor 20 is below a
 						// floor of 26 but not below 15. Models not listed never ask for an update.
-						if (s2 <= 1 && s3 < 26) {
+						if (major <= 1 && minor < 26) {
 							updateFw = true;
 						}
 					} else if (model.equals("4GEE Capture Cam")) {
-						if (s2 <= 1 && s3 < 15) {
+						if (major <= 1 && minor < 15) {
 							updateFw = true;
 						}
 					} else if (model.equals("4G Cam Orange")) {
-						if (s2 <= 1 && s3 < 13) {
+						if (major <= 1 && minor < 13) {
 							updateFw = true;
 						}
 					} else if (model.equals("4G Cam Compact")) {
-						if (s2 <= 1 && s3 < 11) {
+						if (major <= 1 && minor < 11) {
 							updateFw = true;
 						}
 					}
@@ -4085,7 +4085,7 @@ public class VideoPlayerActivityLive extends CameraBaseActivity implements
 	}
 
 	@Override
-	public void onPtpTimedOut(int value) {
+	public void onPtpTimedOut(int taskId) {
 	}
 
 	@Override

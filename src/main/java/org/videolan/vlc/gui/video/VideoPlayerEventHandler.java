@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
 
+import org.videolan.libvlc.EventHandler;
 import org.videolan.vlc.util.WeakHandler;
 
 /**
@@ -30,7 +31,7 @@ class VideoPlayerEventHandler extends WeakHandler {
 	            case 3:
 	            	Log.i("VLC/VideoPlayerActivityLive","MediaParsedChanged");
 	                break;
-	            case 260:
+	            case EventHandler.MediaPlayerPlaying:
 	            	Log.i("VLC/VideoPlayerActivityLive","MediaPlayerPlaying");
 	                activity.stopLoadingAnimation();
 	                activity.showOverlay();
@@ -42,14 +43,14 @@ class VideoPlayerEventHandler extends WeakHandler {
 	            case 261:
 	            	Log.i("VLC/VideoPlayerActivityLive","MediaPlayerPaused");
 	                break;
-	            case 262:
+	            case EventHandler.MediaPlayerStopped:
 	            	Log.i("VLC/VideoPlayerActivityLive","MediaPlayerStopped");
 	                break;
 	            case 265:
 	            	Log.i("VLC/VideoPlayerActivityLive","MediaPlayerEndReached");
 	            	// In mode 2, reaching the end neither shows the reconnect screen nor clears
 	            	// the connected flag.
-	            	if(VideoPlayerActivityLive.deviceMode != 2){
+	            	if(VideoPlayerActivityLive.deviceMode != VideoPlayerActivityLive.DEVICE_VIDEO_LIVE){
 	            		activity.showReconnectScreen();
 	            		activity.json.setConnected(false);
 	            	}
@@ -62,12 +63,12 @@ class VideoPlayerEventHandler extends WeakHandler {
 	            case 266:
 	            	Log.i("VLC/VideoPlayerActivityLive","MediaPlayerEncounteredError");
 	            	// no refresh while recording in mode 2 or in mode 3
-	            	if (!(VideoPlayerActivityLive.deviceMode == 2 && VideoPlayerActivityLive.isRecording.get())
-	            			&& VideoPlayerActivityLive.deviceMode != 3 && activity.json.isConnected()) {
+	            	if (!(VideoPlayerActivityLive.deviceMode == VideoPlayerActivityLive.DEVICE_VIDEO_LIVE && VideoPlayerActivityLive.isRecording.get())
+	            			&& VideoPlayerActivityLive.deviceMode != VideoPlayerActivityLive.DEVICE_SETTING && activity.json.isConnected()) {
 	            		activity.json.sendCommand(259, -1, -1);
 	            	}
 	                break;
-	            case 268:
+	            case EventHandler.MediaPlayerPositionChanged:
 	            	if(!activity.mCanSeek){
 	            		activity.mCanSeek = true;
 	            	}

@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-class WifiStateReceiver2 extends BroadcastReceiver
+class WebViewWifiReceiver extends BroadcastReceiver
 {
 	final WebViewActivity2 activity;
 
-	WifiStateReceiver2(WebViewActivity2 webViewActivity)
+	WebViewWifiReceiver(WebViewActivity2 webViewActivity)
 	{
 		this.activity = webViewActivity;
 	}
@@ -27,8 +27,8 @@ class WifiStateReceiver2 extends BroadcastReceiver
 			this.activity.jsonProtocol.setConnected(false);
 			Intent playerIntent = new Intent();
 			playerIntent.setClassName(this.activity, "org.videolan.vlc.gui.video.VideoPlayerActivityLive");
-			playerIntent.setFlags(536870912);
-			playerIntent.addFlags(67108864);
+			playerIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			playerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			this.activity.startActivity(playerIntent);
 		}
 	}

@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-class HelpWifiStateReceiver extends BroadcastReceiver
+class CompactHelpWifiReceiver extends BroadcastReceiver
 {
 	final CompactHelpActivity activity;
 
-	HelpWifiStateReceiver(CompactHelpActivity compactHelpActivity)
+	CompactHelpWifiReceiver(CompactHelpActivity compactHelpActivity)
 	{
 		this.activity = compactHelpActivity;
 	}
@@ -27,8 +27,8 @@ class HelpWifiStateReceiver extends BroadcastReceiver
 			this.activity.jsonProtocol.setConnected(false);
 			Intent playerIntent = new Intent();
 			playerIntent.setClassName(this.activity, "org.videolan.vlc.gui.video.VideoPlayerActivityLive");
-			playerIntent.setFlags(536870912);
-			playerIntent.addFlags(67108864);
+			playerIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			playerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			this.activity.startActivity(playerIntent);
 		}
 	}
