@@ -92,18 +92,18 @@ public class GalleryActivity extends DownloadActivity {
 	/**
 	 * Page range handed to loadRemoteDataByPage. A reload sets the start back to 1.
 	 */
-	int photoPageStart = 1;
-	int photoPageEnd = 9999;
-	int lastPhotoIndex;
+	int videoPageStart = 1;
+	int videoPageEnd = 9999;
+	int lastVideoIndex;
 	/**
 	 * Set before a page load is started so that a second loadPages call does not start another
 	 * load for the same list.
 	 */
-	boolean photoLoading = false;
-	int videoPageStart = 1;
-	int videoPageEnd = 9999;
-	int lastVideoIndex;
 	boolean videoLoading = false;
+	int photoPageStart = 1;
+	int photoPageEnd = 9999;
+	int lastPhotoIndex;
+	boolean photoLoading = false;
 	boolean listsLoaded = false;
 	private RelativeLayout controlLayout;
 	private int currentPage = 1, pageSize = 10;
@@ -365,21 +365,21 @@ public class GalleryActivity extends DownloadActivity {
 			listsLoaded = true;
 			
 			if (listreload) {
-				photoPageStart = 1;
-			}
-			if (!photoLoading) {
-				photoLoading = true;
-				RemoteDataUtil.loadRemoteDataByPage(this, photoPageStart,
-						photoPageEnd, videoList, new ListUpdateCallback(this));
-			}
-			
-			if (listreload) {
 				videoPageStart = 1;
 			}
 			if (!videoLoading) {
 				videoLoading = true;
 				RemoteDataUtil.loadRemoteDataByPage(this, videoPageStart,
-						videoPageEnd, photoList, new AdapterUpdateCallback(this));
+						videoPageEnd, videoList, new ListUpdateCallback(this));
+			}
+			
+			if (listreload) {
+				photoPageStart = 1;
+			}
+			if (!photoLoading) {
+				photoLoading = true;
+				RemoteDataUtil.loadRemoteDataByPage(this, photoPageStart,
+						photoPageEnd, photoList, new AdapterUpdateCallback(this));
 			}
 		}
 	}
@@ -692,7 +692,7 @@ public class GalleryActivity extends DownloadActivity {
         if (selectionMode) {
             selectionMode = false;
             refreshView();
-        } else if (fetchingMore || videoLoading || photoLoading) {
+        } else if (fetchingMore || photoLoading || videoLoading) {
         	Toast.makeText(this, StringResourceIds.stream_error_capturing_capture, Toast.LENGTH_SHORT).show();
         } else if (currentFolder != null) {
             videoButton.setVisibility(View.VISIBLE);

@@ -80,15 +80,15 @@ class GalleryMessageHandler extends Handler{
     		activity.jsonProtocol2.removeVideoByName((String)msg.obj);
     		activity.videoAdapter.notifyDataSetChanged();
     		break;
-    	// Code 4 clears photoLoading and advances photoPageStart, although it refreshes
-    	// videoAdapter.
+    	// Code 4 is sent after a page has been added to videoAdapter. Clearing videoLoading here
+    	// lets the scroll listener request the next page.
     	case 4: {
     		
     		activity.videoAdapter.notifyDataSetChanged();
     		Log.w(getClass().getSimpleName(), "MSG_UPDATE_VIDEO_ITEM: " 
     				+ "imageList.getFooterViewsCount() = " +activity.videoListView.getFooterViewsCount());
-    		activity.photoLoading = false;
-    		activity.photoPageStart++;
+    		activity.videoLoading = false;
+    		activity.videoPageStart++;
     		
     		if ( GalleryActivity.listType == 1) {
     			if (activity.videoAdapter.getCount() > 0) {
@@ -101,14 +101,14 @@ class GalleryMessageHandler extends Handler{
     		
     		break;
     	}
-    	// Code 5 is sent after a scroll page has been added to photoAdapter. Clearing videoLoading
+    	// Code 5 is sent after a scroll page has been added to photoAdapter. Clearing photoLoading
     	// here lets the scroll listener request the next page.
     	case 5: {
         		
     		activity.photoAdapter.notifyDataSetChanged();
     		
-    		activity.videoLoading = false;
-        	activity.videoPageStart++;
+    		activity.photoLoading = false;
+        	activity.photoPageStart++;
         	
         	if ( GalleryActivity.listType == 0 ){
         		if (activity.photoAdapter.getCount() > 0) {

@@ -18,34 +18,34 @@ class GalleryScrollListener implements AbsListView.OnScrollListener{
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		
-		// Integer division. For example, 45 items with videoPageEnd 20 gives 45/20+1 = 3. A
-		// videoPageEnd of 0 throws ArithmeticException.
-		int total_page = (activity.photoList.size() / activity.videoPageEnd) + 1;
-		activity.lastVideoIndex = firstVisibleItem + visibleItemCount - 1; 
+		// Integer division. For example, 45 items with photoPageEnd 20 gives 45/20+1 = 3. A
+		// photoPageEnd of 0 throws ArithmeticException.
+		int total_page = (activity.photoList.size() / activity.photoPageEnd) + 1;
+		activity.lastPhotoIndex = firstVisibleItem + visibleItemCount - 1; 
 		
 		Log.e(getClass().getSimpleName(),
 				"totalItemCount = " + totalItemCount 
 				+ " firstVisibleItem = " + firstVisibleItem
 				+ " visibleItemCount = " + visibleItemCount
-				+ " last_photoItem_position = " + activity.lastVideoIndex
+				+ " last_photoItem_position = " + activity.lastPhotoIndex
 				+ " totalPhotoItems.size() = " + activity.photoList.size()
 				+ " total Page = " + total_page
 				
 				);
 		
-		if (activity.videoPageStart <= total_page) {
+		if (activity.photoPageStart <= total_page) {
 			if ( activity.listsLoaded ){
 				
-				// videoLoading stays true until message 5 arrives, so repeated scroll callbacks
+				// photoLoading stays true until message 5 arrives, so repeated scroll callbacks
 				// start only one request.
-				if ( (activity.lastVideoIndex == (totalItemCount - 1))
-						&& !activity.videoLoading) {
-					activity.videoLoading = true;
+				if ( (activity.lastPhotoIndex == (totalItemCount - 1))
+						&& !activity.photoLoading) {
+					activity.photoLoading = true;
 
 					RemoteDataUtil.loadRemoteDataByPage(
 							activity,
-							activity.videoPageStart,
-							activity.videoPageEnd,
+							activity.photoPageStart,
+							activity.photoPageEnd,
 							activity.photoList,
 							new ScrollLoadCallback(this)
 							);

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Adds the page on the UI thread, then posts message 5 to refresh photoAdapter and clear
- * videoLoading.
+ * photoLoading.
  */
 class ListLoadedRunnable implements Runnable {
 	final ScrollLoadCallback callback;

@@ -20,6 +20,6 @@ class PageLoadRunnable implements Runnable {
    public void run() {
       ((VideoImageAdapter) parent.parent.owner.videoAdapter).addItems(this.list);
       parent.parent.owner.uiHandler.sendEmptyMessage(4);
-      Log.e(getClass().getSimpleName(), "Video onLoadComplete: page = " + parent.parent.owner.photoPageStart);
+      Log.e(getClass().getSimpleName(), "Video onLoadComplete: page = " + parent.parent.owner.videoPageStart);
    }
 };

@@ -17,20 +17,20 @@ class PageScrollListener implements AbsListView.OnScrollListener {
    @Override
    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                         int totalItemCount) {
-      // Integer division plus one: 25 entries with photoPageEnd 10 gives 3 pages; a photoPageEnd
+      // Integer division plus one: 25 entries with videoPageEnd 10 gives 3 pages; a videoPageEnd
       // of 0 would throw.
-      int total_page = owner.videoList.size()/owner.photoPageEnd + 1;
-      owner.lastPhotoIndex = firstVisibleItem + visibleItemCount - 1;
+      int total_page = owner.videoList.size()/owner.videoPageEnd + 1;
+      owner.lastVideoIndex = firstVisibleItem + visibleItemCount - 1;
       Log.e(getClass().getSimpleName(), "totalItemCount = " + totalItemCount +
          " firstVisibleItem = " + firstVisibleItem + " visibleItemCount = " + visibleItemCount +
-         " last_videoItem_position = " + owner.lastPhotoIndex + " totalVideoItems.size() = " + owner.videoList.size()  +
+         " last_videoItem_position = " + owner.lastVideoIndex + " totalVideoItems.size() = " + owner.videoList.size()  +
          " total Page = " + total_page);
-      if( owner.photoPageStart <= total_page && owner.listsLoaded) {
-         // photoLoading stops repeated onScroll calls at the bottom from starting a second
+      if( owner.videoPageStart <= total_page && owner.listsLoaded) {
+         // videoLoading stops repeated onScroll calls at the bottom from starting a second
          // request.
-         if (owner.lastPhotoIndex == totalItemCount - 1 && !owner.photoLoading) {
-            owner.photoLoading = true;
-            RemoteDataUtil.loadRemoteDataByPage(owner, owner.photoPageStart, owner.photoPageEnd, owner.videoList, new PageLoadCallback(this));
+         if (owner.lastVideoIndex == totalItemCount - 1 && !owner.videoLoading) {
+            owner.videoLoading = true;
+            RemoteDataUtil.loadRemoteDataByPage(owner, owner.videoPageStart, owner.videoPageEnd, owner.videoList, new PageLoadCallback(this));
          }
 
          Log.w(getClass().getSimpleName(), "setOnScrollListener: imageList.getFooterViewsCount() = " +

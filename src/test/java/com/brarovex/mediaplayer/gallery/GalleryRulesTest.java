@@ -88,7 +88,7 @@ public class GalleryRulesTest extends GalleryTestSupport {
             newestFirst.add(0, video(i));
         }
         GalleryActivity gallery = openGallery();
-        gallery.photoPageEnd = 10;
+        gallery.videoPageEnd = 10;
         tap(gallery.videoListView, 0);
         for (int i = 0; i < 5; i++) {
             gallery.videoListView.setSelection(gallery.videoAdapter.getCount() - 1);
