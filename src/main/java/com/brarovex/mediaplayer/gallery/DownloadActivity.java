@@ -50,7 +50,7 @@ public abstract class DownloadActivity extends CameraBaseActivity implements Dia
 	int itemIndex, downloadedCount;
 	BroadcastReceiver wifiReceiver; 
 	public Handler messageHandler = new ActionHandler(this);	
-	final View.OnClickListener invalidOkListener = new InvalidOkListener2(this);
+	final View.OnClickListener disconnectOkListener = new InvalidOkListener2(this);
 
 	/**
 	 * Only action type 12 does anything, and it closes the screen. Other types are ignored.
@@ -183,7 +183,7 @@ public abstract class DownloadActivity extends CameraBaseActivity implements Dia
 	}
 
 	public void showDisconnectMessage(){	
-		showInfoButton(getString(StringResourceIds.disconnect_hdmi), invalidOkListener);
+		showInfoButton(getString(StringResourceIds.disconnect_hdmi), disconnectOkListener);
 	}
 
 	@Override

@@ -127,9 +127,9 @@ public class GalleryActivity extends DownloadActivity {
     protected VLCApplication app = VLCApplication.getInstance();
     final Handler uiHandler = new GalleryMessageHandler(this);
     private Handler taskHandler = new DeleteHandler(this);
-	final View.OnClickListener itemClickListener = new InvalidOkListener(this);
+	final View.OnClickListener shareOkListener = new InvalidOkListener(this);
 	Handler protocolHandler = new TypedMessageHandler(this);
-    final View.OnClickListener filterClickListener = new InvalidRetryListener(this);
+    final View.OnClickListener retryShareListener = new InvalidRetryListener(this);
 
     /**
      * Values for get/setDownloadState. Sharing only goes ahead in DOWNLOAD_COMPLETED, and it drops
@@ -1037,7 +1037,7 @@ public class GalleryActivity extends DownloadActivity {
 						selectionMode = false;
 					}
 					showInfoButton(getString(StringResourceIds.download_completed),
-							itemClickListener);
+							shareOkListener);
 					return;
 				}
 				// This one-shot flag skips queuing new targets once. downloadNext still runs on

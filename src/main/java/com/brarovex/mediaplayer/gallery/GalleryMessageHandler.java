@@ -42,16 +42,16 @@ class GalleryMessageHandler extends Handler{
     				if ( (activity.pendingItems.length - activity.downloadedCount ) == 0 ){
     					activity.showInfoWithAction(activity.getString(StringResourceIds.dialog_downloaded)
     						.replace("$2$", String.valueOf(activity.downloadedCount))
-    						.replace("$3$", activity.app.getDcimDir().getAbsolutePath()), activity.itemClickListener
+    						.replace("$3$", activity.app.getDcimDir().getAbsolutePath()), activity.shareOkListener
     						);
     				} else {
     					countNonVideo();
     					activity.showInfoWithAction(activity.getString(StringResourceIds.dialog_downloaded_skipped_2)
     					.replace("$1$", String.valueOf(activity.pendingItems.length - activity.downloadedCount))
-    					.replace("$2$", String.valueOf(activity.downloadedCount)), activity.itemClickListener);
+    					.replace("$2$", String.valueOf(activity.downloadedCount)), activity.shareOkListener);
     				}
     			} else {
-    				activity.showInfoWithAction(activity.getString(StringResourceIds.download_completed), activity.itemClickListener);	
+    				activity.showInfoWithAction(activity.getString(StringResourceIds.download_completed), activity.shareOkListener);	
     			}
     			
     			

@@ -81,10 +81,10 @@ class ImagePagerAdapter extends PagerAdapter {
                 .findViewById(ViewIds.full_loading);
         activity.loadImage(activity.imageView, loadingBar, position);
         
-        // The page shares its click handling with the activity and carries shareTag, which click
+        // The page shares its click handling with the activity and carries pageTag, which click
         // code can match against.
         imageLayout.setOnClickListener(activity);
-        imageLayout.setTag(ImageViewerActivity.shareTag);
+        imageLayout.setTag(ImageViewerActivity.pageTag);
         
         ((ViewPager) view).addView(imageLayout);
         return imageLayout;

@@ -64,7 +64,7 @@ public class ImageViewerActivity extends DownloadActivity implements
 	
 	ActionBar actionBar;
 
-	static final Object shareTag = new Object();
+	static final Object pageTag = new Object();
 
 	Animation fadeOutAnim, fadeInAnim;
 
@@ -75,8 +75,8 @@ public class ImageViewerActivity extends DownloadActivity implements
 	JsonProtocol jsonProtocol3 = VLCApplication.getInstance().getJsonProtocol();
 	private VLCApplication app = VLCApplication.getInstance();
 	Handler handler = new DeleteResultHandler(this);
-	final View.OnClickListener toggleListener = new InvalidDialogOkListener(this);
-	final View.OnClickListener clickListener = new InvalidDialogDismissListener(this);  
+	final View.OnClickListener shareOkListener = new InvalidDialogOkListener(this);
+	final View.OnClickListener retryShareListener = new InvalidDialogDismissListener(this);  
 	private final DialogInterface.OnClickListener dialogClickListener = new DialogCancelListener(this);
 
 
@@ -204,11 +204,11 @@ public class ImageViewerActivity extends DownloadActivity implements
 				showInfoWithAction(
 						getString(StringResourceIds.dialog_downloaded_single).replace("$1$",
 								app.getDcimDir().getAbsolutePath()),
-						toggleListener);
+						shareOkListener);
 			else
 				showInfoWithAction(
 						getString(StringResourceIds.download_completed),
-						toggleListener);
+						shareOkListener);
 		} else if (imageView != null) {
 			runOnUiThread(new HideImageRunnable(this, imageView));
 		}
@@ -379,7 +379,7 @@ public class ImageViewerActivity extends DownloadActivity implements
 			imageHandler.sendMessageDelayed(msg, 16);
 			
 			PageLoader.removeShared(((FileEntry)msg.obj));        
-		} else if (v.getTag() == shareTag && !animating) {
+		} else if (v.getTag() == pageTag && !animating) {
 			if (controls.getVisibility() == View.INVISIBLE)
 				controls.startAnimation(fadeInAnim);
 			else
