@@ -233,17 +233,17 @@ public class GalleryActivity extends DownloadActivity {
 	}
 	
 	/**
-	 * Selected photos show the overlay icon and the selection colour, and unselected ones get a
+	 * Selected photos show the selected icon and the selection colour, and unselected ones get a
 	 * transparent background. A null item leaves the view untouched.
 	 */
 	void updateGridItem(View vi, int pos, ThumbHolder viewholder) {		
 		FileEntry fileItem = (FileEntry) photoAdapter.getItem(pos);
 		if (fileItem != null) {
 			if (!selectedItems.contains(fileItem)) {
-				viewholder.playIcon.setVisibility(View.GONE);
+				viewholder.selectedIcon.setVisibility(View.GONE);
 				vi.setBackgroundColor(0x00000000);
 			} else {
-				viewholder.playIcon.setVisibility(View.VISIBLE);
+				viewholder.selectedIcon.setVisibility(View.VISIBLE);
 				vi.setBackgroundColor(getResources().getColor(ColorRes.selected_img));
 			}
 			viewholder.thumbView.invalidate();
@@ -258,8 +258,8 @@ public class GalleryActivity extends DownloadActivity {
 			// not they are in the set.
 			if (fileItem.getMediaType() == 3) {
 				viewholder.statusIcon.setVisibility(View.GONE);
-				viewholder.cacheIcon.setVisibility(View.GONE);
-				viewholder.badgeIcon.setVisibility(View.GONE);
+				viewholder.downloadedSmallIcon.setVisibility(View.GONE);
+				viewholder.downloadedBigIcon.setVisibility(View.GONE);
 				viewholder.selectIcon.setVisibility(View.GONE);
 				viewholder.downloadIcon.setVisibility(View.GONE);
 				vi.setBackgroundColor(0x00000000);
@@ -268,30 +268,30 @@ public class GalleryActivity extends DownloadActivity {
 					viewholder.selectIcon.setVisibility(View.VISIBLE);
 					viewholder.statusIcon.setVisibility(View.GONE);
 					viewholder.downloadIcon.setVisibility(View.GONE);
-					viewholder.folderIcon.setVisibility(View.GONE);
-					viewholder.cacheIcon.setVisibility(View.GONE);
-					viewholder.thumbIcon.setVisibility(View.GONE);
-					viewholder.badgeIcon.setVisibility(View.GONE);
+					viewholder.downloadSmallIcon.setVisibility(View.GONE);
+					viewholder.downloadedSmallIcon.setVisibility(View.GONE);
+					viewholder.downloadBigIcon.setVisibility(View.GONE);
+					viewholder.downloadedBigIcon.setVisibility(View.GONE);
 					vi.setBackgroundColor(getResources().getColor(ColorRes.selected_img));
 				} else {
 					viewholder.selectIcon.setVisibility(View.GONE);
-					// This setting switches between the folder/cache/thumb/badge icons and the
+					// This setting switches between the small and big download/downloaded icons and the
 					// plain download icon shown for entries not yet cached.
 					if (AppConfig.multiSizeDownload) {
 						if (fileItem.isMarkedForSave()) {
-							viewholder.folderIcon.setVisibility(View.GONE);
-							viewholder.cacheIcon.setVisibility(View.VISIBLE);
+							viewholder.downloadSmallIcon.setVisibility(View.GONE);
+							viewholder.downloadedSmallIcon.setVisibility(View.VISIBLE);
 						} else {
-							viewholder.folderIcon.setVisibility(fileItem.hasCopy() ?
+							viewholder.downloadSmallIcon.setVisibility(fileItem.hasCopy() ?
 									View.VISIBLE : View.GONE);
-							viewholder.cacheIcon.setVisibility(View.GONE);
+							viewholder.downloadedSmallIcon.setVisibility(View.GONE);
 						}
 						if (fileItem.isCached()) {
-							viewholder.thumbIcon.setVisibility(View.GONE);
-							viewholder.badgeIcon.setVisibility(View.VISIBLE);
+							viewholder.downloadBigIcon.setVisibility(View.GONE);
+							viewholder.downloadedBigIcon.setVisibility(View.VISIBLE);
 						} else {
-							viewholder.thumbIcon.setVisibility(View.VISIBLE);
-							viewholder.badgeIcon.setVisibility(View.GONE);
+							viewholder.downloadBigIcon.setVisibility(View.VISIBLE);
+							viewholder.downloadedBigIcon.setVisibility(View.GONE);
 						}
 						viewholder.downloadIcon.setVisibility(View.GONE);
 					} else {
@@ -302,13 +302,13 @@ public class GalleryActivity extends DownloadActivity {
 							viewholder.statusIcon.setVisibility(View.GONE);
 							viewholder.downloadIcon.setVisibility(View.VISIBLE);
 						}
-						viewholder.folderIcon.setVisibility(View.GONE);
-						viewholder.thumbIcon.setVisibility(View.GONE);
+						viewholder.downloadSmallIcon.setVisibility(View.GONE);
+						viewholder.downloadBigIcon.setVisibility(View.GONE);
 					}
 					vi.setBackgroundColor(0x00000000);
 				}
 			}
-			viewholder.playIcon.invalidate();
+			viewholder.thumbView.invalidate();
 			updateTitle();
 		}
 	}

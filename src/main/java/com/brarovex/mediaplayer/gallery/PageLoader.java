@@ -180,11 +180,11 @@ public class PageLoader extends BaseAdapter {
 				holder.thumbView = (ImageView) convertView
 						.findViewById(ViewIds.gallery_image);
 				holder.thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				holder.playIcon = (ImageView) convertView
+				holder.selectedIcon = (ImageView) convertView
 						.findViewById(ViewIds.gallery_selected);
-				holder.checkIcon = (ImageView) convertView
+				holder.videoIcon = (ImageView) convertView
 						.findViewById(ViewIds.gallery_video);
-				holder.lockIcon = (ImageView) convertView
+				holder.downloadedIcon = (ImageView) convertView
 						.findViewById(ViewIds.gallery_downloaded);
 				holder.titleView = (TextView) convertView
 						.findViewById(ViewIds.item_name);
@@ -192,9 +192,9 @@ public class PageLoader extends BaseAdapter {
 			} else {
 				holder = (ThumbHolder) convertView.getTag();
 
-				// A position with no entry is returned as is, with only the check icon hidden.
+				// A position with no entry is returned as is, with only the video icon hidden.
 				if (!threadRunning || holder == null || path == null) {
-					holder.checkIcon.setVisibility(View.GONE);
+					holder.videoIcon.setVisibility(View.GONE);
 					return convertView;
 				}
 

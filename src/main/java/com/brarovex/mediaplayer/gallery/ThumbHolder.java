@@ -17,9 +17,9 @@ class ThumbHolder implements ImageLoadCallback {
    ImageRequest loader;
    FileEntry item;
    ImageView thumbView;
-   ImageView playIcon;
-   ImageView checkIcon;
-   ImageView lockIcon;
+   ImageView selectedIcon;
+   ImageView videoIcon;
+   ImageView downloadedIcon;
    TextView titleView;
    File sourceFile;
    String path;

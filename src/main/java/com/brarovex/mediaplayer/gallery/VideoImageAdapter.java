@@ -65,8 +65,8 @@ public class VideoImageAdapter extends BaseAdapter {
 		req.dcimFile = VLCApplication.getDcimSourceFile(holder.item, false);	
 		req.cacheDate = VLCApplication.getCacheDate(req.cacheFile);
 		req.forceRefresh = true;
-		ImageRequest loader = new ImageRequest(holder.playIcon, req, holder);
-		holder.playIcon.setTag(loader);
+		ImageRequest loader = new ImageRequest(holder.thumbView, req, holder);
+		holder.thumbView.setTag(loader);
 		holder.loader = loader;
 		if (loader.prepare()) {
 			if (loader.hasSpace()) {
@@ -215,23 +215,23 @@ public class VideoImageAdapter extends BaseAdapter {
        if (view == null) {   	          
         	       itemView = (RelativeLayout)inflater.inflate(Layouts.item_video, null);
 	               holder = new VideoItemHolder();
-	               holder.playIcon = (ImageView) itemView.findViewById(ViewIds.item_image);
-	               holder.playIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
+	               holder.thumbView = (ImageView) itemView.findViewById(ViewIds.item_image);
+	               holder.thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 	               holder.selectIcon = (ImageView) itemView.findViewById(ViewIds.item_selected);
 	               holder.statusIcon = (ImageView) itemView.findViewById(ViewIds.item_downloaded);
-	               holder.lockIcon = holder.statusIcon;
+	               holder.downloadedIcon = holder.statusIcon;
 	               
 	               holder.downloadIcon = (ImageView) itemView.findViewById(ViewIds.item_download);
-	               holder.cacheIcon = (ImageView) itemView.findViewById(ViewIds.item_downloaded_small);
-	               holder.folderIcon = (ImageView) itemView.findViewById(ViewIds.item_download_small);
-	               holder.badgeIcon = (ImageView) itemView.findViewById(ViewIds.item_downloaded_big);
-	               holder.thumbIcon = (ImageView) itemView.findViewById(ViewIds.item_download_big);
+	               holder.downloadedSmallIcon = (ImageView) itemView.findViewById(ViewIds.item_downloaded_small);
+	               holder.downloadSmallIcon = (ImageView) itemView.findViewById(ViewIds.item_download_small);
+	               holder.downloadedBigIcon = (ImageView) itemView.findViewById(ViewIds.item_downloaded_big);
+	               holder.downloadBigIcon = (ImageView) itemView.findViewById(ViewIds.item_download_big);
 	               
 	               holder.nameView = (TextView) itemView.findViewById(ViewIds.item_name);
-	               holder.timeView = (TextView) itemView.findViewById(ViewIds.item_date);
-	               holder.dateView = (TextView) itemView.findViewById(ViewIds.item_duration);
+	               holder.dateView = (TextView) itemView.findViewById(ViewIds.item_date);
+	               holder.durationView = (TextView) itemView.findViewById(ViewIds.item_duration);
 	               holder.sizeView = (TextView) itemView.findViewById(ViewIds.item_resolution);
-	               holder.overlayIcon = (ImageView)itemView.findViewById(ViewIds.item_resolution_icon);
+	               holder.resolutionIcon = (ImageView)itemView.findViewById(ViewIds.item_resolution_icon);
 	               itemView.setTag(holder);  
 	               
 	       } else {
@@ -239,9 +239,9 @@ public class VideoImageAdapter extends BaseAdapter {
 	    	              holder = (VideoItemHolder)itemView.getTag(); 
 	    	    	
 	               // For a position beyond the list, the recycled view is returned as is, with only
-	               // the lock icon hidden.
+	               // the downloaded icon hidden.
 	               if (!valid || holder == null || path == null) {
-	            	   holder.lockIcon.setVisibility(View.GONE);
+	            	   holder.downloadedIcon.setVisibility(View.GONE);
 	            	   return itemView;
 	               }
 	               	// The same entry is still bound at the same position: only the per-item state is
@@ -266,11 +266,11 @@ public class VideoImageAdapter extends BaseAdapter {
         	holder.nameView.setText(item.getDisplayName());
         }
         if (item.getDateTime() != null){
-        	holder.timeView.setText(item.getDateTime());
+        	holder.dateView.setText(item.getDateTime());
         }
 
         if (item.getExtraInfo() != null){
-        	holder.dateView.setText(item.getExtraInfo());
+        	holder.durationView.setText(item.getExtraInfo());
         }
 
         // Bytes go to KB, and from 1024 KB upward to MB, with two decimals rounded half-up. For
@@ -296,13 +296,13 @@ public class VideoImageAdapter extends BaseAdapter {
     	// Otherwise only statusIcon reflects the cached state.
     	if (AppConfig.multiSizeDownload) {
     		holder.downloadIcon.setVisibility(View.GONE);        	
-    		holder.badgeIcon.setVisibility(item.isCached() ? View.VISIBLE: View.GONE);
-    		holder.cacheIcon.setVisibility(item.isMarkedForSave() ? View.VISIBLE: View.GONE);
-    		holder.folderIcon.setVisibility(item.hasCopy() ? View.VISIBLE: View.GONE);
+    		holder.downloadedBigIcon.setVisibility(item.isCached() ? View.VISIBLE: View.GONE);
+    		holder.downloadedSmallIcon.setVisibility(item.isMarkedForSave() ? View.VISIBLE: View.GONE);
+    		holder.downloadSmallIcon.setVisibility(item.hasCopy() ? View.VISIBLE: View.GONE);
 		} else {
 			holder.statusIcon.setVisibility(item.isCached() ? View.VISIBLE: View.GONE);
-			holder.folderIcon.setVisibility(View.GONE);
-			holder.thumbIcon.setVisibility(View.GONE);
+			holder.downloadSmallIcon.setVisibility(View.GONE);
+			holder.downloadBigIcon.setVisibility(View.GONE);
 		}
     	
       activity.updateListItem(itemView, position, holder);
@@ -311,37 +311,37 @@ public class VideoImageAdapter extends BaseAdapter {
       // Listeners are attached only for positions inside the list.
       if (valid) {          
         holder.downloadIcon.setOnClickListener(new DownloadClickListener(this, position));
-        holder.folderIcon.setOnClickListener(new DownloadMenuListener(this, position));
-        holder.thumbIcon.setOnClickListener(new BigDownloadMenuListener(this, position));
-        holder.cacheIcon.setOnClickListener(new PlayClickListener(this, position));
-        holder.badgeIcon.setOnClickListener(new DetailClickListener(this, position));
+        holder.downloadSmallIcon.setOnClickListener(new DownloadMenuListener(this, position));
+        holder.downloadBigIcon.setOnClickListener(new BigDownloadMenuListener(this, position));
+        holder.downloadedSmallIcon.setOnClickListener(new PlayClickListener(this, position));
+        holder.downloadedBigIcon.setOnClickListener(new DetailClickListener(this, position));
 
         // media type 3 is a folder
         if (item.getMediaType() == 3) {
         	// Folders get a dedicated icon, and every status icon and metadata field is hidden.
         	if(item.getSourceType() == 0){
-        		holder.playIcon.setImageResource(DrawableRes.folder_sd);
+        		holder.thumbView.setImageResource(DrawableRes.folder_sd);
         	}else{
-        		holder.playIcon.setImageResource(DrawableRes.folder);
+        		holder.thumbView.setImageResource(DrawableRes.folder);
         	}
         
 	        holder.downloadIcon.setVisibility(View.GONE);
 	        holder.statusIcon.setVisibility(View.GONE);
-	        holder.folderIcon.setVisibility(View.GONE);
-	        holder.cacheIcon.setVisibility(View.GONE); 
-	        holder.thumbIcon.setVisibility(View.GONE);
-	        holder.badgeIcon.setVisibility(View.GONE);
-	        holder.dateView.setVisibility(View.GONE);
+	        holder.downloadSmallIcon.setVisibility(View.GONE);
+	        holder.downloadedSmallIcon.setVisibility(View.GONE); 
+	        holder.downloadBigIcon.setVisibility(View.GONE);
+	        holder.downloadedBigIcon.setVisibility(View.GONE);
+	        holder.durationView.setVisibility(View.GONE);
 	        holder.sizeView.setVisibility(View.GONE);
-	        holder.overlayIcon.setVisibility(View.GONE);
+	        holder.resolutionIcon.setVisibility(View.GONE);
             activity.setSelectAllVisible(false);
      	} 
         else {                                  
              // Non-folder entries start a thumbnail load on every full bind.
              loadThumbnail(activity, position, holder);
-             holder.dateView.setVisibility(View.VISIBLE);
+             holder.durationView.setVisibility(View.VISIBLE);
              holder.sizeView.setVisibility(View.VISIBLE);
-       		 holder.overlayIcon.setVisibility(View.GONE);
+       		 holder.resolutionIcon.setVisibility(View.GONE);
        	}
         holder.index = position;    
     
