@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brarovex.mediaplayer.DrawableRes;
@@ -67,13 +66,12 @@ public class PageLoader extends BaseAdapter {
 			holder.loader = null;
 		}
 
-		int size = 256;
 		ThumbnailRequest request = new ThumbnailRequest(3);
 		request.position = position;
 		request.cacheFirst = true;
 		request.entry = holder.item;
 		request.fitToView = true;
-		request.size = size;
+		request.size = 256;
 		request.activity = activity;
 		request.protocol = activity.jsonProtocol2;
 		request.cacheFile = VLCApplication.getCacheSourceFile(holder.item,
@@ -163,18 +161,18 @@ public class PageLoader extends BaseAdapter {
 			ThumbHolder holder = null;
 			String path = null;
 			FileEntry entry = null;
-			boolean threadRunning = true;
+			boolean hasEntry = true;
 
 			// A position past the end yields a view with no entry and no load.
 			if (sharedItems.size() <= position) {
-				threadRunning = false;
+				hasEntry = false;
 			} else {
 				entry = (FileEntry) sharedItems.get(position);
 				path = entry.getDisplayName();
 			}
 
 			if (convertView == null) {
-				convertView = (RelativeLayout) inflater.inflate(
+				convertView = inflater.inflate(
 						Layouts.item_gallery, null);
 				holder = new ThumbHolder();
 				holder.thumbView = (ImageView) convertView
@@ -193,7 +191,7 @@ public class PageLoader extends BaseAdapter {
 				holder = (ThumbHolder) convertView.getTag();
 
 				// A position with no entry is returned as is, with only the video icon hidden.
-				if (!threadRunning || holder == null || path == null) {
+				if (!hasEntry || holder == null || path == null) {
 					holder.videoIcon.setVisibility(View.GONE);
 					return convertView;
 				}
@@ -214,7 +212,7 @@ public class PageLoader extends BaseAdapter {
 			holder.path = path;
 			holder.item = entry;
 
-			if (!threadRunning) {
+			if (!hasEntry) {
 				return convertView;
 			}
 
@@ -225,10 +223,10 @@ public class PageLoader extends BaseAdapter {
 			if (entry.getMediaType() == 3) {
 				if (entry.getSourceType() == 0) {
 					holder.thumbView
-							.setImageResource(com.brarovex.mediaplayer.DrawableRes.folder_sd);
+							.setImageResource(DrawableRes.folder_sd);
 				} else
 					holder.thumbView
-							.setImageResource(com.brarovex.mediaplayer.DrawableRes.folder);
+							.setImageResource(DrawableRes.folder);
 				if (entry.getDisplayName() != null) {
 					holder.titleView.setVisibility(View.VISIBLE);
 					holder.titleView.setText(entry.getDisplayName());

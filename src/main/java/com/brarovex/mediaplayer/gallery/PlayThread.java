@@ -18,12 +18,12 @@ class PlayThread extends Thread {
 
 	final VideoImageAdapter adapter;
 	private final FileEntry item;
-	private final FileQueue  connector;
+	private final FileQueue  queue;
 
-	PlayThread(VideoImageAdapter adapter, FileEntry entry, FileQueue entry2) {
+	PlayThread(VideoImageAdapter adapter, FileEntry entry, FileQueue fileQueue) {
 		this.adapter = adapter;
 		this.item = entry;
-		connector = entry2;
+		queue = fileQueue;
 	}
 
 	/**
@@ -38,12 +38,12 @@ class PlayThread extends Thread {
 			// Empty domain, with the account email as the user name.
 			NtlmPasswordAuthentication auth = new NtlmPasswordAuthentication("", AppConfig.getAccountEmail(), AppConfig.getAccountPassword());
 			SmbFile smbFile = new SmbFile(filePath, auth);
-			connector.attach(smbFile, null);
+			queue.attach(smbFile, null);
 			try {
 				adapter.app.setIntentIsCalled(true);
-				String tmpString = FileQueue.baseUrl  +  Uri.fromFile(new File(Uri.parse(filePath).getPath())).getEncodedPath();
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(tmpString));
-				intent.setDataAndType(Uri.parse(tmpString), "video/mp4");
+				String videoUrl = FileQueue.baseUrl  +  Uri.fromFile(new File(Uri.parse(filePath).getPath())).getEncodedPath();
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl));
+				intent.setDataAndType(Uri.parse(videoUrl), "video/mp4");
 				adapter.activity.startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				e.printStackTrace();

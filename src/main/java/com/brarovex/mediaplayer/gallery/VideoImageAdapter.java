@@ -90,13 +90,13 @@ public class VideoImageAdapter extends BaseAdapter {
 			if (dcim && item.isMarkedForSave()) {
 				// Set before startActivity on every launch path.
 				app.setIntentIsCalled(true);
-				String tmpString = "file://" + VLCApplication.getDcimSourceFile(item, false,  true).getAbsolutePath();
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(tmpString));
-				intent.setDataAndType(Uri.parse(tmpString), "video/mp4");
+				String videoUrl = "file://" + VLCApplication.getDcimSourceFile(item, false,  true).getAbsolutePath();
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl));
+				intent.setDataAndType(Uri.parse(videoUrl), "video/mp4");
 				activity.startActivity(intent);		
 			} else {
-				FileQueue connector = FileQueue.getInstance();
-				new PlayThread(this, item, connector).start();
+				FileQueue queue = FileQueue.getInstance();
+				new PlayThread(this, item, queue).start();
 			}
 		} else {
 			// Substring match, so any resolution text containing either size is refused.
@@ -104,9 +104,9 @@ public class VideoImageAdapter extends BaseAdapter {
 				Toast.makeText(activity, StringResourceIds.gallery_cannot_view_video, Toast.LENGTH_SHORT).show();
 			} else {
 				app.setIntentIsCalled(true);
-				String tmpString = "file://" + VLCApplication.getDcimSourceFile(item, false, false).getAbsolutePath();
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(tmpString));
-				intent.setDataAndType(Uri.parse(tmpString), "video/mp4");
+				String videoUrl = "file://" + VLCApplication.getDcimSourceFile(item, false, false).getAbsolutePath();
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl));
+				intent.setDataAndType(Uri.parse(videoUrl), "video/mp4");
 				activity.startActivity(intent);
 			}
 		}
@@ -115,9 +115,9 @@ public class VideoImageAdapter extends BaseAdapter {
 
     GalleryActivity activity;
     private LayoutInflater inflater; 
-    private File file;
-    private int mode;
-    private int sortOrder;
+    private File dir;
+    private int itemWidth;
+    private int itemHeight;
     /**
      * Static and shared by all adapters: clear() on any instance empties it for all of them.
      */
@@ -131,13 +131,13 @@ public class VideoImageAdapter extends BaseAdapter {
      * Binds this adapter to an activity and creates the inflater that getView needs, so it must
      * run before the first getView.
      */
-    public void init(GalleryActivity context, File directory, int mode, int sortOrder) {
+    public void init(GalleryActivity context, File directory, int itemWidth, int itemHeight) {
     	
     	synchronized (items){
     		  this.activity = context;
-    	      file = directory;
-    	      this.mode = mode;
-    	      this.sortOrder = sortOrder;
+    	      dir = directory;
+    	      this.itemWidth = itemWidth;
+    	      this.itemHeight = itemHeight;
     		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
 
     	}
@@ -168,8 +168,8 @@ public class VideoImageAdapter extends BaseAdapter {
      * Moves every element into items and empties the caller's list.
      */
     public void addItems (List list) {
-        for (Object tmpObject : list) {
-              items.add(tmpObject);
+        for (Object item : list) {
+              items.add(item);
         }
         list.clear();
     }   
@@ -276,20 +276,20 @@ public class VideoImageAdapter extends BaseAdapter {
         // Bytes go to KB, and from 1024 KB upward to MB, with two decimals rounded half-up. For
         // example, 1572864 bytes shows "1.50 MB", 512000 shows "500.00 KB" and 0 shows "0.00 KB".
         if(item.getSizeBytes() >= 0){
-        	Double ftemp = new Long(item.getSizeBytes()).doubleValue();
-        	ftemp = ftemp/1024;
+        	Double size = new Long(item.getSizeBytes()).doubleValue();
+        	size = size/1024;
 
-        	String str = "";
-        	if (ftemp/1024>=1){
-        		ftemp = ftemp/1024;
-        		BigDecimal bdecial = new BigDecimal(ftemp).setScale(2,BigDecimal.ROUND_HALF_UP);
-        		str = ""+bdecial.toString()+" MB";
+        	String sizeText = "";
+        	if (size/1024>=1){
+        		size = size/1024;
+        		BigDecimal rounded = new BigDecimal(size).setScale(2,BigDecimal.ROUND_HALF_UP);
+        		sizeText = ""+rounded.toString()+" MB";
         	}else{
-        		BigDecimal bdecial = new BigDecimal(ftemp).setScale(2,BigDecimal.ROUND_HALF_UP);
-        		str = ""+bdecial.toString()+" KB";
+        		BigDecimal rounded = new BigDecimal(size).setScale(2,BigDecimal.ROUND_HALF_UP);
+        		sizeText = ""+rounded.toString()+" KB";
         	}
         	         	
-        	holder.sizeView.setText(str); 	
+        	holder.sizeView.setText(sizeText); 	
         }
 
     	// With multiSizeDownload, separate icons show cached, marked for save and has a copy.
