@@ -3,6 +3,8 @@ package com.brarovex.mediaplayer.gallery;
 import android.os.Handler;
 import android.os.Message;
 
+import com.brarovex.mediaplayer.base.CameraBaseActivity;
+
 class DownloadMessageHandler extends Handler {
 	final DownloadActivity activity;
 
@@ -13,7 +15,7 @@ class DownloadMessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch(msg.what){
 		case 1:
-			activity.showDialog(-4);
+			activity.showDialog(CameraBaseActivity.DIALOG_TIMEOUT_NOWIFI);
 			break;
 		case 2:
 			activity.showDisconnectMessage();

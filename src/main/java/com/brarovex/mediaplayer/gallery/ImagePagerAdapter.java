@@ -58,12 +58,12 @@ class ImagePagerAdapter extends PagerAdapter {
     }
     
     /**
-     * -2 is POSITION_NONE. Every notifyDataSetChanged rebuilds all pages, which keeps positions
-     * right after a delete shifts the list.
+     * Every notifyDataSetChanged rebuilds all pages, which keeps positions right after a delete
+     * shifts the list.
      */
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
     
     @Override

@@ -2,6 +2,8 @@ package com.brarovex.mediaplayer.gallery;
 
 import android.view.View;
 
+import com.brarovex.mediaplayer.base.CameraBaseActivity;
+
 class InvalidDialogDismissListener implements View.OnClickListener {
 
     final ImageViewerActivity activity;
@@ -12,10 +14,10 @@ class InvalidDialogDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Same OK-button match, but closes dialog -3 before calling shareOrDownload.
+        // Same OK-button match, but closes the info dialog before calling shareOrDownload.
         if (v == activity.btnInvalidOk
                 || (v.getTag() != null && v.getTag().equals("btnInvalidOk"))) {
-            activity.dismissDialog(-3);
+            activity.dismissDialog(CameraBaseActivity.DIALOG_INFO);
             activity.shareOrDownload();
         }
     }

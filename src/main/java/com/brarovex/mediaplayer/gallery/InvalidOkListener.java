@@ -2,6 +2,8 @@ package com.brarovex.mediaplayer.gallery;
 
 import android.view.View;
 
+import com.brarovex.mediaplayer.base.CameraBaseActivity;
+
 /**
  * Reacts only to btnInvalidOk, matched by identity or by tag; other views are ignored.
  */
@@ -16,7 +18,7 @@ class InvalidOkListener implements View.OnClickListener {
       if(v==owner.btnInvalidOk || (v.getTag()!=null&&v.getTag().equals("btnInvalidOk"))) {
          owner.shareSelected();
          owner.refreshView();
-         owner.dismissDialog(-3);
+         owner.dismissDialog(CameraBaseActivity.DIALOG_INFO);
       }
    }
 };

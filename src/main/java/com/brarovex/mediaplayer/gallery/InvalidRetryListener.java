@@ -2,6 +2,8 @@ package com.brarovex.mediaplayer.gallery;
 
 import android.view.View;
 
+import com.brarovex.mediaplayer.base.CameraBaseActivity;
+
 class InvalidRetryListener implements View.OnClickListener {
    final GalleryActivity owner;
    InvalidRetryListener(final GalleryActivity activity) {
@@ -12,7 +14,7 @@ class InvalidRetryListener implements View.OnClickListener {
    public void onClick(View v) {
       // Same button check as InvalidOkListener; the dialog closes before the space check reruns.
       if(v == owner.btnInvalidOk || (v.getTag() != null && v.getTag().equals("btnInvalidOk"))) {
-         owner.dismissDialog(-3);
+         owner.dismissDialog(CameraBaseActivity.DIALOG_INFO);
          owner.checkDownloadSpace();
       }
    }
