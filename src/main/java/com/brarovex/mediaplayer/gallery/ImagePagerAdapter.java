@@ -5,7 +5,6 @@ import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -159,7 +158,7 @@ class ImagePagerAdapter extends PagerAdapter {
             activity.actionBar.setTitle(title);
             activity.actionBar.setIcon(activity.getResources().getDrawable(
                     DrawableRes.file));
-            activity.setActiobarTitle(title, Gravity.CENTER);
+            activity.setActiobarTitle(title, 17);
             
             FileEntry file = (FileEntry) activity.adapter.items.get(activity.pager
                     .getCurrentItem());

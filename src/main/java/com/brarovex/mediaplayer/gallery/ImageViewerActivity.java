@@ -13,7 +13,6 @@ import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.Display;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -395,7 +394,7 @@ public class ImageViewerActivity extends DownloadActivity implements
 			String fileName = ((FileEntry) adapter.items.get(pager.getCurrentItem())).getDisplayName();
 			String time = ((FileEntry) adapter.items.get(pager.getCurrentItem())).getDateTime();
 			// The title reads "name (time)" and is rebuilt only when there is at least one item.
-			updateActiobar(fileName + " (" + time + ")  ", Gravity.CENTER);
+			updateActiobar(fileName + " (" + time + ")  ", 17);
 		}
 	}
 
