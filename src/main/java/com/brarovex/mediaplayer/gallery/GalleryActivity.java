@@ -149,7 +149,7 @@ public class GalleryActivity extends DownloadActivity {
 
 		// Rebuilds both lists from scratch and re-scans the internal DCIM root.
 		case 16:
-			String dcimFolder = "smb://" + AppConfig.getHost()
+			String internalDcimFolder = "smb://" + AppConfig.getHost()
 					+ AppConfig.getInternalDcimPath();
 
 			// The adapters are initialised with this cache directory, so it is cleared before they
@@ -164,19 +164,19 @@ public class GalleryActivity extends DownloadActivity {
 
 			// Source 0x02 adds the external DCIM root as a second scan root. Any other value scans
 			// the internal root only.
-			String dcimFolder2 = null;
+			String externalDcimFolder = null;
 			if (source == 0x02) {
-				dcimFolder2 = "smb://" + AppConfig.getHost()
+				externalDcimFolder = "smb://" + AppConfig.getHost()
 						+ AppConfig.getExternalDcimPath();
 			} else if (source == 0x01) {
-				dcimFolder2 = null;
+				externalDcimFolder = null;
 			}
 
 			// Stays false until loadPages has received both lists.
 			listsLoaded = false;
 			showProgressDialog(StringResourceIds.stream_error_capturing_capture);
-			currentTask = new MediaScanTask(taskHandler, 1, null, dcimFolder,
-					dcimFolder2, null);
+			currentTask = new MediaScanTask(taskHandler, 1, null, internalDcimFolder,
+					externalDcimFolder, null);
 			currentTask.execute(new Integer[0]);
 			break;
 
@@ -236,79 +236,79 @@ public class GalleryActivity extends DownloadActivity {
 	 * Selected photos show the selected icon and the selection colour, and unselected ones get a
 	 * transparent background. A null item leaves the view untouched.
 	 */
-	void updateGridItem(View vi, int pos, ThumbHolder viewholder) {		
-		FileEntry fileItem = (FileEntry) photoAdapter.getItem(pos);
+	void updateGridItem(View view, int position, ThumbHolder holder) {		
+		FileEntry fileItem = (FileEntry) photoAdapter.getItem(position);
 		if (fileItem != null) {
 			if (!selectedItems.contains(fileItem)) {
-				viewholder.selectedIcon.setVisibility(View.GONE);
-				vi.setBackgroundColor(0x00000000);
+				holder.selectedIcon.setVisibility(View.GONE);
+				view.setBackgroundColor(0x00000000);
 			} else {
-				viewholder.selectedIcon.setVisibility(View.VISIBLE);
-				vi.setBackgroundColor(getResources().getColor(ColorRes.selected_img));
+				holder.selectedIcon.setVisibility(View.VISIBLE);
+				view.setBackgroundColor(getResources().getColor(ColorRes.selected_img));
 			}
-			viewholder.thumbView.invalidate();
+			holder.thumbView.invalidate();
 			updateTitle();
 		}
 	}
 	
-	void updateListItem(View vi, int pos, VideoItemHolder viewholder) {		
-		FileEntry fileItem = (FileEntry) videoAdapter.getItem(pos);
+	void updateListItem(View view, int position, VideoItemHolder holder) {		
+		FileEntry fileItem = (FileEntry) videoAdapter.getItem(position);
 		if (fileItem != null) {
 			// Entries of media type 3 show no status icons and are never highlighted, whether or
 			// not they are in the set.
 			if (fileItem.getMediaType() == 3) {
-				viewholder.statusIcon.setVisibility(View.GONE);
-				viewholder.downloadedSmallIcon.setVisibility(View.GONE);
-				viewholder.downloadedBigIcon.setVisibility(View.GONE);
-				viewholder.selectIcon.setVisibility(View.GONE);
-				viewholder.downloadIcon.setVisibility(View.GONE);
-				vi.setBackgroundColor(0x00000000);
+				holder.statusIcon.setVisibility(View.GONE);
+				holder.downloadedSmallIcon.setVisibility(View.GONE);
+				holder.downloadedBigIcon.setVisibility(View.GONE);
+				holder.selectIcon.setVisibility(View.GONE);
+				holder.downloadIcon.setVisibility(View.GONE);
+				view.setBackgroundColor(0x00000000);
 			} else {
 				if (selectedItems.contains(fileItem)) {
-					viewholder.selectIcon.setVisibility(View.VISIBLE);
-					viewholder.statusIcon.setVisibility(View.GONE);
-					viewholder.downloadIcon.setVisibility(View.GONE);
-					viewholder.downloadSmallIcon.setVisibility(View.GONE);
-					viewholder.downloadedSmallIcon.setVisibility(View.GONE);
-					viewholder.downloadBigIcon.setVisibility(View.GONE);
-					viewholder.downloadedBigIcon.setVisibility(View.GONE);
-					vi.setBackgroundColor(getResources().getColor(ColorRes.selected_img));
+					holder.selectIcon.setVisibility(View.VISIBLE);
+					holder.statusIcon.setVisibility(View.GONE);
+					holder.downloadIcon.setVisibility(View.GONE);
+					holder.downloadSmallIcon.setVisibility(View.GONE);
+					holder.downloadedSmallIcon.setVisibility(View.GONE);
+					holder.downloadBigIcon.setVisibility(View.GONE);
+					holder.downloadedBigIcon.setVisibility(View.GONE);
+					view.setBackgroundColor(getResources().getColor(ColorRes.selected_img));
 				} else {
-					viewholder.selectIcon.setVisibility(View.GONE);
+					holder.selectIcon.setVisibility(View.GONE);
 					// This setting switches between the small and big download/downloaded icons and the
 					// plain download icon shown for entries not yet cached.
 					if (AppConfig.multiSizeDownload) {
 						if (fileItem.isMarkedForSave()) {
-							viewholder.downloadSmallIcon.setVisibility(View.GONE);
-							viewholder.downloadedSmallIcon.setVisibility(View.VISIBLE);
+							holder.downloadSmallIcon.setVisibility(View.GONE);
+							holder.downloadedSmallIcon.setVisibility(View.VISIBLE);
 						} else {
-							viewholder.downloadSmallIcon.setVisibility(fileItem.hasCopy() ?
+							holder.downloadSmallIcon.setVisibility(fileItem.hasCopy() ?
 									View.VISIBLE : View.GONE);
-							viewholder.downloadedSmallIcon.setVisibility(View.GONE);
+							holder.downloadedSmallIcon.setVisibility(View.GONE);
 						}
 						if (fileItem.isCached()) {
-							viewholder.downloadBigIcon.setVisibility(View.GONE);
-							viewholder.downloadedBigIcon.setVisibility(View.VISIBLE);
+							holder.downloadBigIcon.setVisibility(View.GONE);
+							holder.downloadedBigIcon.setVisibility(View.VISIBLE);
 						} else {
-							viewholder.downloadBigIcon.setVisibility(View.VISIBLE);
-							viewholder.downloadedBigIcon.setVisibility(View.GONE);
+							holder.downloadBigIcon.setVisibility(View.VISIBLE);
+							holder.downloadedBigIcon.setVisibility(View.GONE);
 						}
-						viewholder.downloadIcon.setVisibility(View.GONE);
+						holder.downloadIcon.setVisibility(View.GONE);
 					} else {
 						if (fileItem.isCached()) {
-							viewholder.statusIcon.setVisibility(View.GONE);
-							viewholder.downloadIcon.setVisibility(View.GONE);
+							holder.statusIcon.setVisibility(View.GONE);
+							holder.downloadIcon.setVisibility(View.GONE);
 						} else {
-							viewholder.statusIcon.setVisibility(View.GONE);
-							viewholder.downloadIcon.setVisibility(View.VISIBLE);
+							holder.statusIcon.setVisibility(View.GONE);
+							holder.downloadIcon.setVisibility(View.VISIBLE);
 						}
-						viewholder.downloadSmallIcon.setVisibility(View.GONE);
-						viewholder.downloadBigIcon.setVisibility(View.GONE);
+						holder.downloadSmallIcon.setVisibility(View.GONE);
+						holder.downloadBigIcon.setVisibility(View.GONE);
 					}
-					vi.setBackgroundColor(0x00000000);
+					view.setBackgroundColor(0x00000000);
 				}
 			}
-			viewholder.thumbView.invalidate();
+			holder.thumbView.invalidate();
 			updateTitle();
 		}
 	}
@@ -316,27 +316,27 @@ public class GalleryActivity extends DownloadActivity {
 	/**
 	 * Taps change the selection only in selection mode. Otherwise they have no effect here.
 	 */
-	void toggleGridSelection(View vi, int pos, ThumbHolder viewholder) {
+	void toggleGridSelection(View view, int position, ThumbHolder holder) {
 		if (selectionMode) {
-			FileEntry fileItem = (FileEntry) photoAdapter.getItem(pos);
+			FileEntry fileItem = (FileEntry) photoAdapter.getItem(position);
 			if (selectedItems.contains(fileItem)) {
 				selectedItems.remove(fileItem);
 			} else {
 				selectedItems.add(fileItem);
 			}
-			updateGridItem(vi, pos, viewholder);
+			updateGridItem(view, position, holder);
 		}
 	}
 	
-	void toggleListSelection(View vi, int pos, VideoItemHolder viewholder) {
+	void toggleListSelection(View view, int position, VideoItemHolder holder) {
 		if (selectionMode) {
-			FileEntry fileItem = (FileEntry) videoAdapter.getItem(pos);
+			FileEntry fileItem = (FileEntry) videoAdapter.getItem(position);
 			if (selectedItems.contains(fileItem)) {
 				selectedItems.remove(fileItem);
 			} else {
 				selectedItems.add(fileItem);
 			}
-			updateListItem(vi, pos, viewholder);
+			updateListItem(view, position, holder);
 		}
 	}
 	
@@ -701,10 +701,10 @@ public class GalleryActivity extends DownloadActivity {
             ((PageLoader) photoAdapter).clearEntries();
             ((VideoImageAdapter) videoAdapter).clear();
             listsLoaded = false;
-            String internalDcimurl = "smb://" + AppConfig.getHost() + AppConfig.getInternalDcimPath();
+            String internalDcimUrl = "smb://" + AppConfig.getHost() + AppConfig.getInternalDcimPath();
             String externalDcimUrl = "smb://" + AppConfig.getHost() + AppConfig.getExternalDcimPath();
             showProgressDialog(StringResourceIds.stream_error_capturing_capture);
-            currentTask = new MediaScanTask(taskHandler, 1, null, internalDcimurl, externalDcimUrl, null);
+            currentTask = new MediaScanTask(taskHandler, 1, null, internalDcimUrl, externalDcimUrl, null);
             currentTask.execute(new Integer[0]);
             setSourceButtonsVisible(false);
             
@@ -872,7 +872,7 @@ public class GalleryActivity extends DownloadActivity {
 	}
 	
 	public void initViews() {
-		Typeface kpset = Typeface.createFromAsset(getAssets(), "fonts/2C3624_4_0.ttf");
+		Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/2C3624_4_0.ttf");
 		setupVideoList();
 		setupPhotoGrid();
 
@@ -884,7 +884,7 @@ public class GalleryActivity extends DownloadActivity {
 		downloadButton.setOnClickListener(this);
 		allButton = (Button) findViewById(ViewIds.gal_all);
 		allButton.setOnClickListener(this);
-		allButton.setTypeface(kpset);
+		allButton.setTypeface(typeface);
 		multiSelectButton.setVisibility(View.INVISIBLE);
 		downloadButton.setVisibility(View.INVISIBLE);
 		shareButton.setVisibility(View.INVISIBLE);
@@ -1146,9 +1146,9 @@ public class GalleryActivity extends DownloadActivity {
 				switchLeftButton.setVisibility(View.INVISIBLE);
 				switchRightButton.setVisibility(View.VISIBLE);
 				listSource = 0x00;
-				String fileFilePath = VLCApplication.getInstance().getDcimDir().getAbsolutePath();
+				String dcimPath = VLCApplication.getInstance().getDcimDir().getAbsolutePath();
 				showProgressDialog(StringResourceIds.stream_error_capturing_capture);
-				currentTask = new MediaScanTask(taskHandler, 1, null, null, null, fileFilePath);
+				currentTask = new MediaScanTask(taskHandler, 1, null, null, null, dcimPath);
 				currentTask.execute(new Integer[0]);
 			}
 		} else if (view == cameraSourceButton || view == switchRightButton) {
@@ -1297,9 +1297,9 @@ public class GalleryActivity extends DownloadActivity {
 			switchLeftButton.setVisibility(View.INVISIBLE);
 			switchRightButton.setVisibility(View.VISIBLE);
 			listSource = 0;
-			String fileFilePath = VLCApplication.getInstance().getDcimDir().getAbsolutePath();
+			String dcimPath = VLCApplication.getInstance().getDcimDir().getAbsolutePath();
 			showProgressDialog(StringResourceIds.stream_error_capturing_capture);
-			currentTask = new MediaScanTask(taskHandler, 1, null, null, null, fileFilePath);
+			currentTask = new MediaScanTask(taskHandler, 1, null, null, null, dcimPath);
 			currentTask.execute(new Integer[0]);
 	    }
 	    listType = RECORDED_VIDEO;

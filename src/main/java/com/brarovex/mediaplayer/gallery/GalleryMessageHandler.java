@@ -74,9 +74,7 @@ class GalleryMessageHandler extends Handler{
     	// Code 3: obj must be the file path String. It is removed from both the adapter and the
     	// protocol's list.
     	case 3:
-    		VideoImageAdapter image_adapter = (VideoImageAdapter) activity.videoAdapter;
-    		
-    		image_adapter.removeItem((String)msg.obj);
+    		((VideoImageAdapter) activity.videoAdapter).removeItem((String)msg.obj);
     		activity.jsonProtocol2.removeVideoByName((String)msg.obj);
     		activity.videoAdapter.notifyDataSetChanged();
     		break;

@@ -40,14 +40,14 @@ class ImagePagerAdapter extends PagerAdapter {
         // indexMap maps each entry to its page index. Source type 2 keys add the display name to
         // the URL, so lookups must build keys the same way.
         for (int i = 0; i < items.size(); i++) {
-            FileEntry result = (FileEntry) items.get(i);
+            FileEntry entry = (FileEntry) items.get(i);
             
             // DCIM entries are keyed by URL plus display name
-            if (result.getSourceType() == 2)
+            if (entry.getSourceType() == 2)
                 activity.indexMap.put(
-                        result.getFileUrl() + result.getDisplayName(), i);
+                        entry.getFileUrl() + entry.getDisplayName(), i);
             else
-                activity.indexMap.put(result.getFileUrl(), i);
+                activity.indexMap.put(entry.getFileUrl(), i);
         }
     }
     

@@ -9,8 +9,8 @@ class ScrollLoadCallback implements ListCallback {
 
 	final GalleryScrollListener listener;
 
-	ScrollLoadCallback(GalleryScrollListener galleryScrollLister) {
-		listener = galleryScrollLister;
+	ScrollLoadCallback(GalleryScrollListener scrollListener) {
+		listener = scrollListener;
 	}
 
 	@Override

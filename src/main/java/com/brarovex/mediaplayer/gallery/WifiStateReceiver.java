@@ -25,7 +25,7 @@ class WifiStateReceiver extends BroadcastReceiver {
 		if (activity.jsonProtocol.isConnected()){
 			if (intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)){
 				int newStatus = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE,0);
-				NetworkInfo info = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+				NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
 				DetailedState state = info.getDetailedState();
 				Log.e(getClass().getSimpleName(), "wifiState " + newStatus);
 				// Acts only when wifi is disabling or disabled and the network state is
@@ -33,13 +33,13 @@ class WifiStateReceiver extends BroadcastReceiver {
 				if((newStatus == WifiManager.WIFI_STATE_DISABLING || newStatus ==  WifiManager.WIFI_STATE_DISABLED)
 						&& state == DetailedState.DISCONNECTED){
 					activity.jsonProtocol.setConnected(false);
-					Intent intent1 = new Intent();
-					intent1.setClassName(activity, "org.videolan.vlc.gui.video.VideoPlayerActivityLive");
+					Intent playerIntent = new Intent();
+					playerIntent.setClassName(activity, "org.videolan.vlc.gui.video.VideoPlayerActivityLive");
 					// CLEAR_TOP together with SINGLE_TOP returns to an existing live player
 					// instead of stacking a new copy.
-					intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	    	        intent1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-	    	        activity.startActivity(intent1);
+					playerIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	    	        playerIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+	    	        activity.startActivity(playerIntent);
 				}
 
 			}
