@@ -88,7 +88,7 @@ class GalleryMessageHandler extends Handler{
     		activity.videoLoading = false;
     		activity.videoPageStart++;
     		
-    		if ( GalleryActivity.listType == 1) {
+    		if ( GalleryActivity.listType == GalleryActivity.RECORDED_VIDEO) {
     			if (activity.videoAdapter.getCount() > 0) {
     				activity.setSelectAllVisible(true);
                 } else {
@@ -108,7 +108,7 @@ class GalleryMessageHandler extends Handler{
     		activity.photoLoading = false;
         	activity.photoPageStart++;
         	
-        	if ( GalleryActivity.listType == 0 ){
+        	if ( GalleryActivity.listType == GalleryActivity.PHOTO ){
         		if (activity.photoAdapter.getCount() > 0) {
         			activity.setSelectAllVisible(true);
                 } else {
