@@ -88,7 +88,7 @@ public class GalleryActivity extends DownloadActivity {
 	static int listType = RECORDED_VIDEO;
 	List photoList;
 	List videoList;
-	static boolean pendingFlag = false;
+	static boolean imageViewerShown = false;
 	/**
 	 * Page range handed to loadRemoteDataByPage. A reload sets the start back to 1.
 	 */

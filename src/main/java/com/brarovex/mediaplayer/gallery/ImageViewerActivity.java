@@ -425,10 +425,10 @@ public class ImageViewerActivity extends DownloadActivity implements
 	
 	@Override
 	public void onDestroy() {
-		// Releases the shown bitmap and clears pendingFlag, which onResume sets again.
+		// Releases the shown bitmap and clears imageViewerShown, which onResume sets again.
 		super.onDestroy();
 		app.setFullImage(false);
-		GalleryActivity.pendingFlag = false;
+		GalleryActivity.imageViewerShown = false;
 		if (imageView != null && imageView.getDrawable() != null) {
 			BitmapDrawable bitmapDrawable = ((BitmapDrawable) imageView
 					.getDrawable());
@@ -459,6 +459,6 @@ public class ImageViewerActivity extends DownloadActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		GalleryActivity.pendingFlag = true;		
+		GalleryActivity.imageViewerShown = true;		
 	}
 }
