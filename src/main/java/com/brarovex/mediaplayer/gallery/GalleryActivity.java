@@ -761,7 +761,7 @@ public class GalleryActivity extends DownloadActivity {
 	}
 
 	@Override
-	public void onTaskProgress(int first, int second, int third) {
+	public void onTaskProgress(int type, int id, int progress) {
 	}
 	
 	@Override

@@ -123,7 +123,7 @@ public class ImageViewerActivity extends DownloadActivity implements
 	}
 
 	@Override
-	public void onTaskProgress(int taskType, int progress, int programPercent) {
+	public void onTaskProgress(int type, int id, int progress) {
 
 	}
 
@@ -214,7 +214,7 @@ public class ImageViewerActivity extends DownloadActivity implements
 	}
 
 	@Override
-	public void sendProgressMessage(int position) {
+	public void sendProgressMessage(int progress) {
 	}
 
 	@Override

@@ -31,7 +31,7 @@ class ThumbHolder implements ImageLoadCallback {
    }
 
    @Override
-   public void sendProgressMessage(int i) {
+   public void sendProgressMessage(int progress) {
       loader = null;
    }
 

@@ -40,7 +40,7 @@ class VideoItemHolder implements ImageLoadCallback {
    }
 
    @Override
-   public void sendProgressMessage(int i) {
+   public void sendProgressMessage(int progress) {
       loader = null;
    }
 
