@@ -88,22 +88,22 @@ public class GalleryActivity extends DownloadActivity {
 	static int listType = RECORDED_VIDEO;
 	List photoList;
 	List videoList;
-	static boolean pendingFlag = false;
+	static boolean imageViewerShown = false;
 	/**
 	 * Page range handed to loadRemoteDataByPage. A reload sets the start back to 1.
 	 */
-	int photoPageStart = 1;
-	int photoPageEnd = 9999;
-	int lastPhotoIndex;
+	int videoPageStart = 1;
+	int videoPageEnd = 9999;
+	int lastVideoIndex;
 	/**
 	 * Set before a page load is started so that a second loadPages call does not start another
 	 * load for the same list.
 	 */
-	boolean photoLoading = false;
-	int videoPageStart = 1;
-	int videoPageEnd = 9999;
-	int lastVideoIndex;
 	boolean videoLoading = false;
+	int photoPageStart = 1;
+	int photoPageEnd = 9999;
+	int lastPhotoIndex;
+	boolean photoLoading = false;
 	boolean listsLoaded = false;
 	private RelativeLayout controlLayout;
 	private int currentPage = 1, pageSize = 10;
@@ -127,9 +127,9 @@ public class GalleryActivity extends DownloadActivity {
     protected VLCApplication app = VLCApplication.getInstance();
     final Handler uiHandler = new GalleryMessageHandler(this);
     private Handler taskHandler = new DeleteHandler(this);
-	final View.OnClickListener itemClickListener = new InvalidOkListener(this);
+	final View.OnClickListener shareOkListener = new InvalidOkListener(this);
 	Handler protocolHandler = new TypedMessageHandler(this);
-    final View.OnClickListener filterClickListener = new InvalidRetryListener(this);
+    final View.OnClickListener retryShareListener = new InvalidRetryListener(this);
 
     /**
      * Values for get/setDownloadState. Sharing only goes ahead in DOWNLOAD_COMPLETED, and it drops
@@ -149,7 +149,7 @@ public class GalleryActivity extends DownloadActivity {
 
 		// Rebuilds both lists from scratch and re-scans the internal DCIM root.
 		case 16:
-			String dcimFolder = "smb://" + AppConfig.getHost()
+			String internalDcimFolder = "smb://" + AppConfig.getHost()
 					+ AppConfig.getInternalDcimPath();
 
 			// The adapters are initialised with this cache directory, so it is cleared before they
@@ -164,19 +164,19 @@ public class GalleryActivity extends DownloadActivity {
 
 			// Source 0x02 adds the external DCIM root as a second scan root. Any other value scans
 			// the internal root only.
-			String dcimFolder2 = null;
+			String externalDcimFolder = null;
 			if (source == 0x02) {
-				dcimFolder2 = "smb://" + AppConfig.getHost()
+				externalDcimFolder = "smb://" + AppConfig.getHost()
 						+ AppConfig.getExternalDcimPath();
 			} else if (source == 0x01) {
-				dcimFolder2 = null;
+				externalDcimFolder = null;
 			}
 
 			// Stays false until loadPages has received both lists.
 			listsLoaded = false;
 			showProgressDialog(StringResourceIds.stream_error_capturing_capture);
-			currentTask = new MediaScanTask(taskHandler, 1, null, dcimFolder,
-					dcimFolder2, null);
+			currentTask = new MediaScanTask(taskHandler, 1, null, internalDcimFolder,
+					externalDcimFolder, null);
 			currentTask.execute(new Integer[0]);
 			break;
 
@@ -233,82 +233,82 @@ public class GalleryActivity extends DownloadActivity {
 	}
 	
 	/**
-	 * Selected photos show the overlay icon and the selection colour, and unselected ones get a
+	 * Selected photos show the selected icon and the selection colour, and unselected ones get a
 	 * transparent background. A null item leaves the view untouched.
 	 */
-	void updateGridItem(View vi, int pos, ThumbHolder viewholder) {		
-		FileEntry fileItem = (FileEntry) photoAdapter.getItem(pos);
+	void updateGridItem(View view, int position, ThumbHolder holder) {		
+		FileEntry fileItem = (FileEntry) photoAdapter.getItem(position);
 		if (fileItem != null) {
 			if (!selectedItems.contains(fileItem)) {
-				viewholder.playIcon.setVisibility(View.GONE);
-				vi.setBackgroundColor(0x00000000);
+				holder.selectedIcon.setVisibility(View.GONE);
+				view.setBackgroundColor(0x00000000);
 			} else {
-				viewholder.playIcon.setVisibility(View.VISIBLE);
-				vi.setBackgroundColor(getResources().getColor(ColorRes.selected_img));
+				holder.selectedIcon.setVisibility(View.VISIBLE);
+				view.setBackgroundColor(getResources().getColor(ColorRes.selected_img));
 			}
-			viewholder.thumbView.invalidate();
+			holder.thumbView.invalidate();
 			updateTitle();
 		}
 	}
 	
-	void updateListItem(View vi, int pos, VideoItemHolder viewholder) {		
-		FileEntry fileItem = (FileEntry) videoAdapter.getItem(pos);
+	void updateListItem(View view, int position, VideoItemHolder holder) {		
+		FileEntry fileItem = (FileEntry) videoAdapter.getItem(position);
 		if (fileItem != null) {
 			// Entries of media type 3 show no status icons and are never highlighted, whether or
 			// not they are in the set.
 			if (fileItem.getMediaType() == 3) {
-				viewholder.statusIcon.setVisibility(View.GONE);
-				viewholder.cacheIcon.setVisibility(View.GONE);
-				viewholder.badgeIcon.setVisibility(View.GONE);
-				viewholder.selectIcon.setVisibility(View.GONE);
-				viewholder.downloadIcon.setVisibility(View.GONE);
-				vi.setBackgroundColor(0x00000000);
+				holder.statusIcon.setVisibility(View.GONE);
+				holder.downloadedSmallIcon.setVisibility(View.GONE);
+				holder.downloadedBigIcon.setVisibility(View.GONE);
+				holder.selectIcon.setVisibility(View.GONE);
+				holder.downloadIcon.setVisibility(View.GONE);
+				view.setBackgroundColor(0x00000000);
 			} else {
 				if (selectedItems.contains(fileItem)) {
-					viewholder.selectIcon.setVisibility(View.VISIBLE);
-					viewholder.statusIcon.setVisibility(View.GONE);
-					viewholder.downloadIcon.setVisibility(View.GONE);
-					viewholder.folderIcon.setVisibility(View.GONE);
-					viewholder.cacheIcon.setVisibility(View.GONE);
-					viewholder.thumbIcon.setVisibility(View.GONE);
-					viewholder.badgeIcon.setVisibility(View.GONE);
-					vi.setBackgroundColor(getResources().getColor(ColorRes.selected_img));
+					holder.selectIcon.setVisibility(View.VISIBLE);
+					holder.statusIcon.setVisibility(View.GONE);
+					holder.downloadIcon.setVisibility(View.GONE);
+					holder.downloadSmallIcon.setVisibility(View.GONE);
+					holder.downloadedSmallIcon.setVisibility(View.GONE);
+					holder.downloadBigIcon.setVisibility(View.GONE);
+					holder.downloadedBigIcon.setVisibility(View.GONE);
+					view.setBackgroundColor(getResources().getColor(ColorRes.selected_img));
 				} else {
-					viewholder.selectIcon.setVisibility(View.GONE);
-					// This setting switches between the folder/cache/thumb/badge icons and the
+					holder.selectIcon.setVisibility(View.GONE);
+					// This setting switches between the small and big download/downloaded icons and the
 					// plain download icon shown for entries not yet cached.
 					if (AppConfig.multiSizeDownload) {
 						if (fileItem.isMarkedForSave()) {
-							viewholder.folderIcon.setVisibility(View.GONE);
-							viewholder.cacheIcon.setVisibility(View.VISIBLE);
+							holder.downloadSmallIcon.setVisibility(View.GONE);
+							holder.downloadedSmallIcon.setVisibility(View.VISIBLE);
 						} else {
-							viewholder.folderIcon.setVisibility(fileItem.hasCopy() ?
+							holder.downloadSmallIcon.setVisibility(fileItem.hasCopy() ?
 									View.VISIBLE : View.GONE);
-							viewholder.cacheIcon.setVisibility(View.GONE);
+							holder.downloadedSmallIcon.setVisibility(View.GONE);
 						}
 						if (fileItem.isDownloaded()) {
-							viewholder.thumbIcon.setVisibility(View.GONE);
-							viewholder.badgeIcon.setVisibility(View.VISIBLE);
+							holder.downloadBigIcon.setVisibility(View.GONE);
+							holder.downloadedBigIcon.setVisibility(View.VISIBLE);
 						} else {
-							viewholder.thumbIcon.setVisibility(View.VISIBLE);
-							viewholder.badgeIcon.setVisibility(View.GONE);
+							holder.downloadBigIcon.setVisibility(View.VISIBLE);
+							holder.downloadedBigIcon.setVisibility(View.GONE);
 						}
-						viewholder.downloadIcon.setVisibility(View.GONE);
+						holder.downloadIcon.setVisibility(View.GONE);
 					} else {
 						if (fileItem.isDownloaded()) {
-							viewholder.statusIcon.setVisibility(View.GONE);
-							viewholder.downloadIcon.setVisibility(View.GONE);
+							holder.statusIcon.setVisibility(View.GONE);
+							holder.downloadIcon.setVisibility(View.GONE);
 						} else {
-							viewholder.statusIcon.setVisibility(View.GONE);
-							viewholder.downloadIcon.setVisibility(View.VISIBLE);
+							holder.statusIcon.setVisibility(View.GONE);
+							holder.downloadIcon.setVisibility(View.VISIBLE);
 						}
-						viewholder.folderIcon.setVisibility(View.GONE);
-						viewholder.thumbIcon.setVisibility(View.GONE);
+						holder.downloadSmallIcon.setVisibility(View.GONE);
+						holder.downloadBigIcon.setVisibility(View.GONE);
 					}
-					vi.setBackgroundColor(0x00000000);
+					view.setBackgroundColor(0x00000000);
 				}
 			}
-			viewholder.playIcon.invalidate();
+			holder.thumbView.invalidate();
 			updateTitle();
 		}
 	}
@@ -316,27 +316,27 @@ public class GalleryActivity extends DownloadActivity {
 	/**
 	 * Taps change the selection only in selection mode. Otherwise they have no effect here.
 	 */
-	void toggleGridSelection(View vi, int pos, ThumbHolder viewholder) {
+	void toggleGridSelection(View view, int position, ThumbHolder holder) {
 		if (selectionMode) {
-			FileEntry fileItem = (FileEntry) photoAdapter.getItem(pos);
+			FileEntry fileItem = (FileEntry) photoAdapter.getItem(position);
 			if (selectedItems.contains(fileItem)) {
 				selectedItems.remove(fileItem);
 			} else {
 				selectedItems.add(fileItem);
 			}
-			updateGridItem(vi, pos, viewholder);
+			updateGridItem(view, position, holder);
 		}
 	}
 	
-	void toggleListSelection(View vi, int pos, VideoItemHolder viewholder) {
+	void toggleListSelection(View view, int position, VideoItemHolder holder) {
 		if (selectionMode) {
-			FileEntry fileItem = (FileEntry) videoAdapter.getItem(pos);
+			FileEntry fileItem = (FileEntry) videoAdapter.getItem(position);
 			if (selectedItems.contains(fileItem)) {
 				selectedItems.remove(fileItem);
 			} else {
 				selectedItems.add(fileItem);
 			}
-			updateListItem(vi, pos, viewholder);
+			updateListItem(view, position, holder);
 		}
 	}
 	
@@ -344,8 +344,8 @@ public class GalleryActivity extends DownloadActivity {
 	 * onClick's cancel path calls this with a null entry.
 	 */
 	void startFileThread(FileEntry fileEntry) {
-		SmbStreamServer queue = SmbStreamServer.getInstance();
-		new SmbPlayThread(this, fileEntry, queue).start();
+		SmbStreamServer server = SmbStreamServer.getInstance();
+		new SmbPlayThread(this, fileEntry, server).start();
 	}
 	
 	/**
@@ -365,21 +365,21 @@ public class GalleryActivity extends DownloadActivity {
 			listsLoaded = true;
 			
 			if (listreload) {
-				photoPageStart = 1;
-			}
-			if (!photoLoading) {
-				photoLoading = true;
-				RemoteDataUtil.loadRemoteDataByPage(this, photoPageStart,
-						photoPageEnd, videoList, new ListUpdateCallback(this));
-			}
-			
-			if (listreload) {
 				videoPageStart = 1;
 			}
 			if (!videoLoading) {
 				videoLoading = true;
 				RemoteDataUtil.loadRemoteDataByPage(this, videoPageStart,
-						videoPageEnd, photoList, new AdapterUpdateCallback(this));
+						videoPageEnd, videoList, new ListUpdateCallback(this));
+			}
+			
+			if (listreload) {
+				photoPageStart = 1;
+			}
+			if (!photoLoading) {
+				photoLoading = true;
+				RemoteDataUtil.loadRemoteDataByPage(this, photoPageStart,
+						photoPageEnd, photoList, new AdapterUpdateCallback(this));
 			}
 		}
 	}
@@ -692,7 +692,7 @@ public class GalleryActivity extends DownloadActivity {
         if (selectionMode) {
             selectionMode = false;
             refreshView();
-        } else if (fetchingMore || videoLoading || photoLoading) {
+        } else if (fetchingMore || photoLoading || videoLoading) {
         	Toast.makeText(this, StringResourceIds.stream_error_capturing_capture, Toast.LENGTH_SHORT).show();
         } else if (currentFolder != null) {
             videoButton.setVisibility(View.VISIBLE);
@@ -701,10 +701,10 @@ public class GalleryActivity extends DownloadActivity {
             ((PageLoader) photoAdapter).clearEntries();
             ((VideoImageAdapter) videoAdapter).clear();
             listsLoaded = false;
-            String internalDcimurl = "smb://" + AppConfig.getHost() + AppConfig.getInternalDcimPath();
+            String internalDcimUrl = "smb://" + AppConfig.getHost() + AppConfig.getInternalDcimPath();
             String externalDcimUrl = "smb://" + AppConfig.getHost() + AppConfig.getExternalDcimPath();
             showProgressDialog(StringResourceIds.stream_error_capturing_capture);
-            currentTask = new MediaScanTask(taskHandler, 1, null, internalDcimurl, externalDcimUrl, null);
+            currentTask = new MediaScanTask(taskHandler, 1, null, internalDcimUrl, externalDcimUrl, null);
             currentTask.execute(new Integer[0]);
             setSourceButtonsVisible(false);
             
@@ -761,7 +761,7 @@ public class GalleryActivity extends DownloadActivity {
 	}
 
 	@Override
-	public void onTaskProgress(int first, int second, int third) {
+	public void onTaskProgress(int type, int id, int progress) {
 	}
 	
 	@Override
@@ -872,7 +872,7 @@ public class GalleryActivity extends DownloadActivity {
 	}
 	
 	public void initViews() {
-		Typeface kpset = Typeface.createFromAsset(getAssets(), "fonts/2C3624_4_0.ttf");
+		Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/2C3624_4_0.ttf");
 		setupVideoList();
 		setupPhotoGrid();
 
@@ -884,7 +884,7 @@ public class GalleryActivity extends DownloadActivity {
 		downloadButton.setOnClickListener(this);
 		allButton = (Button) findViewById(ViewIds.gal_all);
 		allButton.setOnClickListener(this);
-		allButton.setTypeface(kpset);
+		allButton.setTypeface(typeface);
 		multiSelectButton.setVisibility(View.INVISIBLE);
 		downloadButton.setVisibility(View.INVISIBLE);
 		shareButton.setVisibility(View.INVISIBLE);
@@ -1037,7 +1037,7 @@ public class GalleryActivity extends DownloadActivity {
 						selectionMode = false;
 					}
 					showInfoButton(getString(StringResourceIds.download_completed),
-							itemClickListener);
+							shareOkListener);
 					return;
 				}
 				// This one-shot flag skips queuing new targets once. downloadNext still runs on
@@ -1146,9 +1146,9 @@ public class GalleryActivity extends DownloadActivity {
 				switchLeftButton.setVisibility(View.INVISIBLE);
 				switchRightButton.setVisibility(View.VISIBLE);
 				listSource = 0x00;
-				String fileFilePath = VLCApplication.getInstance().getDcimDir().getAbsolutePath();
+				String dcimPath = VLCApplication.getInstance().getDcimDir().getAbsolutePath();
 				showProgressDialog(StringResourceIds.stream_error_capturing_capture);
-				currentTask = new MediaScanTask(taskHandler, 1, null, null, null, fileFilePath);
+				currentTask = new MediaScanTask(taskHandler, 1, null, null, null, dcimPath);
 				currentTask.execute(new Integer[0]);
 			}
 		} else if (view == cameraSourceButton || view == switchRightButton) {
@@ -1297,9 +1297,9 @@ public class GalleryActivity extends DownloadActivity {
 			switchLeftButton.setVisibility(View.INVISIBLE);
 			switchRightButton.setVisibility(View.VISIBLE);
 			listSource = 0;
-			String fileFilePath = VLCApplication.getInstance().getDcimDir().getAbsolutePath();
+			String dcimPath = VLCApplication.getInstance().getDcimDir().getAbsolutePath();
 			showProgressDialog(StringResourceIds.stream_error_capturing_capture);
-			currentTask = new MediaScanTask(taskHandler, 1, null, null, null, fileFilePath);
+			currentTask = new MediaScanTask(taskHandler, 1, null, null, null, dcimPath);
 			currentTask.execute(new Integer[0]);
 	    }
 	    listType = RECORDED_VIDEO;

@@ -42,16 +42,16 @@ class GalleryMessageHandler extends Handler{
     				if ( (activity.pendingItems.length - activity.downloadedCount ) == 0 ){
     					activity.showInfoWithAction(activity.getString(StringResourceIds.dialog_downloaded)
     						.replace("$2$", String.valueOf(activity.downloadedCount))
-    						.replace("$3$", activity.app.getDcimDir().getAbsolutePath()), activity.itemClickListener
+    						.replace("$3$", activity.app.getDcimDir().getAbsolutePath()), activity.shareOkListener
     						);
     				} else {
     					countNonVideo();
     					activity.showInfoWithAction(activity.getString(StringResourceIds.dialog_downloaded_skipped_2)
     					.replace("$1$", String.valueOf(activity.pendingItems.length - activity.downloadedCount))
-    					.replace("$2$", String.valueOf(activity.downloadedCount)), activity.itemClickListener);
+    					.replace("$2$", String.valueOf(activity.downloadedCount)), activity.shareOkListener);
     				}
     			} else {
-    				activity.showInfoWithAction(activity.getString(StringResourceIds.download_completed), activity.itemClickListener);	
+    				activity.showInfoWithAction(activity.getString(StringResourceIds.download_completed), activity.shareOkListener);	
     			}
     			
     			
@@ -74,23 +74,21 @@ class GalleryMessageHandler extends Handler{
     	// Code 3: obj must be the file path String. It is removed from both the adapter and the
     	// protocol's list.
     	case 3:
-    		VideoImageAdapter image_adapter = (VideoImageAdapter) activity.videoAdapter;
-    		
-    		image_adapter.removeItem((String)msg.obj);
+    		((VideoImageAdapter) activity.videoAdapter).removeItem((String)msg.obj);
     		activity.jsonProtocol2.removeVideoByName((String)msg.obj);
     		activity.videoAdapter.notifyDataSetChanged();
     		break;
-    	// Code 4 clears photoLoading and advances photoPageStart, although it refreshes
-    	// videoAdapter.
+    	// Code 4 is sent after a page has been added to videoAdapter. Clearing videoLoading here
+    	// lets the scroll listener request the next page.
     	case 4: {
     		
     		activity.videoAdapter.notifyDataSetChanged();
     		Log.w(getClass().getSimpleName(), "MSG_UPDATE_VIDEO_ITEM: " 
     				+ "imageList.getFooterViewsCount() = " +activity.videoListView.getFooterViewsCount());
-    		activity.photoLoading = false;
-    		activity.photoPageStart++;
+    		activity.videoLoading = false;
+    		activity.videoPageStart++;
     		
-    		if ( GalleryActivity.listType == 1) {
+    		if ( GalleryActivity.listType == GalleryActivity.RECORDED_VIDEO) {
     			if (activity.videoAdapter.getCount() > 0) {
     				activity.setSelectAllVisible(true);
                 } else {
@@ -101,16 +99,16 @@ class GalleryMessageHandler extends Handler{
     		
     		break;
     	}
-    	// Code 5 is sent after a scroll page has been added to photoAdapter. Clearing videoLoading
+    	// Code 5 is sent after a scroll page has been added to photoAdapter. Clearing photoLoading
     	// here lets the scroll listener request the next page.
     	case 5: {
         		
     		activity.photoAdapter.notifyDataSetChanged();
     		
-    		activity.videoLoading = false;
-        	activity.videoPageStart++;
+    		activity.photoLoading = false;
+        	activity.photoPageStart++;
         	
-        	if ( GalleryActivity.listType == 0 ){
+        	if ( GalleryActivity.listType == GalleryActivity.PHOTO ){
         		if (activity.photoAdapter.getCount() > 0) {
         			activity.setSelectAllVisible(true);
                 } else {

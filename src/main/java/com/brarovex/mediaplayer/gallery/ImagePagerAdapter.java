@@ -5,7 +5,6 @@ import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -41,14 +40,14 @@ class ImagePagerAdapter extends PagerAdapter {
         // indexMap maps each entry to its page index. Source type 2 keys add the display name to
         // the URL, so lookups must build keys the same way.
         for (int i = 0; i < items.size(); i++) {
-            FileEntry result = (FileEntry) items.get(i);
+            FileEntry entry = (FileEntry) items.get(i);
             
             // DCIM entries are keyed by URL plus display name
-            if (result.getSourceType() == 2)
+            if (entry.getSourceType() == 2)
                 activity.indexMap.put(
-                        result.getFileUrl() + result.getDisplayName(), i);
+                        entry.getFileUrl() + entry.getDisplayName(), i);
             else
-                activity.indexMap.put(result.getFileUrl(), i);
+                activity.indexMap.put(entry.getFileUrl(), i);
         }
     }
     
@@ -58,12 +57,12 @@ class ImagePagerAdapter extends PagerAdapter {
     }
     
     /**
-     * -2 is POSITION_NONE. Every notifyDataSetChanged rebuilds all pages, which keeps positions
-     * right after a delete shifts the list.
+     * Every notifyDataSetChanged rebuilds all pages, which keeps positions right after a delete
+     * shifts the list.
      */
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
     
     @Override
@@ -81,10 +80,10 @@ class ImagePagerAdapter extends PagerAdapter {
                 .findViewById(ViewIds.full_loading);
         activity.loadImage(activity.imageView, loadingBar, position);
         
-        // The page shares its click handling with the activity and carries shareTag, which click
+        // The page shares its click handling with the activity and carries pageTag, which click
         // code can match against.
         imageLayout.setOnClickListener(activity);
-        imageLayout.setTag(ImageViewerActivity.shareTag);
+        imageLayout.setTag(ImageViewerActivity.pageTag);
         
         ((ViewPager) view).addView(imageLayout);
         return imageLayout;
@@ -159,7 +158,7 @@ class ImagePagerAdapter extends PagerAdapter {
             activity.actionBar.setTitle(title);
             activity.actionBar.setIcon(activity.getResources().getDrawable(
                     DrawableRes.file));
-            activity.setActiobarTitle(title, Gravity.CENTER);
+            activity.setActiobarTitle(title, 17);
             
             FileEntry file = (FileEntry) activity.adapter.items.get(activity.pager
                     .getCurrentItem());

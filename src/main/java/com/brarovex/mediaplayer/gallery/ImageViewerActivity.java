@@ -13,7 +13,6 @@ import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.Display;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -64,7 +63,7 @@ public class ImageViewerActivity extends DownloadActivity implements
 	
 	ActionBar actionBar;
 
-	static final Object shareTag = new Object();
+	static final Object pageTag = new Object();
 
 	Animation fadeOutAnim, fadeInAnim;
 
@@ -75,8 +74,8 @@ public class ImageViewerActivity extends DownloadActivity implements
 	JsonProtocol jsonProtocol3 = VLCApplication.getInstance().getJsonProtocol();
 	private VLCApplication app = VLCApplication.getInstance();
 	Handler handler = new DeleteResultHandler(this);
-	final View.OnClickListener toggleListener = new InvalidDialogOkListener(this);
-	final View.OnClickListener clickListener = new InvalidDialogDismissListener(this);  
+	final View.OnClickListener shareOkListener = new InvalidDialogOkListener(this);
+	final View.OnClickListener retryShareListener = new InvalidDialogDismissListener(this);  
 	private final DialogInterface.OnClickListener dialogClickListener = new DialogCancelListener(this);
 
 
@@ -124,7 +123,7 @@ public class ImageViewerActivity extends DownloadActivity implements
 	}
 
 	@Override
-	public void onTaskProgress(int taskType, int progress, int programPercent) {
+	public void onTaskProgress(int type, int id, int progress) {
 
 	}
 
@@ -204,18 +203,18 @@ public class ImageViewerActivity extends DownloadActivity implements
 				showInfoWithAction(
 						getString(StringResourceIds.dialog_downloaded_single).replace("$1$",
 								app.getDcimDir().getAbsolutePath()),
-						toggleListener);
+						shareOkListener);
 			else
 				showInfoWithAction(
 						getString(StringResourceIds.download_completed),
-						toggleListener);
+						shareOkListener);
 		} else if (imageView != null) {
 			runOnUiThread(new HideImageRunnable(this, imageView));
 		}
 	}
 
 	@Override
-	public void sendProgressMessage(int position) {
+	public void sendProgressMessage(int progress) {
 	}
 
 	@Override
@@ -379,7 +378,7 @@ public class ImageViewerActivity extends DownloadActivity implements
 			imageHandler.sendMessageDelayed(msg, 16);
 			
 			PageLoader.removeShared(((FileEntry)msg.obj));        
-		} else if (v.getTag() == shareTag && !animating) {
+		} else if (v.getTag() == pageTag && !animating) {
 			if (controls.getVisibility() == View.INVISIBLE)
 				controls.startAnimation(fadeInAnim);
 			else
@@ -395,7 +394,7 @@ public class ImageViewerActivity extends DownloadActivity implements
 			String fileName = ((FileEntry) adapter.items.get(pager.getCurrentItem())).getDisplayName();
 			String time = ((FileEntry) adapter.items.get(pager.getCurrentItem())).getDateTime();
 			// The title reads "name (time)" and is rebuilt only when there is at least one item.
-			updateActiobar(fileName + " (" + time + ")  ", Gravity.CENTER);
+			updateActiobar(fileName + " (" + time + ")  ", 17);
 		}
 	}
 
@@ -426,10 +425,10 @@ public class ImageViewerActivity extends DownloadActivity implements
 	
 	@Override
 	public void onDestroy() {
-		// Releases the shown bitmap and clears pendingFlag, which onResume sets again.
+		// Releases the shown bitmap and clears imageViewerShown, which onResume sets again.
 		super.onDestroy();
 		app.setFullImage(false);
-		GalleryActivity.pendingFlag = false;
+		GalleryActivity.imageViewerShown = false;
 		if (imageView != null && imageView.getDrawable() != null) {
 			BitmapDrawable bitmapDrawable = ((BitmapDrawable) imageView
 					.getDrawable());
@@ -460,6 +459,6 @@ public class ImageViewerActivity extends DownloadActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		GalleryActivity.pendingFlag = true;		
+		GalleryActivity.imageViewerShown = true;		
 	}
 }

@@ -22,10 +22,10 @@ class SmbPlayThread extends Thread {
    final GalleryActivity owner;
    private final SmbStreamServer source;
    private final FileEntry item;
-   SmbPlayThread(final GalleryActivity activity, final FileEntry file, final SmbStreamServer fileQueue) {
+   SmbPlayThread(final GalleryActivity activity, final FileEntry file, final SmbStreamServer server) {
       owner = activity;
       item = file;
-      source = fileQueue;
+      source = server;
    }
 
    @Override

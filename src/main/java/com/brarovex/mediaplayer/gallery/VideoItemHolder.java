@@ -17,19 +17,19 @@ class VideoItemHolder implements ImageLoadCallback {
    ImageRequest loader;
    FileEntry item;
    ImageView selectIcon;
-   ImageView lockIcon;
-   ImageView playIcon;
+   ImageView downloadedIcon;
+   ImageView thumbView;
    ImageView statusIcon;
    ImageView downloadIcon;
-   ImageView cacheIcon;
-   ImageView folderIcon;
-   ImageView badgeIcon;
-   ImageView thumbIcon;
-   ImageView overlayIcon;
+   ImageView downloadedSmallIcon;
+   ImageView downloadSmallIcon;
+   ImageView downloadedBigIcon;
+   ImageView downloadBigIcon;
+   ImageView resolutionIcon;
    TextView nameView;
-   TextView dateView;
+   TextView durationView;
    TextView sizeView;
-   TextView timeView;
+   TextView dateView;
    File sourceFile;
    String path;
    int index;
@@ -40,7 +40,7 @@ class VideoItemHolder implements ImageLoadCallback {
    }
 
    @Override
-   public void sendProgressMessage(int i) {
+   public void sendProgressMessage(int progress) {
       loader = null;
    }
 
