@@ -229,11 +229,11 @@ public class SimLockActivity extends CameraBaseActivity implements View.OnClickL
 			   protocol.sendCommand(34,-1,-1);			   
 		}else if (v == pukConfirmButton) {
 		    pass = pukField.getText().toString();
-		    // An exposure index of 2 takes the PUK path: exactly 8 characters, then dialog 3 asks
-		    // for the new PIN. Any other index treats the entry as a 4-to-8-character PIN, sent
-		    // with command 13 and the index as parameter.
-		    int exposure = protocol.getSimLockType();
-			if(exposure == 2){
+		    // A SIM lock type of 2 takes the PUK path: exactly 8 characters, then dialog 3 asks
+		    // for the new PIN. Any other type treats the entry as a 4-to-8-character PIN, sent
+		    // with command 13 and the type as parameter.
+		    int simLockType = protocol.getSimLockType();
+			if(simLockType == 2){
 				if(pass.length() != 8) {
 					Toast.makeText(this, StringResourceIds.sim_invalid_puk_length, Toast.LENGTH_LONG).show(); 
 				}else {
@@ -250,7 +250,7 @@ public class SimLockActivity extends CameraBaseActivity implements View.OnClickL
 						Toast.makeText(this, StringResourceIds.sim_invalid_pass_length, Toast.LENGTH_LONG).show();
 			    } else {
 			    	showProgressDialog(StringResourceIds.stream_error_capturing_capture);
-					protocol.sendCommandWithText(13,pass,exposure);
+					protocol.sendCommandWithText(13,pass,simLockType);
 					if( unlockDialog != null )
 						dismissDialog(2);
 					pukField =null;
@@ -295,8 +295,8 @@ public class SimLockActivity extends CameraBaseActivity implements View.OnClickL
 					Toast.makeText(this, StringResourceIds.sim_invalid_pass_length, Toast.LENGTH_LONG).show();
 				}else {
 
-					// Loop index 0 sends enable 1 and any other value sends enable 0. Example: PIN
-					// 1234 with loop 0 gives {'enable': 1,'pin': '1234'}.
+					// SIM lock 0 sends enable 1 and any other value sends enable 0. Example: PIN
+					// 1234 with SIM lock 0 gives {'enable': 1,'pin': '1234'}.
 					if(protocol.getSimLock() == 0)
 						pass = "{'enable': 1,"+
 								"'pin': '"+pin+"'}";
@@ -520,9 +520,9 @@ public class SimLockActivity extends CameraBaseActivity implements View.OnClickL
 				// The value from getSimTries() replaces $count$ in the title; for
 				// example, 3 turns "$count$" into "3".
 				pin = String.valueOf(protocol.getSimTries());
-				int exposure = protocol.getSimLockType();
+				int simLockType = protocol.getSimLockType();
 				protocol.getSimLock();
-				if(exposure == 2) {
+				if(simLockType == 2) {
 					message = getString(StringResourceIds.unlock_sim_puk_title);
 				    message = message.replace("$count$",pin);
 				    oldPinTitle.setText(message);
@@ -543,13 +543,13 @@ public class SimLockActivity extends CameraBaseActivity implements View.OnClickL
 			break;
 		case 1:
 			pin = String.valueOf(protocol.getSimTries());
-			int exposure = protocol.getSimLockType();
+			int simLockType = protocol.getSimLockType();
 			protocol.getSimLock();
 			unlockPinField = (EditText)dialog.findViewById(ViewIds.dialog_pass);
 			unlockConfirmButton = (Button)dialog.findViewById(ViewIds.dialog_confirm);
 			unlockCancelButton = (Button)dialog.findViewById(ViewIds.dialog_cancel);
 			unlockPinTitle = (TextView) dialog.findViewById(ViewIds.dialog_pass_title);
-			if(exposure == 2) {
+			if(simLockType == 2) {
 				message = getString(StringResourceIds.unlock_sim_puk_title);
 			    message = message.replace("$count$",pin);
 			    unlockPinTitle.setText(message);

@@ -25,18 +25,18 @@ class SimLockHandler extends Handler {
 
               case 12:
               case 31:
-                  // An exposure index of 2 selects the PUK messages. The white balance index is
+                  // A SIM lock type of 2 selects the PUK messages. The number of tries is
                   // the number shown as $count$. The resume branch prompts only when the
-                  // brightness index is 1.
+                  // SIM status is 1.
                   final int simState = activity.protocol.getSimStatus();
-                  final int exposure = activity.protocol.getSimLockType();
+                  final int simLockType = activity.protocol.getSimLockType();
                   final int retry  = activity.protocol.getSimTries();
                   String pin = String.valueOf(retry);
                   // Priority is resume, then unlock, then change PIN. Flag value 1 shows the input
                   // dialog, and later values report the count with a listener that reopens input.
                   if(activity.resumeState != 0) {
                       if(simState == 1) {
-                          if(exposure == 2) {
+                          if(simLockType == 2) {
                               if(activity.resumeState == 1) {
                                   activity.showDialog(2);
                               } else if(retry == 10) {
@@ -66,7 +66,7 @@ class SimLockHandler extends Handler {
                       }else
                           activity.resumeState = 0;
                   }else if(activity.unlockState != 0) {
-                      if(exposure == 2) {
+                      if(simLockType == 2) {
                           if(activity.unlockState == 1) {
                               activity.showDialog(2);
                           }else if(retry == 10){
@@ -93,7 +93,7 @@ class SimLockHandler extends Handler {
                           }
                       }
                   }else if(activity.changePinState != 0) {
-                      if(exposure == 2) {
+                      if(simLockType == 2) {
                           if(activity.changePinState == 1) {
                               activity.showDialog(2);
                           }else if(retry == 10) {
@@ -178,7 +178,7 @@ class SimLockHandler extends Handler {
                       if(activity.resumeState != 0){
                           activity.resumeState =0;
                           // After a successful unlock from the resume flow, dialog 4 is shown
-                          // unless the exposure index is 2.
+                          // unless the SIM lock type is 2.
                           if(index != 2) {
                               activity.showDialog(4);
                           }

@@ -13,17 +13,17 @@ class SimLockItemClickListener implements AdapterView.OnItemClickListener {
 
          @Override
          public void onItemClick(AdapterView parent, View view, int position, long id) {
-              // Only row 1 reacts. A loop index of 1 starts the PIN change by querying status, and
+              // Only row 1 reacts. A SIM lock of 1 starts the PIN change by querying status, and
               // -1 or 0 do nothing.
               switch(position) {
                 case 1:
-                    int loop = activity.protocol.getSimLock();
+                    int simLock = activity.protocol.getSimLock();
                     int simState = activity.protocol.getSimStatus();
-                    int exposure = activity.protocol.getSimLockType();
-                    if(loop == -1)
+                    int simLockType = activity.protocol.getSimLockType();
+                    if(simLock == -1)
                         break;
-                    if(loop == 0) {
-                    }else if(loop == 1) {
+                    if(simLock == 0) {
+                    }else if(simLock == 1) {
                          activity.changePinState = 1;
                          activity.getSimLockStatus();
                     }

@@ -100,20 +100,20 @@ public class MessageListAdapter extends BaseAdapter {
             final Typeface face = Typeface.createFromAsset(this.activity.getAssets(), "fonts/2C3624_3_0.ttf");
             RelativeLayout layout;
             ViewHolder tag;
-            String fileUrl;
+            String preview;
             boolean validObj;
-            MessageRecord fileRecord;
+            MessageRecord message;
             // A position past the end still returns a row. Its label and entry are null and no
             // text is set.
             if (MessageListAdapter.messages.size() <= position) {
                 validObj = false;
-                fileRecord = null;
-                fileUrl = null;
+                message = null;
+                preview = null;
             }
             else {
-                fileRecord = (MessageRecord)MessageListAdapter.messages.get(position);
+                message = (MessageRecord)MessageListAdapter.messages.get(position);
                 validObj = true;
-                fileUrl = fileRecord.getPreview();
+                preview = message.getPreview();
             }
             // Rows are inflated once and reused through the ViewHolder tag.
             if (convertView == null) {
@@ -132,21 +132,21 @@ public class MessageListAdapter extends BaseAdapter {
                 layout = (RelativeLayout)convertView;
                 tag = (ViewHolder)layout.getTag();
             }
-            tag.label = fileUrl;
-            tag.entry = fileRecord;
+            tag.label = preview;
+            tag.entry = message;
             // Each text field is written only when its record value is non-null.
-            if (fileRecord != null) {
-                if (fileRecord.getPreview() != null) {
-                    tag.primaryView.setText(fileRecord.getPreview());
+            if (message != null) {
+                if (message.getPreview() != null) {
+                    tag.primaryView.setText(message.getPreview());
                 }
-                if (fileRecord.getDateTime() != null) {
-                    tag.secondaryView.setText(fileRecord.getDateTime());
+                if (message.getDateTime() != null) {
+                    tag.secondaryView.setText(message.getDateTime());
                 }
-                if (fileRecord.getAddress() != null) {
-                    tag.tertiaryView.setText(this.activity.getString(StringResourceIds.msg_from) + fileRecord.getAddress());
+                if (message.getAddress() != null) {
+                    tag.tertiaryView.setText(this.activity.getString(StringResourceIds.msg_from) + message.getAddress());
                 }
                 // Status 1 shows sms_open; every other value shows sms_close.
-                if (fileRecord.getReadState() == 1) {
+                if (message.getReadState() == 1) {
                     tag.imageView.setImageResource(DrawableRes.sms_open);
                 }
                 else {

@@ -433,28 +433,28 @@ public class GalleryActivity extends DownloadActivity {
 	
 	/**
 	 * Stable partition of the current targets, with entries whose isPhoto() is true placed first,
-	 * each group keeping its order. For example, [p1, v1, p2, v2] becomes [v1, v2, p1, p2]. The
+	 * each group keeping its order. For example, [v1, p1, v2, p2] becomes [p1, p2, v1, v2]. The
 	 * array is rewritten in place and keeps its length. Every element must be non-null.
 	 */
 	private FileEntry[] getSortedTargets() {
 		FileEntry[] items = listType == RECORDED_VIDEO ? getVideoItems() : getPhotoItems();
        		
-       	ArrayList videoList = new ArrayList();
        	ArrayList photoList = new ArrayList();
+       	ArrayList videoList = new ArrayList();
        	
        	for (int i = 0; i < items.length; i++) {
        		FileEntry entry = items[i];
        		if (entry.isPhoto()) {
-       			videoList.add(entry);
-       		} else {
        			photoList.add(entry);
+       		} else {
+       			videoList.add(entry);
        		}
        	}
-       	for (int i = 0; i < videoList.size(); i++) {
-       		items[i] = (FileEntry) videoList.get(i);
-       	}
        	for (int i = 0; i < photoList.size(); i++) {
-       		items[i + videoList.size()] = (FileEntry) photoList.get(i);
+       		items[i] = (FileEntry) photoList.get(i);
+       	}
+       	for (int i = 0; i < videoList.size(); i++) {
+       		items[i + photoList.size()] = (FileEntry) videoList.get(i);
        	}
        	
        	return items;

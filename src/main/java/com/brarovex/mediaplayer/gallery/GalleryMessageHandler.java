@@ -16,7 +16,7 @@ class GalleryMessageHandler extends Handler{
 		activity = galleryActivity;
 	}
 
-	private int countNonVideo(){
+	private int countNonPhoto(){
 		int skipped = 0;
 		for ( int i = 0; i < activity.pendingItems.length; i++)
 		{
@@ -45,7 +45,7 @@ class GalleryMessageHandler extends Handler{
     						.replace("$3$", activity.app.getDcimDir().getAbsolutePath()), activity.shareOkListener
     						);
     				} else {
-    					countNonVideo();
+    					countNonPhoto();
     					activity.showInfoWithAction(activity.getString(StringResourceIds.dialog_downloaded_skipped_2)
     					.replace("$1$", String.valueOf(activity.pendingItems.length - activity.downloadedCount))
     					.replace("$2$", String.valueOf(activity.downloadedCount)), activity.shareOkListener);
